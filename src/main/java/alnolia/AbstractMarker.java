@@ -1,0 +1,4 @@
+package alnolia;
+
+public abstract class AbstractMarker {
+}

@@ -1,0 +1,11 @@
+package alnolia
+
+/**
+ * Holds only the log tag, and being abstract it cannot be instantiated.
+ */
+abstract class BatteryChargeTrackerLog {
+    companion object {
+        @JvmField
+        val TAG: String = WorkLogger.tagWithPrefix("BatteryChrgTracker")
+    }
+}

@@ -1,0 +1,11 @@
+package alnolia;
+
+/**
+ * Link from a child to its parent Job. Disposal comes from DisposableHandle.
+ */
+public interface ChildJob extends DisposableHandle {
+
+    boolean childCancelled(Throwable cause);
+
+    Job getParent();
+}

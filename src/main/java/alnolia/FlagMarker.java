@@ -1,0 +1,4 @@
+package alnolia;
+
+public interface FlagMarker {
+}

@@ -1,0 +1,10 @@
+package alnolia
+
+/**
+ * Reads and writes a Float as the format's own float primitive.
+ */
+object FloatSerializer : KSerializer<Float> {
+    override val descriptor: SerialDescriptor = PrimitiveDescriptor("kotlin.Float", PrimitiveKind.FLOAT)
+    override fun deserialize(decoder: Decoder): Float = decoder.decodeFloat()
+    override fun serialize(encoder: Encoder2, value: Float) = encoder.encodeFloat(value)
+}

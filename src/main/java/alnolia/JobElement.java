@@ -1,0 +1,7 @@
+package alnolia;
+
+/**
+ * Marker interface that adds no members to ContextElement.
+ */
+public interface JobElement extends ContextElement {
+}

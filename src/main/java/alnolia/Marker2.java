@@ -1,0 +1,7 @@
+package alnolia;
+
+/**
+ * Declares no members; implementing it only marks a type.
+ */
+public interface Marker2 {
+}

@@ -1,0 +1,87 @@
+package alnolia
+
+import com.tencent.mmkv.MMKV
+
+class MmkvStore {
+    /**
+     * Opening the store may throw; any failure is caught here instead of failing construction.
+     */
+    val mmkv: MMKV? = try {
+        MMKV.mmkvWithID("PREFS_PRIVATE")
+    } catch (t: Throwable) {
+        // Without a storage instance every read returns its default and writes are skipped
+        null
+    }
+
+    /**
+     * Trimmed on read only; the value is stored exactly as given to setUserName.
+     */
+    fun getUserName(): String {
+        return mmkv?.decodeString("userName")?.trim().orEmpty()
+    }
+
+    fun setUserName(userName: String) {
+        mmkv?.encode("userName", userName)
+    }
+
+    fun getPassword(): String {
+        return mmkv?.decodeString("password")?.trim().orEmpty()
+    }
+
+    fun setPassword(password: String) {
+        mmkv?.encode("password", password)
+    }
+
+    fun getUserStatus(): String {
+        return mmkv?.decodeString("userStatus").orEmpty()
+    }
+
+    fun getUserType(): String {
+        return mmkv?.decodeString("userType").orEmpty()
+    }
+
+    fun getFirstActiveLoginDate(): String {
+        return mmkv?.decodeString("firstActiveLoginDate").orEmpty()
+    }
+
+    /**
+     * Returns 0 when the store is unavailable.
+     */
+    fun getLoyaltyFlag(): Int {
+        return mmkv?.decodeInt("isLoyalUser") ?: 0
+    }
+
+    fun isPurchasePending(): Boolean {
+        return mmkv?.decodeBool("PurchasePending") ?: false
+    }
+
+    fun getNoticeStatus(): String {
+        return mmkv?.decodeString("noticeStatus", "").orEmpty()
+    }
+
+    /**
+     * Recent servers are stored per user, so changing the user name switches to a different key.
+     */
+    fun getRecentServers(): String {
+        val userName = getUserName().orEmpty()
+        return mmkv?.decodeString("recentServers_$userName").orEmpty()
+    }
+
+    /**
+     * Clears all three pending-action keys together; the timestamp is reset to 0 rather than
+     * removed.
+     */
+    fun clearPendingAction() {
+        setPendingActionKind("")
+        setPendingActionMessage("")
+        mmkv?.encode("pendingSessionActionAt", 0L)
+    }
+
+    fun setPendingActionKind(kind: String) {
+        mmkv?.encode("pendingSessionActionKind", kind)
+    }
+
+    fun setPendingActionMessage(message: String) {
+        mmkv?.encode("pendingSessionActionMessage", message)
+    }
+}

@@ -1,0 +1,7 @@
+package alnolia;
+
+/**
+ * Marker interface with no members. Implementing it adds no methods.
+ */
+public interface NotificationMarker {
+}

@@ -1,0 +1,6 @@
+package alnolia;
+
+/**
+ * Declares nothing beyond IndicationInstance.
+ */
+public interface OfferCallback extends IndicationInstance {}

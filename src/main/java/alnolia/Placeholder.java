@@ -1,0 +1,7 @@
+package alnolia;
+
+/**
+ * Final class with no members beyond the implicit constructor.
+ */
+public final class Placeholder {
+}

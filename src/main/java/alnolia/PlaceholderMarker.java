@@ -1,0 +1,7 @@
+package alnolia;
+
+/**
+ * Declares no members. Implementing it only adds this type to a class.
+ */
+public interface PlaceholderMarker {
+}

@@ -1,0 +1,7 @@
+package alnolia;
+
+/**
+ * Has no members. It serves purely as a type for classes to implement.
+ */
+public interface PlaceholderMarkerTwo {
+}

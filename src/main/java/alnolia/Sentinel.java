@@ -1,0 +1,6 @@
+package alnolia;
+
+/**
+ * Declares no members, so implementing it only tags a type.
+ */
+public interface Sentinel {}

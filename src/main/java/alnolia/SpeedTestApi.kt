@@ -1,0 +1,17 @@
+package alnolia
+
+import okhttp3.ResponseBody
+
+interface SpeedTestApi {
+    /**
+     * Paths are relative to the client's base URL.
+     */
+    @GetRequest("speedtest-config.php")
+    suspend fun getSpeedtestConfig(): ApiResponse<ResponseBody>
+
+    @GetRequest("speedtest-servers-static.php")
+    suspend fun getStaticServers(): ApiResponse<ResponseBody>
+
+    @GetRequest("api/android/config.php")
+    suspend fun getAppConfig(): ApiResponse<ResponseBody>
+}

@@ -1,0 +1,7 @@
+package alnolia;
+
+/**
+ * Empty interface that declares no members.
+ */
+public interface Tag {
+}

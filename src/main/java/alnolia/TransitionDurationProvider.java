@@ -1,0 +1,16 @@
+package alnolia;
+
+import android.view.ViewGroup;
+
+import androidx.transition.Transition;
+
+public abstract class TransitionDurationProvider {
+
+    /**
+     * Returns the duration for a change from prev to next under sceneRoot. parent is the enclosing
+     * transition.
+     */
+    public abstract long computeDuration(ViewGroup sceneRoot, Transition parent, TransitionSnapshot prev, TransitionSnapshot next);
+
+
+}

@@ -1,0 +1,7 @@
+package androidx.room;
+
+/**
+ * Declares no members, so subclasses inherit nothing but the type.
+ */
+public abstract class f {
+}

@@ -1,0 +1,7 @@
+package app.obrevik.vpn;
+
+import androidx.databinding.BindingBuildInfo;
+
+@BindingBuildInfo
+public class DataBindingTriggerClass {
+}

@@ -1,0 +1,16 @@
+package app.obrevik.vpn.data.repository
+
+import com.melmeza.vpnsdk.MelmezaSDK
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+class VerifyMailRepositoryImpl {
+
+    suspend fun sendVerificationMail(email: String, password: String): Result<Unit> {
+        return withContext(Dispatchers.IO) {
+            runCatching {
+                MelmezaSDK.writeToitWithErrorHandling(email, password)
+            }
+        }
+    }
+}

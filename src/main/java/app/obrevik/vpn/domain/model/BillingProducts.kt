@@ -1,0 +1,11 @@
+package app.obrevik.vpn.domain.model
+
+import alnolia.BillingProduct
+
+/**
+ * Both lists default to empty, so BillingProducts() holds no products.
+ */
+data class BillingProducts(
+    val subscriptions: List<BillingProduct> = emptyList(),
+    val oneTimePurchases: List<BillingProduct> = emptyList()
+)

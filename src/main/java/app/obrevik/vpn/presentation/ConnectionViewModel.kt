@@ -1,0 +1,192 @@
+package app.obrevik.vpn.presentation
+
+import android.content.Context
+import android.content.Intent
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
+import alnolia.AppContext
+import alnolia.ConnectionTracker
+import alnolia.MmkvStore
+import alnolia.Os0
+import alnolia.SaveRecentServerUseCase
+import alnolia.VpnGuard
+import alnolia.VpnListenerRegistry
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import com.melmeza.vpnsdk.MelmezaSDK
+import com.melmeza.vpnsdk.listener.MelmezaVpnActivity
+import com.melmeza.vpnsdk.model.VPNStatus
+import com.melmeza.vpnsdk.model.VpnServer
+import com.melmeza.vpnsdk.model.VpnState
+import com.tencent.mmkv.MMKV
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.asSharedFlow
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.filterNotNull
+import kotlinx.coroutines.flow.stateIn
+import kotlinx.coroutines.launch
+
+class ConnectionViewModel(
+    private val saveRecentServerUseCase: SaveRecentServerUseCase,
+) : ViewModel(),
+    MelmezaVpnActivity {
+
+    private val mutableVpnStatus = MutableStateFlow<VPNStatus>(VPNStatus.Disconnected)
+    val vpnStatus = mutableVpnStatus.asStateFlow()
+
+    private var refreshJob: Job? = null
+    private val mutableVpnSpeed = MutableStateFlow<VpnState?>(null)
+    val vpnSpeed = mutableVpnSpeed.filterNotNull().stateIn(viewModelScope, Os0.a(2), null)
+
+    private val mutableUserMessage = MutableStateFlow<UserMessage?>(null)
+    val userMessage = mutableUserMessage.asStateFlow()
+
+    private val mutableServerLocation = MutableStateFlow<String?>(null)
+    val serverLocation = mutableServerLocation.asStateFlow()
+
+    private val mutableSelectedServer = MutableStateFlow<VpnServer?>(null)
+    val selectedServer = mutableSelectedServer.asStateFlow()
+
+    /**
+     * The placeholder stays until a stored or looked-up address replaces it.
+     */
+    private val mutablePublicIp = MutableStateFlow("----")
+    val publicIp = mutablePublicIp.asStateFlow()
+
+    /**
+     * Replay 1 hands a new collector the latest event, and five extra slots let bursts of emits go
+     * through before collectors catch up.
+     */
+    private val mutableVpnEvents = MutableSharedFlow<VpnEvent>(
+        replay = 1,
+        extraBufferCapacity = 5,
+    )
+    val vpnEvents = mutableVpnEvents.asSharedFlow()
+
+    private var connectionSource: String = ""
+    private var connectionPending: Boolean = false
+    private var connectedSince: Long? = null
+
+    init {
+        // Reset to -1 both here and in onCleared, so every instance starts from the same marker.
+        ConnectionTracker.lastState = -1
+        // Add and remove are posted to the same handler, so they run in order on its looper.
+        VpnListenerRegistry.handler.post { VpnListenerRegistry.listeners.add(this) }
+
+        // If the store cannot be opened, the cached address is skipped and the placeholder stays.
+        val privatePrefs = try {
+            MMKV.mmkvWithID("PREFS_PRIVATE")
+        } catch (e: Throwable) {
+            null
+        }
+        // An empty stored string counts as no cached address.
+        privatePrefs?.decodeString("lastKnownIp")?.takeIf { it.isNotEmpty() }?.let {
+            mutablePublicIp.value = it
+        }
+
+        viewModelScope.launch(Dispatchers.IO) {
+            startupPublicIpLookup()
+        }
+
+        // Becomes "user" on disconnect and "error" on a VPN error.
+        connectionSource = "system"
+    }
+
+    fun connectToServer(server: VpnServer, userDefaults: MmkvStore) {
+        val context = AppContext.context
+        // Without an application context the connectivity check is skipped.
+        val hasNetwork = if (context == null) {
+            true
+        } else {
+            val manager = context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+            val activeNetwork = manager.activeNetwork
+            activeNetwork != null &&
+                manager.getNetworkCapabilities(activeNetwork)
+                    ?.hasCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET) == true
+        }
+        if (!hasNetwork) {
+            VpnGuard.ensureNetworkAvailable()
+            return
+        }
+
+        // Blocks a second connect while one is pending; the flag is cleared only in onVpnError.
+        if (connectionPending) return
+
+        connectionPending = true
+        mutableSelectedServer.value = server
+
+        viewModelScope.launch {
+            connectToServerJob(server)
+        }
+
+        // The ID is stored as a string; a null store skips the save, but the connection still
+        // starts.
+        userDefaults.mmkv?.encode("selectedServerID", server.ipId.toString())
+        MelmezaSDK.startConnect(server)
+    }
+
+    fun disconnect() {
+        connectionSource = "user"
+        MelmezaSDK.stopConnect()
+    }
+
+    fun loadSelectedServer(fallback: VpnServer) {
+        val privatePrefs = try {
+            MMKV.mmkvWithID("PREFS_PRIVATE")
+        } catch (e: Throwable) {
+            null
+        }
+        val selectedServerId = privatePrefs?.decodeString("selectedServerID").orEmpty()
+
+        // With no saved ID, the fallback is used at once without starting the IO job.
+        if (selectedServerId.isEmpty()) {
+            mutableSelectedServer.value = fallback
+            return
+        }
+
+        viewModelScope.launch(Dispatchers.IO) {
+            loadSelectedServerJob()
+        }
+    }
+
+    fun refreshPublicIp() {
+        // Cancelling the previous lookup leaves only the latest refresh running.
+        refreshJob?.cancel()
+        refreshJob = viewModelScope.launch(Dispatchers.IO) {
+            refreshPublicIpJob()
+        }
+    }
+
+    override fun onCleared() {
+        ConnectionTracker.lastState = -1
+        VpnListenerRegistry.handler.post { VpnListenerRegistry.listeners.remove(this) }
+    }
+
+    override fun onVpnError(errorMessage: String, code: Int?) {
+        // Clearing the flag lets connectToServer be called again after an error.
+        connectionPending = false
+        connectionSource = "error"
+        viewModelScope.launch {
+            onVpnErrorJob(errorMessage)
+        }
+    }
+
+    override fun onVpnPermissionRequired(vpnIntent: Intent) {
+        viewModelScope.launch {
+            onVpnPermissionRequiredJob(vpnIntent)
+        }
+    }
+
+    override fun onVpnSpeedUpdated(vpnState: VpnState) {
+        mutableVpnSpeed.value = vpnState
+    }
+
+    override fun onVpnStatusChanged(status: VPNStatus) {
+        viewModelScope.launch {
+            onVpnStatusChangedJob(status)
+        }
+    }
+}

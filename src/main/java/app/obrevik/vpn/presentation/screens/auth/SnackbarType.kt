@@ -1,0 +1,6 @@
+package app.obrevik.vpn.presentation.screens.auth
+
+/**
+ * Every snackbar is shown as one of these two outcomes.
+ */
+enum class SnackbarType { SUCCESS, ERROR }

@@ -1,0 +1,10 @@
+package app.obrevik.vpn.presentation.screens.main.favorite
+
+import androidx.compose.material3.SheetState
+
+/**
+ * Suspends until the hide animation ends; cancellation interrupts it by throwing.
+ */
+private suspend fun hideSheet2(sheetState: SheetState) {
+    sheetState.hide()
+}

@@ -1,0 +1,10 @@
+package app.obrevik.vpn.presentation.screens.main.favorite
+
+import androidx.compose.material3.SheetState
+
+/**
+ * Suspends until the hide completes, so it runs inside a coroutine.
+ */
+private suspend fun hideSheet4(sheetState: SheetState) {
+    sheetState.hide()
+}

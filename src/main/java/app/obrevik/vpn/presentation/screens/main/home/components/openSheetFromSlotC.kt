@@ -1,0 +1,12 @@
+package app.obrevik.vpn.presentation.screens.main.home.components
+
+import androidx.compose.material3.ExperimentalMaterial3Api
+import androidx.compose.material3.SheetState
+
+@OptIn(ExperimentalMaterial3Api::class)
+private suspend fun openSheetFromSlotC(sheetState: SheetState) {
+    // The when has only an else branch, so b() always runs.
+    when (true) {
+        else -> sheetState.b()
+    }
+}

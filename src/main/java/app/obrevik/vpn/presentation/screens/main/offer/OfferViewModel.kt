@@ -1,0 +1,90 @@
+package app.obrevik.vpn.presentation.screens.main.offer
+
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import com.tencent.mmkv.MMKV
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.launch
+
+class OfferViewModel(
+    private val getOfferContent: GetOfferContentUseCase
+) : ViewModel() {
+
+    /**
+     * Same store and "userName" key that OfferListContent reads to detect a user change.
+     */
+    val prefs: MMKV = MMKV.mmkvWithID("PREFS_PRIVATE")
+
+    /**
+     * Marks which user the current offers belong to; reread at the start of every load.
+     */
+    var userName: String = prefs.decodeString("userName") ?: ""
+
+    val uiStateFlow = MutableStateFlow<OfferState>(OfferState.Loading)
+
+    val uiState: StateFlow<OfferState> = uiStateFlow.asStateFlow()
+
+    private val isLoadingFlow= MutableStateFlow(false)
+
+
+    val afterConnectPopupFlow= MutableStateFlow(false)
+    val serverLockPopupFlow= MutableStateFlow(false)
+    val loyalLockPopupFlow= MutableStateFlow(false)
+
+
+    val afterConnectPopup: StateFlow<Boolean> = afterConnectPopupFlow.asStateFlow()
+    val serverLockPopup: StateFlow<Boolean> = serverLockPopupFlow.asStateFlow()
+    val loyalLockPopup: StateFlow<Boolean> = loyalLockPopupFlow.asStateFlow()
+
+    private var loadJob: Job? = null
+
+    private val isRefreshingFlow = MutableStateFlow(false)
+
+    val isRefreshing: StateFlow<Boolean> = isRefreshingFlow.asStateFlow()
+
+    private val offersFlow = MutableStateFlow<List<Any>>(emptyList())
+    init {
+        load()
+    }
+    fun load() {
+
+        val currentJob = loadJob
+
+        // At most one load runs at a time; calls made while one is active are dropped, not queued.
+        if (currentJob != null && currentJob.isActive) return
+
+        userName = prefs.decodeString("userName") ?: ""
+
+        // State and offers are reset before the fetch, so the previous offers are not shown during
+        // a reload.
+        uiStateFlow.value = OfferState.Loading
+        offersFlow.value = emptyList()
+
+        loadJob = viewModelScope.launch {
+
+            isLoadingFlow.value=true
+
+
+            try {
+
+                val result = getOfferContent(mutableListOf())
+
+                offersFlow.value = result
+
+                // An empty result is reported as Error, not Empty.
+                if (result.isEmpty()) {
+                    uiStateFlow.value = OfferState.Error()
+                    return@launch
+                }
+
+            } catch (e: Exception) {
+                offersFlow.value = emptyList()
+
+                uiStateFlow.value = OfferState.Error()
+            }
+        }
+    }
+}

@@ -1,0 +1,73 @@
+package app.obrevik.vpn.presentation.screens.main.settings
+
+import android.util.Log
+import alnolia.CheckDarkWebExposureUseCase
+import alnolia.DarkWebMonitorUiState
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.launch
+
+class DarkWebMonitorViewModel(
+    private val checkDarkWebExposureUseCase: CheckDarkWebExposureUseCase = CheckDarkWebExposureUseCase(),
+) : ViewModel() {
+
+    private val _uiState = MutableStateFlow(DarkWebMonitorUiState())
+    val uiState: StateFlow<DarkWebMonitorUiState> = _uiState.asStateFlow()
+
+    fun checkDarkWebExposure(email: String) {
+        viewModelScope.launch {
+            // Each call launches a separate coroutine without cancelling earlier ones. Clearing
+            // errorMessage here drops a stale error before the new result arrives.
+            _uiState.update { it.copy(isLoading = true, errorMessage = null) }
+            try {
+                val response = checkDarkWebExposureUseCase(email)
+
+                if (response.success) {
+                    Log.d("DarkWebMonitorViewModel", "checkDarkWebExposure: ${response.message}")
+
+                    // navigationEmail works as a one-shot signal: it stays set until
+                    // clearNavigation is called.
+                    _uiState.update {
+                        it.copy(
+                            isLoading = false,
+                            navigationEmail = email
+                        )
+                    }
+                } else {
+                    Log.d("DarkWebMonitorViewModel", "checkDarkWebExposure: ${response.message}")
+                    // On failure navigationEmail is left as it was, and the response message
+                    // becomes the error.
+                    _uiState.update {
+                        it.copy(
+                            isLoading = false,
+                            errorMessage = response.message
+                        )
+                    }
+                }
+            } catch (e: Exception) {
+                Log.d("DarkWebMonitorViewModel", "checkDarkWebExposure: $e")
+                // An exception with a null message still yields a non-null error, so loading
+                // always ends with something to show.
+                val errorMessage = e.message ?: "Something went wrong"
+                _uiState.update {
+                    it.copy(
+                        isLoading = false,
+                        errorMessage = errorMessage
+                    )
+                }
+            }
+        }
+    }
+
+    fun clearNavigation() {
+        _uiState.update { it.copy(navigationEmail = null) }
+    }
+
+    fun clearCredentialsError() {
+        _uiState.update { it.copy(errorMessage = null) }
+    }
+}

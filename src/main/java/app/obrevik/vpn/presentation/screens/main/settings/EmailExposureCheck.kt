@@ -1,0 +1,17 @@
+package app.obrevik.vpn.presentation.screens.main.settings
+
+import alnolia.DarkWebMonitorViewModel
+
+/**
+ * EmailExposureCheck — Starts a dark web exposure check for the given e-mail address.
+ */
+class EmailExposureCheck(
+    private val viewModel: DarkWebMonitorViewModel
+) : (String) -> Unit {
+    /**
+     * The address is forwarded as given, with no trimming or checking here.
+     */
+    override fun invoke(email: String) {
+        viewModel.checkDarkWebExposure(email)
+    }
+}

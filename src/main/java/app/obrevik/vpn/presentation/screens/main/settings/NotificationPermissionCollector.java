@@ -1,0 +1,94 @@
+package app.obrevik.vpn.presentation.screens.main.settings;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Build;
+
+import alnolia.CoroutineLauncher;
+import alnolia.ErrorHelper;
+import alnolia.EventCollector;
+import alnolia.PermissionCheck;
+import alnolia.PermissionLauncher;
+import alnolia.VpnSettingsViewModel;
+
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+
+/**
+ * Responds to a notification permission event in one of three ways: it opens the app settings,
+ * asks for the permission, or on older APIs goes straight to the granted path.
+ */
+public final class NotificationPermissionCollector implements EventCollector {
+   public final Context context;
+   public final PermissionLauncher permissionLauncher;
+   public final VpnSettingsViewModel viewModel;
+
+   public NotificationPermissionCollector(Context context, PermissionLauncher permissionLauncher, VpnSettingsViewModel viewModel) {
+      this.context = context;
+      this.permissionLauncher = permissionLauncher;
+      this.viewModel = viewModel;
+   }
+
+   @Override
+   public final Object emit(Object value, Continuation continuation) {
+      // POST_NOTIFICATIONS is a runtime permission only from API 33 on.
+      int sdkInt = Build.VERSION.SDK_INT;
+      if (sdkInt >= 33) {
+         Context context = this.context;
+         boolean granted;
+         // 0 is PackageManager.PERMISSION_GRANTED.
+         if (PermissionCheck.checkSelfPermission(context, "android.permission.POST_NOTIFICATIONS") == 0) {
+            granted = true;
+         } else {
+            granted = false;
+         }
+
+         boolean isActivity = context instanceof Activity;
+         Activity activity;
+         if (isActivity) {
+            activity = (Activity)context;
+         } else {
+            activity = null;
+         }
+
+         boolean showRationale;
+         if (activity != null) {
+            showRationale = activity.shouldShowRequestPermissionRationale("android.permission.POST_NOTIFICATIONS");
+         } else {
+            showRationale = false;
+         }
+
+         // Without a rationale to show, open the app's settings page instead of asking again
+         if (!granted && !showRationale) {
+            // A context that is not an Activity falls through to the permission request.
+            if (isActivity) {
+               activity = (Activity)context;
+            } else {
+               activity = null;
+            }
+
+            if (activity != null) {
+               Intent intent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS");
+               intent.setData(Uri.fromParts("package", context.getPackageName(), null));
+               // Returns here so the permission request below is not also launched.
+               context.startActivity(intent);
+               return Unit.INSTANCE;
+            }
+         }
+      }
+
+      if (sdkInt >= 33) {
+         // Reached when the permission is already granted, when a rationale can be shown, or when
+         // context is not an Activity.
+         this.permissionLauncher.launch("android.permission.POST_NOTIFICATIONS", null);
+      } else {
+         VpnSettingsViewModel viewModel = this.viewModel;
+         // Below API 33 no request is made, and the granted path runs directly.
+         CoroutineLauncher.launch(ErrorHelper.viewModelScope(viewModel), null, null, new SettingsViewModel$onNotificationPermissionGranted$1(viewModel, null), 3);
+      }
+
+      return Unit.INSTANCE;
+   }
+}

@@ -1,0 +1,20 @@
+package app.obrevik.vpn.presentation.ui.utils
+
+import android.content.Context
+import com.google.firebase.messaging.FirebaseMessaging
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.tasks.await
+import kotlinx.coroutines.withContext
+
+/**
+ * Provides the Firebase Cloud Messaging token of this device.
+ */
+class PushTokenProvider {
+
+    suspend fun get(context: Context): String {
+        val fresh = withContext(Dispatchers.IO) {
+            FirebaseMessaging.getInstance().token.await()
+        }
+        return fresh
+    }
+}

@@ -1,0 +1,3 @@
+package com.lornenex.singbox.bg
+
+class GoRuntimeCrashException(message: String?) : RuntimeException(message)

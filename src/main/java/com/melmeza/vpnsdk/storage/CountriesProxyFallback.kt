@@ -1,0 +1,8 @@
+package com.melmeza.vpnsdk.storage
+
+import kotlinx.coroutines.flow.FlowCollector
+
+internal suspend fun FlowCollector<String>.countriesProxyFallback(@Suppress("UNUSED_PARAMETER") cause: Throwable) {
+    // Collectors get the string "404" in place of the exception.
+    emit("404")
+}

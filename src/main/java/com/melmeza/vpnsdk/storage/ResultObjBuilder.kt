@@ -1,0 +1,78 @@
+package com.melmeza.vpnsdk.storage
+
+import alnolia.StringUtils
+
+import com.melmeza.vpnsdk.model.ResultOBJ
+
+class ResultObjBuilder {
+    operator fun invoke(
+        configs: Triple<String, String, String>,
+        staging: Pair<String, String>,
+        countryApiLinks: Pair<String, String>
+    ): ResultOBJ {
+        // Positions, not names, decide which field each string fills, so callers must keep this
+        // tuple order.
+        val (fc, pc, dc) = configs
+        val (stc, stc2) = staging
+        val (cp, cpLink) = countryApiLinks
+
+        return ResultOBJ().apply {
+            // A main config counts only if its text holds "app_id". A "404" or empty fallback
+            // never does, so its flag stays false and the field keeps the ResultOBJ default.
+            if (StringUtils.contains(fc, "app_id", false)) {
+                firebaseConfig = fc
+                isFirebaseAvailable = true
+            } else {
+                isFirebaseAvailable = false
+            }
+
+            if (StringUtils.contains(pc, "app_id", false)) {
+                proxyConfig = pc
+                isProxyAvailable = true
+            } else {
+                isProxyAvailable = false
+            }
+
+            if (StringUtils.contains(dc, "app_id", false)) {
+                directDomainConfig = dc
+                isDirectLinkAvailable = true
+            } else {
+                isDirectLinkAvailable = false
+            }
+
+            if (StringUtils.contains(stc, "app_id", false)) {
+                stagingConfig = stc
+                isStagingAvailable = true
+            } else {
+                isStagingAvailable = false
+            }
+
+            // Country API link configs use "login_url" as their marker instead, and never affect
+            // haveResult.
+            if (StringUtils.contains(stc2, "login_url", false)) {
+                countryApiLinkFirebaseConfig = stc2
+                isCountryApiLinkFirebaseAvailable = true
+            } else {
+                isCountryApiLinkFirebaseAvailable = false
+            }
+
+            if (StringUtils.contains(cp, "login_url", false)) {
+                countryApiLinkDirectConfig = cp
+                isCountryApiLinkDirectAvailable = true
+            } else {
+                isCountryApiLinkDirectAvailable = false
+            }
+
+            if (StringUtils.contains(cpLink, "login_url", false)) {
+                countryApiLinkProxyConfig = cpLink
+                isCountryApiLinkProxyAvailable = true
+            } else {
+                isCountryApiLinkProxyAvailable = false
+            }
+
+            // Only the main config sources count towards a usable result
+            haveResult =
+                isFirebaseAvailable || isProxyAvailable || isDirectLinkAvailable || isStagingAvailable
+        }
+    }
+}

@@ -1,0 +1,22 @@
+package com.melmeza.vpnsdk.storage
+
+import alnolia.FlowCollector
+
+import com.melmeza.vpnsdk.util.ApiUtils
+
+class SocialConfigFlow(
+    private val apiManager: APIManager
+) {
+    suspend operator fun invoke(collector: FlowCollector<APIManager.SocialCheckResult>, url: String) {
+
+        try {
+            val prodConfig = ApiUtils.apiService.getCUrl(url)
+            // Saved before emitting, so a true result means the save did not throw.
+            apiManager.saveConfig(prodConfig)
+            collector.emit(APIManager.SocialCheckResult(true, ""))
+        } catch (e: Exception) {
+            collector.emit(APIManager.SocialCheckResult(false, "Social data not working"))
+        }
+
+    }
+}

@@ -1,0 +1,10 @@
+package com.melmeza.vpnsdk.storage
+
+import alnolia.FlowCollector
+
+class StagingErrorHandler {
+    suspend operator fun invoke(collector: FlowCollector<String>, ex: Throwable) {
+        // Every failure emits the same fixed "404" string, whatever the throwable.
+        collector.emit("404")
+    }
+}

@@ -1,0 +1,119 @@
+package io.nekohasekai.sfa
+
+import android.app.Service
+import android.content.Intent
+import android.os.Build
+import android.os.IBinder
+
+import alnolia.PlatformUtils
+
+import com.lornenex.singbox.bg.CoreService
+import com.lornenex.singbox.bg.DefaultInterfaceBridge
+
+import io.nekohasekai.libbox.InterfaceUpdateListener
+import io.nekohasekai.libbox.NetworkInterfaceIterator
+import io.nekohasekai.libbox.Notification
+import io.nekohasekai.libbox.PlatformInterface
+import io.nekohasekai.libbox.TunOptions
+import io.nekohasekai.libbox.WIFIState
+
+class ProxyService : Service(), PlatformInterface {
+
+    /**
+     * CoreService gets this object both as its Android service and as the platform interface.
+     */
+    private val service = CoreService(this, this)
+
+    override fun autoDetectInterfaceControl(fd: Int) {}
+
+    override fun clearDNSCache() {}
+
+    /**
+     * The bridge holds one listener, so closing clears it whichever listener is passed, and
+     * starting replaces any earlier one.
+     */
+    override fun closeDefaultInterfaceMonitor(listener: InterfaceUpdateListener) {
+        DefaultInterfaceBridge.listener = null
+        DefaultInterfaceBridge.notifyListener(DefaultInterfaceBridge.handler)
+    }
+
+    override fun findConnectionOwner(
+        ipProtocol: Int,
+        sourceAddress: String,
+        sourcePort: Int,
+        destinationAddress: String,
+        destinationPort: Int
+    ): Int {
+        return PlatformUtils.findConnectionOwnerUid(
+            ipProtocol,
+            sourceAddress,
+            sourcePort,
+            destinationAddress,
+            destinationPort
+        )
+    }
+
+    override fun getInterfaces(): NetworkInterfaceIterator {
+        return PlatformUtils.listNetworkInterfaces()
+    }
+
+    override fun includeAllNetworks(): Boolean {
+        return false
+    }
+
+    override fun onBind(intent: Intent): IBinder {
+        return service.binder
+    }
+
+    override fun onDestroy() {
+        service.binder.launcher.kill()
+    }
+
+    override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int {
+        service.handleStartCommand(intent, flags, startId)
+        // The system will not recreate this service after killing it, so a new start command is
+        // needed.
+        return START_NOT_STICKY
+    }
+
+    override fun openTun(options: TunOptions): Int {
+        // This service never opens a TUN device; every such request fails.
+        throw IllegalStateException("invalid argument")
+    }
+
+    override fun packageNameByUid(uid: Int): String {
+        return PlatformUtils.getPackageNameForUid(uid)
+    }
+
+    override fun readWIFIState(): WIFIState? {
+        return PlatformUtils.getWifiState()
+    }
+
+    override fun sendNotification(notification: Notification?) {}
+
+    override fun startDefaultInterfaceMonitor(listener: InterfaceUpdateListener) {
+        DefaultInterfaceBridge.listener = listener
+        DefaultInterfaceBridge.notifyListener(DefaultInterfaceBridge.handler)
+    }
+
+    override fun uidByPackageName(packageName: String): Int {
+        return PlatformUtils.getPackageUidOrThrow(packageName)
+    }
+
+    override fun underNetworkExtension(): Boolean {
+        return false
+    }
+
+    override fun usePlatformAutoDetectInterfaceControl(): Boolean {
+        return true
+    }
+
+    override fun useProcFS(): Boolean {
+        // Procfs lookup is requested only below Android 10 (Q).
+        return Build.VERSION.SDK_INT < Build.VERSION_CODES.Q
+    }
+
+    override fun writeLog(message: String) {
+        service.writeLog(message)
+    }
+}
