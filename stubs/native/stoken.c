@@ -1,0 +1,1 @@
+/* Stand-in for libstoken.so (software tokens for OpenConnect, not served). VpnApplication loads it at start. */
