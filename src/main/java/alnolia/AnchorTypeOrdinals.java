@@ -1,6 +1,6 @@
 package alnolia;
 
-import androidx.constraintlayout.solver.widgets.ConstraintAnchor;
+import androidx.constraintlayout.core.widgets.ConstraintAnchor;
 
 /**
  * Lookup table from ConstraintAnchor.Type ordinal to a fixed case number from 1 to 9. Entries not

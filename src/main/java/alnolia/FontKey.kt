@@ -1,5 +1,7 @@
 package alnolia
 
+import androidx.compose.ui.text.font.Font
+
 // Key of a font; its loader key is always null.
 data class FontKey(val font: Font) {
     override fun equals(other: Any?): Boolean = this === other || (other is FontKey && font == other.font)

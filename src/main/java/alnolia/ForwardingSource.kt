@@ -1,5 +1,8 @@
 package alnolia
 
+import okio.Buffer
+import okio.Source
+
 /** A [Source] that forwards to another source. */
 abstract class ForwardingSource(val delegate: Source) : Source {
 

@@ -2,6 +2,7 @@ package alnolia
 
 import java.io.InterruptedIOException
 import java.util.concurrent.TimeUnit
+import okio.Timeout
 
 /**
  * Every call goes to delegate, and this object's own timeout state is never used. Reassigning
@@ -15,7 +16,7 @@ class ForwardingTimeout(
   /**
    * Returns the delegate's result, not this wrapper.
    */
-  override fun deadlineNanos(deadlineNanos: Long): Timeout = delegate.deadlineNanos(deadlineNanos)
+  override fun deadlineNanoTime(deadlineNanoTime: Long): Timeout = delegate.deadlineNanoTime(deadlineNanoTime)
 
   override fun timeout(timeout: Long, unit: TimeUnit) = delegate.timeout(timeout, unit)
 

@@ -1,5 +1,7 @@
 package alnolia
 
+import androidx.compose.ui.BiasAlignment.Horizontal as HorizontalAlignment
+
 class HorizontalCrossAxisAlignment(val horizontal: HorizontalAlignment) {
 
     override fun equals(other: Any?): Boolean {

@@ -1,5 +1,7 @@
 package alnolia
 
+import androidx.compose.ui.graphics.Color
+
 class LambdaFunction(val kind: Int) : Function1<Any, Any?> {
 
     override fun invoke(androidColor: Any): Any? {

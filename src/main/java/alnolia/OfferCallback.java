@@ -1,5 +1,7 @@
 package alnolia;
 
+import androidx.compose.foundation.IndicationInstance;
+
 /**
  * Declares nothing beyond IndicationInstance.
  */

@@ -16,6 +16,6 @@ public final class OneShotFile extends RootFileProvider {
         }
 
         this.consumed = true;
-        return this.root;
+        return this.getRoot();
     }
 }

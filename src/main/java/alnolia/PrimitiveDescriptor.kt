@@ -1,5 +1,8 @@
 package alnolia
 
+import kotlinx.serialization.descriptors.PrimitiveKind
+import kotlinx.serialization.descriptors.SerialDescriptor
+
 /**
  * Descriptor for a value with no child elements. Identity is serialName plus kind, and equals and
  * hashCode both use only those two fields.
