@@ -3,6 +3,7 @@ package alnolia;
 import android.window.OnBackInvokedCallback;
 
 import com.google.android.material.motion.MaterialBackHandler;
+import com.google.android.material.motion.MaterialBackHandler;
 
 /**
  * Calls target back when a back gesture is invoked. How target is cast depends on kind.

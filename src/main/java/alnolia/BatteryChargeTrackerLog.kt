@@ -1,5 +1,7 @@
 package alnolia
 
+import androidx.work.Logger as WorkLogger
+
 /**
  * Holds only the log tag, and being abstract it cannot be instantiated.
  */

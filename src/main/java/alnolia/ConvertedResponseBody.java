@@ -2,6 +2,7 @@ package alnolia;
 
 import okhttp3.MediaType;
 import okhttp3.ResponseBody;
+import okio.BufferedSource;
 
 /**
  * Keeps only the media type and length. source() always throws IllegalStateException, so the bytes
@@ -27,7 +28,7 @@ public final class ConvertedResponseBody extends ResponseBody {
     }
 
     @Override
-    public final BodySource source() {
+    public final BufferedSource source() {
         throw new IllegalStateException("Cannot read raw response body of a converted body.");
     }
 }

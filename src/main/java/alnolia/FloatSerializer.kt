@@ -1,5 +1,11 @@
 package alnolia
 
+import kotlinx.serialization.KSerializer
+import kotlinx.serialization.descriptors.PrimitiveKind
+import kotlinx.serialization.descriptors.SerialDescriptor
+import kotlinx.serialization.encoding.Decoder
+import kotlinx.serialization.encoding.Encoder as Encoder2
+
 /**
  * Reads and writes a Float as the format's own float primitive.
  */

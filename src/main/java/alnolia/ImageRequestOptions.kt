@@ -3,6 +3,8 @@ package alnolia
 import coil.request.CachePolicy
 import coil.size.Precision
 import coil.size.Scale
+import coil.transform.Transformation as ImageTransformation
+import coil.size.SizeResolver as ImageSizeResolver
 
 class ImageRequestOptions(
     val transformation: ImageTransformation?,

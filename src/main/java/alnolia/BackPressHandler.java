@@ -1,0 +1,8 @@
+package alnolia;
+
+/**
+ * Target of BackCallbackAdapter kind 0; written from that caller.
+ */
+public interface BackPressHandler {
+    void handleBackPress();
+}
