@@ -1,6 +1,7 @@
 package alnolia
 
 import android.text.TextUtils
+import app.obrevik.vpn.R
 import androidx.preference.EditTextPreference
 import androidx.preference.Preference
 import io.nekohasekai.libbox.OutboundGroup

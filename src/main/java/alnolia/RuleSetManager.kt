@@ -2,12 +2,20 @@ package alnolia
 
 import android.content.Context
 import android.util.Log
+import androidx.work.BackoffPolicy
+import androidx.work.Constraints
+import androidx.work.ExistingWorkPolicy
+import androidx.work.NetworkType
+import androidx.work.OneTimeWorkRequestBuilder
+import androidx.work.WorkManager
+import com.lornenex.singbox.bg.RuleSetUpdateWork
 import com.melmeza.vpnsdk.VpnApplication
 import java.io.File
 import java.io.FileOutputStream
 import java.io.IOException
 import java.net.HttpURLConnection
 import java.net.URL
+import java.util.concurrent.TimeUnit
 
 object RuleSetManager {
     val SAFE_NAME_PATTERN = Regex("^[A-Za-z0-9._-]+\$")
@@ -65,7 +73,7 @@ object RuleSetManager {
             if (isV1Upgrade) {
                 // The version is written only after all copies succeed, so an interrupted upgrade
                 // repeats on the next run.
-                TextFiles.writeText(File(getRulesetDir(context), "version"), "1")
+                File(getRulesetDir(context), "version").writeText("1")
             }
         }
     }
@@ -73,7 +81,7 @@ object RuleSetManager {
     /** Returns the rule set version recorded on disk, or 0 if none is recorded. */
     fun readVersion(context: Context): Int =
         File(getRulesetDir(context), "version").takeIf { it.exists() }
-            ?.let { TextFiles.readText(it) }
+            ?.let { it.readText() }
             ?.trim()?.toIntOrNull() ?: 0
 
     /** Records [manifest] as applied. */
@@ -98,14 +106,21 @@ object RuleSetManager {
                 val applied = File(getRulesetDir(context), "manifest.applied")
                 // Returning here leaves the lock and skips scheduling when the manifest has
                 // already been applied.
-                if (applied.exists() && TextFiles.readText(applied) == m) return
+                if (applied.exists() && applied.readText() == m) return
                 writeAtomically(File(getRulesetDir(context), "manifest.pending")) { out ->
                     out.write(m.toByteArray())
                 }
             }
             // Scheduling runs outside the lock. Failures here or in the writes above are logged,
             // not thrown.
-            BufferBase.scheduleUpdate(context)
+            WorkManager.getInstance(context).enqueueUniqueWork(
+                "RuleSetUpdate",
+                ExistingWorkPolicy.KEEP,
+                OneTimeWorkRequestBuilder<RuleSetUpdateWork>()
+                    .setConstraints(Constraints(requiredNetworkType = NetworkType.CONNECTED))
+                    .setBackoffCriteria(BackoffPolicy.EXPONENTIAL, 1, TimeUnit.MINUTES)
+                    .build()
+            )
         } catch (e: Exception) {
             Log.e("RuleSetManager", "onManifest failed", e)
         }
@@ -114,9 +129,9 @@ object RuleSetManager {
     /** Returns the manifest value from `manifest.pending` if it has not yet been applied. */
     fun readPendingManifest(context: Context): String? = synchronized(LOCK) {
         val pending = File(getRulesetDir(context), "manifest.pending")
-            .takeIf { it.exists() }?.let { TextFiles.readText(it) } ?: return@synchronized null
+            .takeIf { it.exists() }?.let { it.readText() } ?: return@synchronized null
         val applied = File(getRulesetDir(context), "manifest.applied")
-            .takeIf { it.exists() }?.let { TextFiles.readText(it) }
+            .takeIf { it.exists() }?.let { it.readText() }
         // Null when nothing is pending or the pending manifest equals the applied one, so non-null
         // means work remains.
         if (pending == applied) null else pending

@@ -1,6 +1,5 @@
 package com.melmeza.vpnsdk
 
-import alnolia.Mr
 import androidx.annotation.Keep
 import com.melmeza.vpnsdk.core.MelmezaVpnManager
 import com.melmeza.vpnsdk.listener.FirebaseInitCallBack
@@ -31,6 +30,7 @@ import com.melmeza.vpnsdk.network.handler.SubscriptionHandler
 import com.melmeza.vpnsdk.network.handler.MelmezaAuthHandlerImpl
 import com.melmeza.vpnsdk.storage.UserDefaults
 import com.melmeza.vpnsdk.util.HTTPGenerator
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 /**
@@ -172,9 +172,9 @@ object MelmezaSDK {
         // Credentials and URLs are read from a new UserDefaults at call time, so a fresh login
         // takes effect without restarting the SDK.
         return PurchaseHistoryHandler.getPurchaseHistory(
-            UserDefaults().purchaseHistoryUrl,
-            UserDefaults().userName,
-            UserDefaults().password,
+            UserDefaults().getPurchaseHistoryUrl(),
+            UserDefaults().getUserName(),
+            UserDefaults().getPassword(),
             HTTPGenerator().getUdId(VpnApplication.get())
         )
     }
@@ -189,8 +189,8 @@ object MelmezaSDK {
 
     @JvmStatic
     suspend fun register( email: String,  password: String, subCode: String = "", oneSignalId: String ): SignUpResult {
-        // Runs the registration in the Mr.c context. The caller's context resumes once it returns.
-        return withContext(Mr.c) {
+        // Runs the registration on the IO dispatcher. The caller's context resumes once it returns.
+        return withContext(Dispatchers.IO) {
         SignUpHandler.register(email, password, subCode, oneSignalId)
         }
     }
@@ -205,14 +205,14 @@ object MelmezaSDK {
 
     suspend fun getSubscriptionDetails(): SubscriptionDetailsResult {
         return SubscriptionHandler.getSubscriptionDetails(
-            UserDefaults().userName,
-            UserDefaults().password
+            UserDefaults().getUserName(),
+            UserDefaults().getPassword()
         )
     }
 
     suspend fun forgotPassword(bundleId: String): GenericResponse {
         return ForgotPasswordHandler.forgotPassword(
-            UserDefaults().forgotUrl,
+            UserDefaults().getForgotUrl(),
             bundleId,
             "1"
         )
@@ -220,7 +220,7 @@ object MelmezaSDK {
 
     suspend fun resetPassword(vpnPass: String, clientId: String): GenericResponse {
         return SubscriptionHandler.resetPassword(
-            UserDefaults().userName,
+            UserDefaults().getUserName(),
             vpnPass,
             clientId
         )
@@ -232,10 +232,10 @@ object MelmezaSDK {
 
     suspend fun checkDarkWebExposure(email: String): GenericResponse {
         return DarkWebHandler.checkDarkWebExposure(
-            UserDefaults().darkWebUrl,
-            UserDefaults().userName,
+            UserDefaults().getDarkWebUrl(),
+            UserDefaults().getUserName(),
             email,
-            UserDefaults().password,
+            UserDefaults().getPassword(),
             HTTPGenerator().getUdId(VpnApplication.get())
         )
     }
@@ -263,26 +263,26 @@ object MelmezaSDK {
 
     @JvmStatic
     fun getVpnServerList(): List<VpnServer> {
-        return AuthResponseManager.getVpnServerList()
+        return AuthResponseManager.vpnServerList ?: emptyList()
     }
 
     @JvmStatic
     fun getConnectedServerIp(): String? {
         // Returns null before init(), or whatever the manager reports when no server is connected.
-        return vpnManager?.getConnectedServerIp()
+        return vpnManager?.connectedServerIp
     }
 
     @JvmStatic
     fun getSelectedServer(): VpnServer? {
-        return AuthResponseManager.getSelectedPublicServer()
+        return AuthResponseManager.selectedPublicServer
     }
 
     @JvmStatic
     suspend fun fetchDeviceList() : DeviceListResult {
         return DeviceListManager.fetchDeviceList(
-            UserDefaults().deviceInfoURL,
-            UserDefaults().userName,
-            UserDefaults().password,
+            UserDefaults().getDeviceInfoURL(),
+            UserDefaults().getUserName(),
+            UserDefaults().getPassword(),
             HTTPGenerator().getUdId(VpnApplication.get())
         )
     }

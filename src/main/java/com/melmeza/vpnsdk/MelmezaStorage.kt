@@ -20,7 +20,7 @@ class MelmezaStorage : MelmezaStorageConfig {
     override var isShowDarkWeb: Boolean
         get() = userDefaults.isShowDarkWeb()
         set(value) {
-            userDefaults.setShowDarkWeb(isShowDarkWeb = value)
+            userDefaults.setShowDarkWeb(value)
         }
 
 
@@ -30,7 +30,7 @@ class MelmezaStorage : MelmezaStorageConfig {
     override var isShowInterstitialAds: Boolean
         get() = userDefaults.isShowInterstitialAds()
         set(value) {
-            userDefaults.setShowInterstitialAds(isShow = value)
+            userDefaults.setShowInterstitialAds(value)
         }
 
 
@@ -64,7 +64,7 @@ class MelmezaStorage : MelmezaStorageConfig {
      * server and the split-tunnel lists all stay stored.
      */
     override fun logout() {
-        userDefaults.setLoggedIn(isLogedin = false)
+        userDefaults.setLoggedIn(false)
     }
 
     /**************************************************
@@ -90,7 +90,7 @@ class MelmezaStorage : MelmezaStorageConfig {
     override var selectedServerID: String
         get() = userDefaults.getSelectedServerID()
         set(value) {
-            userDefaults.setSelectedServerID(serverId = value)
+            userDefaults.setSelectedServerID(value)
         }
 
     /**
@@ -103,14 +103,14 @@ class MelmezaStorage : MelmezaStorageConfig {
      * A null list is passed through to UserDefaults unchanged.
      */
     override fun setVpnAllowedPackageList(list: ArrayList<SplitTunnelPackage>?) {
-        userDefaults.setAllowedPackageList(packageList = list)
+        userDefaults.setAllowedPackageList(list)
     }
 
     override val vpnDisallowedPackageList: ArrayList<SplitTunnelPackage>
         get() = userDefaults.getDisAllowedPackageList()
 
     override fun setVpnDisallowedPackageList(list: ArrayList<SplitTunnelPackage>?) {
-        userDefaults.setDisAllowedPackageList(packageList = list)
+        userDefaults.setDisAllowedPackageList(list)
     }
 
     /**
@@ -119,9 +119,9 @@ class MelmezaStorage : MelmezaStorageConfig {
      * the earlier favourites stay under their old key.
      */
     override var favoriteServerList : ArrayList<VpnServer>?
-        get() = userDefaults.getFavouriteList(name = userDefaults.getUserName(), type = userDefaults.getUserType())
+        get() = userDefaults.getFavouriteList(userDefaults.getUserName(), userDefaults.getUserType())
         set(value) {
-            userDefaults.setFavouriteList(data = value, name = userDefaults.getUserName(), type = userDefaults.getUserType())
+            userDefaults.setFavouriteList(value, userDefaults.getUserName(), userDefaults.getUserType())
         }
 
 
@@ -168,7 +168,7 @@ class MelmezaStorage : MelmezaStorageConfig {
             }
             // This single integer is the whole stored form, so the getter's table decides what
             // comes back.
-            userDefaults.setProtocolType(protocol = protocolTypeInDefaults)
+            userDefaults.setProtocolType(protocolTypeInDefaults)
         }
 
 
@@ -180,7 +180,7 @@ class MelmezaStorage : MelmezaStorageConfig {
     }
 
     override fun setNotificationDisable(value: Boolean) {
-        userDefaults.setNotificationDisable(disable = value)
+        userDefaults.setNotificationDisable(value)
     }
 
     /********************************************
@@ -195,7 +195,7 @@ class MelmezaStorage : MelmezaStorageConfig {
     }
 
     override fun setShouldshowPurchaseAlert(value: Boolean) {
-        userDefaults.setShouldshowPurchaseAlert(disable = value)
+        userDefaults.setShouldshowPurchaseAlert(value)
     }
 
     /********************************************
@@ -204,7 +204,7 @@ class MelmezaStorage : MelmezaStorageConfig {
     override var isEnableSignUpInUAE: Boolean
         get() = userDefaults.isEnableSignUpInUAE()
         set(value) {
-            userDefaults.setEnableSignUpInUAE(enable = value)
+            userDefaults.setEnableSignUpInUAE(value)
         }
 
 
@@ -214,7 +214,7 @@ class MelmezaStorage : MelmezaStorageConfig {
     override var isCrashReportingEnable: Boolean
         get() =  userDefaults.isCrashReportingEnable()
         set(value) {
-            userDefaults.setCrashReportingEnable(enable = value)
+            userDefaults.setCrashReportingEnable(value)
         }
 
 

@@ -16,7 +16,6 @@ import alnolia.AppHelpers
 import alnolia.ComposeHelpers
 import alnolia.CoroutineContextHolder
 import alnolia.CoroutineScopes
-import alnolia.StringUtils2
 
 import androidx.core.content.edit
 
@@ -43,9 +42,9 @@ import java.util.Locale
 import kotlin.math.ln
 import kotlin.math.pow
 
-import kotlinx.coroutines.a
+import kotlinx.coroutines.SupervisorJob
 
-class VpnApplication : Application(), FirebaseInitCallBack {
+open class VpnApplication : Application(), FirebaseInitCallBack {
     companion object {
         private const val TAG = "WG/Application"
 
@@ -61,7 +60,7 @@ class VpnApplication : Application(), FirebaseInitCallBack {
     private var mNotificationManager: NotificationManager? = null
     var connectedUsingHttp = false
     // Initialize coroutineScope here
-    private val coroutineScope = CoroutineScopes.create(a.a() + CoroutineContextHolder.instance.dispatcher)
+    private val coroutineScope = CoroutineScopes.create(SupervisorJob() + CoroutineContextHolder.instance.dispatcher)
 
     init {
         weakSelf = WeakReference(this)
@@ -80,7 +79,7 @@ class VpnApplication : Application(), FirebaseInitCallBack {
         MelmezaSDK.firebaseInitCallBack = this
     }
 
-    private fun initThreatProtection() {
+    protected fun initThreatProtection() {
         //initialize threat protection library
         try {
             TamperingProtection(this).apply {
@@ -95,7 +94,7 @@ class VpnApplication : Application(), FirebaseInitCallBack {
         }
     }
 
-    private fun initializeVpnLibrary() {
+    protected fun initializeVpnLibrary() {
         System.loadLibrary("openconnect")
         System.loadLibrary("stoken")
         AppHelpers.loadProfiles(this)
@@ -116,7 +115,7 @@ class VpnApplication : Application(), FirebaseInitCallBack {
     }
 
     // Initialize MMKV
-    private fun initMmkvStorage() {
+    protected fun initMmkvStorage() {
         val mmkv = MMKV.mmkvWithID("PREFS_PRIVATE")
 
         // The done flag is written only as the last step. If anything throws before that, the
@@ -139,8 +138,8 @@ class VpnApplication : Application(), FirebaseInitCallBack {
         }
 
         // This runs once, together with the migration, even when there was nothing to import.
-        if (!StringUtils2.isBlank(UserDefaults().configURL) && !StringUtils2.isBlank(UserDefaults().paymentURL)) {
-            UserDefaults().defaultConfigInitiated = true
+        if (!UserDefaults().getConfigURL().isBlank() && !UserDefaults().getPaymentURL().isBlank()) {
+            UserDefaults().setDefaultConfigInitiated(true)
         }
 
         mmkv.encode("mmkv_migration_v2_done", true)
@@ -286,7 +285,7 @@ class VpnApplication : Application(), FirebaseInitCallBack {
             val encryptedString = String(encryptedBytes, Charset.forName("UTF-8"))
             Encryption.encryptOrDecrypt(
                 encryptedString,
-                HTTPGenerator().key2
+                HTTPGenerator().getKey2()
             )
         } catch (e: Exception) {
             // Any failure while decoding or decrypting returns "". Callers cannot tell that apart
@@ -301,7 +300,7 @@ class VpnApplication : Application(), FirebaseInitCallBack {
         isNotificationAllowed: Boolean
     ) {
         FirebaseManager.initializeFirebase(this,
-            HTTPGenerator().firebaseGoogleService,
+            HTTPGenerator().getFirebaseGoogleService(),
             isNotificationAllowed,
             isLiveKey
         )

@@ -49,7 +49,7 @@ class RuleSetUpdateWork(appContext: Context, params: WorkerParameters) :
                     for (i in 0 until files.length()) {
                         val f = files.getJSONObject(i)
                         val tag = f.getString("tag").trim()
-                        require(RuleSetManager.TAG_REGEX.matches(tag)) { "invalid tag: $tag" }
+                        require(RuleSetManager.SAFE_NAME_PATTERN.matches(tag)) { "invalid tag: $tag" }
                         val url = f.getString("url").trim()
                         val data = RuleSetManager.download(url)
                         // länger als die Signatur und mit ihr beginnend, sonst
@@ -68,7 +68,7 @@ class RuleSetUpdateWork(appContext: Context, params: WorkerParameters) :
                     synchronized(RuleSetManager.LOCK) {
                         for ((temp, target) in staged) {
                             if (!temp.renameTo(target)) {
-                                RuleSetManager.writeAtomically(target) { temp. copyTo(it, overwrite = true) }
+                                RuleSetManager.writeAtomically(target) { it.write(temp.readBytes()) }
                             }
                         }
                         File(RuleSetManager.getRulesetDir(context), "version").writeText(version.toString())

@@ -19,12 +19,12 @@ import alnolia.OpenConnectProfile
 import alnolia.OpenVpnConnection
 import alnolia.ServiceBinderHolder
 import alnolia.ServiceStarter
-import alnolia.StatusObserver
 import alnolia.VpnLauncher
 import alnolia.VpnProfileManager
 import alnolia.VpnProfileRegistry
 import alnolia.VpnStateListener
 
+import androidx.lifecycle.Observer as StatusObserver
 import com.lornenex.singbox.SingBoxCore
 import com.lornenex.singbox.constant.Status
 import com.google.gson.Gson
@@ -97,24 +97,24 @@ class MelmezaVpnManager : VpnStateListener, ByteCountListener {
     private var currentServer: Server? = null
 
     /** UI / Callbacks */
-    private val mainHandler = Handler(Looper.getMainLooper())
-    private var melmezaVpnActivity: MelmezaVpnActivity? = null
+    internal val mainHandler = Handler(Looper.getMainLooper())
+    internal var melmezaVpnActivity: MelmezaVpnActivity? = null
 
     /** SingBox state */
-    @Volatile private var singBoxWanted = false
+    @Volatile internal var singBoxWanted = false
 
     /**
      * Non-zero while a SingBox connect job is between closing the old service and starting the new
      * one. The Stopped states that close produces are then not published as Disconnected.
      */
-    @Volatile private var pendingConnectSession = 0
+    @Volatile internal var pendingConnectSession = 0
 
     /**
      * Each connect or stop increments this counter. Jobs and callbacks that captured an older
      * value stop acting.
      */
-    private val singBoxSession = AtomicInteger()
-    private val singBoxConnectLock = Mutex()
+    internal val singBoxSession = AtomicInteger()
+    internal val singBoxConnectLock = Mutex()
     private var singBoxConnectJob: Job? = null
     private var isSingBoxObserving = false
     private var isOpenVpnObserving = false
@@ -122,13 +122,13 @@ class MelmezaVpnManager : VpnStateListener, ByteCountListener {
     private var pingJob: Job? = null
 
     /** Server id sent with the WireGuard config request */
-    private var lastConnectedServerId: Int? = null
+    internal var lastConnectedServerId: Int? = null
 
     /** Network speed monitor for SS/SingBox traffic */
     private var networkSpeedMonitor: NetworkSpeedMonitor? = null
 
     /** Stored ping for VpnState updates */
-    private var currentPing: String = "N/A"
+    internal var currentPing: String = "N/A"
 
     // ---------------------------------------------------------------------
     // Initialization
@@ -139,7 +139,7 @@ class MelmezaVpnManager : VpnStateListener, ByteCountListener {
             val core = SingBoxCore(VpnApplication.get())
             singBoxCore = core
             core.bgService.bind()
-            Handler(Looper.getMainLooper()).post { core.restartService() }
+            Handler(Looper.getMainLooper()).post { core.bgService.reconnect() }
         }
     }
 
@@ -201,7 +201,7 @@ class MelmezaVpnManager : VpnStateListener, ByteCountListener {
         withContext(Dispatchers.Main) {
             CoroutineScope(coroutineContext).launch {
                 while (true) {
-                    val s = core.status.currentValue() ?: Status.Stopped
+                    val s = core.status.value ?: Status.Stopped
                     if (s == Status.Stopped) break
                     delay(200)
                 }
@@ -258,7 +258,7 @@ class MelmezaVpnManager : VpnStateListener, ByteCountListener {
             // Clearing the last status lets the first event after re-observing reach the UI, even
             // if it equals the old value.
             lastSingBoxStatus = null
-            ld.addObserver(singBoxStatusObserver)
+            ld.observeForever(singBoxStatusObserver)
         }
     }
 
@@ -273,7 +273,7 @@ class MelmezaVpnManager : VpnStateListener, ByteCountListener {
     }
 
     /** Publish a SingBox status to the UI and MelmezaSDK state; calls from other threads are posted to the Main thread. */
-    private fun publishSingBoxStatus(status: VPNStatus) {
+    internal fun publishSingBoxStatus(status: VPNStatus) {
         // lastSingBoxStatus is only read and written on the main thread, so calls from other
         // threads are re-posted there.
         if (Looper.myLooper() != Looper.getMainLooper()) {
@@ -284,8 +284,8 @@ class MelmezaVpnManager : VpnStateListener, ByteCountListener {
         if (status != lastSingBoxStatus) {
             lastSingBoxStatus = status
             val sdk = MelmezaSDK
-            sdk.setVPNConnected(status == VPNStatus.Connected)
-            sdk.setVPNConnecting(status == VPNStatus.Connecting)
+            sdk.isVPNConnected = (status == VPNStatus.Connected)
+            sdk.isVPNConnecting = (status == VPNStatus.Connecting)
             melmezaVpnActivity?.onVpnStatusChanged(status)
         }
     }
@@ -326,9 +326,9 @@ class MelmezaVpnManager : VpnStateListener, ByteCountListener {
                 return@launch
             }
 
-            UserDefaults().selectedServerID = "${currentServer?.ipId}"
-            UserDefaults().selectedServerIP = currentServer?.ip ?: ""
-            UserDefaults().selectedProtocolType = server.type
+            UserDefaults().setSelectedServerID("${currentServer?.ipId}")
+            UserDefaults().setSelectedServerIP(currentServer?.ip ?: "")
+            UserDefaults().setSelectedProtocolType(server.type)
 
             // WireGuard also ends in connectWithSingBoxClient, once its config request succeeds.
             when (getProtocolType(server.type)) {
@@ -343,8 +343,8 @@ class MelmezaVpnManager : VpnStateListener, ByteCountListener {
                 else -> {
                     melmezaVpnActivity?.onVpnError("Unsupported protocol", null)
                     val sdk = MelmezaSDK
-                    sdk.setVPNConnecting(false)
-                    sdk.setVPNConnected(false)
+                    sdk.isVPNConnecting = (false)
+                    sdk.isVPNConnected = (false)
                 }
             }
         }
@@ -361,11 +361,11 @@ class MelmezaVpnManager : VpnStateListener, ByteCountListener {
             val configData = Base64.decode(server?.config, Base64.DEFAULT)
 
             val decodeconfigData = String(configData, Charset.forName("UTF-8"))
-            var serverIP = UserDefaults().selectedServerIP
+            var serverIP = UserDefaults().getSelectedServerIP()
             var port = 0
             if (serverIP.contains(":")) {
                 serverIP = serverIP.split(":").dropLastWhile { it.isEmpty() }.toTypedArray()[0]
-                port = UserDefaults().selectedServerIP.split(":").dropLastWhile { it.isEmpty() }.toTypedArray()[1].toInt()
+                port = UserDefaults().getSelectedServerIP().split(":").dropLastWhile { it.isEmpty() }.toTypedArray()[1].toInt()
             }
             var encServerIP = serverIP
 
@@ -381,14 +381,14 @@ class MelmezaVpnManager : VpnStateListener, ByteCountListener {
                             val serverIp = server.sslIp?.split(":")?.dropLastWhile { it.isEmpty() }?.toTypedArray()?.get(0)
                             val serverPort = server.sslIp?.split(":")?.dropLastWhile { it.isEmpty() }?.toTypedArray()?.get(1)?.toInt()
                             // An empty sslSite falls back to the stored SNI.
-                            val sni = if (server.sslSite != "") server.sslSite else UserDefaults().sni
+                            val sni = if (server.sslSite != "") server.sslSite else UserDefaults().getSni()
                             SSLHelper.runSSL(
                                 context,
                                 freshLocalPort,
                                 serverIp,
                                 serverPort!!,
                                 sni)
-                            encServerIP = UserDefaults().encServer
+                            encServerIP = UserDefaults().getEncServer()
 
                         } catch (e: Exception) {
                             e.printStackTrace()
@@ -405,8 +405,8 @@ class MelmezaVpnManager : VpnStateListener, ByteCountListener {
             cp.parseConfig(BufferedReader(StringReader(config)))
             val vp = cp.convertProfile()
             vp.mName = "sym-vpn"
-            vp.mUsername = UserDefaults().userName
-            vp.mPassword = UserDefaults().password
+            vp.mUsername = UserDefaults().getUserName()
+            vp.mPassword = UserDefaults().getPassword()
 
             // The profile is saved and made active before launch, so the OpenVPN service finds it
             // by its stored state.
@@ -420,7 +420,7 @@ class MelmezaVpnManager : VpnStateListener, ByteCountListener {
         }
     }
 
-    private fun connectWithSingBoxClient(server: Server) {
+    internal fun connectWithSingBoxClient(server: Server) {
         val core =
             singBoxCore ?: run {
                 publishSingBoxStatus(VPNStatus.Disconnected)
@@ -447,7 +447,7 @@ class MelmezaVpnManager : VpnStateListener, ByteCountListener {
         publishSingBoxStatus(VPNStatus.Connecting)
         this@MelmezaVpnManager.observeSingBox()
 
-        val mode = if (UserDefaults().singBoxConnectionMode == "smart") "Smart Mode" else "Global Mode"
+        val mode = if (UserDefaults().getSingBoxConnectionMode() == "smart") "Smart Mode" else "Global Mode"
 
         // A newer connect replaces any job still running. The session check inside the lock also
         // stops a cancelled job that already holds the lock.
@@ -482,17 +482,17 @@ class MelmezaVpnManager : VpnStateListener, ByteCountListener {
                 // If the outbound cannot be merged into the config template, the server's raw
                 // config is used as is.
                 if (!applyConfig) {
-                    core.configContent = server.config
+                    core.config = server.config ?: ""
                 }
 
-                core.startService()
+                core.startService(core.config, server.ipName ?: "")
                 this@MelmezaVpnManager.pendingConnectSession = 0
             }
         }
     }
 
     private fun connectWithWireGuard(context: Context, server: Server?) {
-        val networkService = ApiUtils.getApiService()
+        val networkService = ApiUtils.apiService
         // A session is taken here so that a disconnect before the response arrives makes the
         // callback ignore it.
         val session = singBoxSession.incrementAndGet()
@@ -503,9 +503,9 @@ class MelmezaVpnManager : VpnStateListener, ByteCountListener {
         val serverId = lastConnectedServerId ?: 0
         try {
             networkService.getWireGuardConfig(
-                    UserDefaults().wgConfigUrlV3,
-                    UserDefaults().userName,
-                    UserDefaults().password,
+                    UserDefaults().getWgConfigUrlV3(),
+                    UserDefaults().getUserName(),
+                    UserDefaults().getPassword(),
                     server?.vpnServerId,
                     server?.ipId,
                     "1",
@@ -530,7 +530,7 @@ class MelmezaVpnManager : VpnStateListener, ByteCountListener {
                     return
                 }
                 manager.lastConnectedServerId = server.ipId
-                DataSource.setLastUsedWGServer(server)
+                DataSource.lastUsedWGServer = server
                 manager.connectWithSingBoxClient(server)
             }
 
@@ -546,13 +546,13 @@ class MelmezaVpnManager : VpnStateListener, ByteCountListener {
     private fun disconnectWireGuard() {
         // Fire-and-forget request with the "2" flag for the last WireGuard server. Both callback
         // outcomes are ignored.
-        ApiUtils.getApiService()
+        ApiUtils.apiService
             .getWireGuardConfig(
-                UserDefaults().wgConfigUrlV3,
-                UserDefaults().userName,
-                UserDefaults().password,
-                DataSource.getCurrentWGServer()?.vpnServerId,
-                DataSource.getCurrentWGServer()?.ipId,
+                UserDefaults().getWgConfigUrlV3(),
+                UserDefaults().getUserName(),
+                UserDefaults().getPassword(),
+                DataSource.lastUsedWGServer?.vpnServerId,
+                DataSource.lastUsedWGServer?.ipId,
                 "2",
                 "false",
                 0,
@@ -570,7 +570,7 @@ class MelmezaVpnManager : VpnStateListener, ByteCountListener {
 
     private fun getPrivateServer(serverId: Int): Server? {
         val gson = Gson()
-        val serverListString = UserDefaults().serverList
+        val serverListString = UserDefaults().getServerList()
         // An empty list, a parse failure or no ipId match all give null. The first server with a
         // matching ipId wins.
         if (serverListString.isEmpty()) return null
@@ -618,12 +618,12 @@ class MelmezaVpnManager : VpnStateListener, ByteCountListener {
                 VpnProfileRegistry.logException(e)
             }
         }
-        val lastProtocolType = UserDefaults().selectedProtocolType
+        val lastProtocolType = UserDefaults().getSelectedProtocolType()
         // This also catches a SingBox core still running or connecting when the stored protocol
         // has changed since.
         val isCoreRunning =
             singBoxConnectJob?.isActive == true ||
-                (singBoxCore?.status?.currentValue() ?: Status.Stopped) != Status.Stopped
+                (singBoxCore?.status?.value ?: Status.Stopped) != Status.Stopped
         when {
             // WireGuard is checked first; its stop path also stops the SingBox core.
             getProtocolType(lastProtocolType) == ProtocolType.WireGuard -> stopWireguardTunnel()
@@ -648,7 +648,7 @@ class MelmezaVpnManager : VpnStateListener, ByteCountListener {
         val core = singBoxCore
         // If the core is still running, Disconnected is published by the observer once it reaches
         // Stopped. Otherwise it is published here.
-        if (core == null || core.status.currentValue() == Status.Stopped) {
+        if (core == null || core.status.value == Status.Stopped) {
             publishSingBoxStatus(VPNStatus.Disconnected)
         }
         core?.let { SingBoxCore.sendServiceClose() }
@@ -663,7 +663,7 @@ class MelmezaVpnManager : VpnStateListener, ByteCountListener {
             } catch (e: Exception) {
                 e.printStackTrace()
             }
-            DataSource.setLastUsedWGServer(null)
+            DataSource.lastUsedWGServer = null
         }
     }
 
@@ -716,7 +716,7 @@ class MelmezaVpnManager : VpnStateListener, ByteCountListener {
                         val freshLocalPort = nextFreePort()
                         val serverIp = contextServer.sslIp?.split(":")?.dropLastWhile { it.isEmpty() }?.toTypedArray()?.get(0)
                         val serverPort = contextServer.sslIp?.split(":")?.dropLastWhile { it.isEmpty() }?.toTypedArray()?.get(1)?.toInt()
-                        val sni = if (contextServer.sslSite != "") contextServer.sslSite else UserDefaults().sni
+                        val sni = if (contextServer.sslSite != "") contextServer.sslSite else UserDefaults().getSni()
                         SSLHelper.runSSL(
                             context,
                             freshLocalPort,
@@ -725,7 +725,7 @@ class MelmezaVpnManager : VpnStateListener, ByteCountListener {
                             sni
                         )
 
-                        UserDefaults().selectedServerIP = UserDefaults().encServer + ":" + freshLocalPort
+                        UserDefaults().setSelectedServerIP(UserDefaults().getEncServer() + ":" + freshLocalPort)
                         val serverNameString = contextServer.ipName
                         startOpenConnectVPN(context, profile, serverNameString)
                     } catch (e: Exception) {
@@ -767,26 +767,26 @@ class MelmezaVpnManager : VpnStateListener, ByteCountListener {
     }
 
     // ========== OpenConnect ==========
-    private fun updateOpenConnectUI(service: OpenVpnService) {
+    internal fun updateOpenConnectUI(service: OpenVpnService) {
         when (service.connectionState) {
             // connectionState 4, 5 and 6 map to Connecting, Connected and Disconnected. Other
             // values leave the UI unchanged.
             4 -> {
                 val sdk = MelmezaSDK
-                sdk.setVPNConnected(false)
-                sdk.setVPNConnecting(true)
+                sdk.isVPNConnected = (false)
+                sdk.isVPNConnecting = (true)
                 melmezaVpnActivity?.onVpnStatusChanged(VPNStatus.Connecting)
             }
             5 -> {
                 val sdk = MelmezaSDK
-                sdk.setVPNConnected(true)
-                sdk.setVPNConnecting(false)
+                sdk.isVPNConnected = (true)
+                sdk.isVPNConnecting = (false)
                 melmezaVpnActivity?.onVpnStatusChanged(VPNStatus.Connected)
             }
             6 -> {
                 val sdk = MelmezaSDK
-                sdk.setVPNConnecting(false)
-                sdk.setVPNConnected(false)
+                sdk.isVPNConnecting = (false)
+                sdk.isVPNConnected = (false)
                 melmezaVpnActivity?.onVpnStatusChanged(VPNStatus.Disconnected)
             }
             else -> Unit
@@ -810,7 +810,7 @@ class MelmezaVpnManager : VpnStateListener, ByteCountListener {
     override fun updateState(state: String?, msg: String?, resId: Int, level: ConnectionStatus?, intent: Intent?) {
         // OpenConnect status comes from updateOpenConnectUI, so OpenVPN-level events are ignored
         // while it is selected.
-        if (getProtocolType(UserDefaults().selectedProtocolType) == ProtocolType.OpenConnect) return
+        if (getProtocolType(UserDefaults().getSelectedProtocolType()) == ProtocolType.OpenConnect) return
 
         managerScope.launch {
             withContext(Dispatchers.Main) {
@@ -819,15 +819,15 @@ class MelmezaVpnManager : VpnStateListener, ByteCountListener {
                 when (val currentLevel = VpnProfileRegistry.connectionStatus) {
                     ConnectionStatus.LEVEL_CONNECTING_SERVER_REPLIED -> {
                         val sdk = MelmezaSDK
-                        sdk.setVPNConnecting(true)
-                        sdk.setVPNConnected(false)
+                        sdk.isVPNConnecting = (true)
+                        sdk.isVPNConnected = (false)
                         melmezaVpnActivity?.onVpnStatusChanged(VPNStatus.Connecting)
                     }
 
                     ConnectionStatus.LEVEL_CONNECTED -> {
                         val sdk = MelmezaSDK
-                        sdk.setVPNConnecting(false)
-                        sdk.setVPNConnected(true)
+                        sdk.isVPNConnecting = (false)
+                        sdk.isVPNConnected = (true)
                         melmezaVpnActivity?.onVpnStatusChanged(VPNStatus.Connected)
                     }
 
@@ -835,8 +835,8 @@ class MelmezaVpnManager : VpnStateListener, ByteCountListener {
                     ConnectionStatus.LEVEL_NONETWORK, ConnectionStatus.LEVEL_NOTCONNECTED -> {
                         val sdk = MelmezaSDK
                         melmezaVpnActivity?.onVpnStatusChanged(VPNStatus.Disconnected)
-                        sdk.setVPNConnecting(false)
-                        sdk.setVPNConnected(false)
+                        sdk.isVPNConnecting = (false)
+                        sdk.isVPNConnected = (false)
                         melmezaVpnActivity?.onVpnError("Connection Level ${currentLevel.name}", null)
                     }
                     else -> Unit
@@ -846,7 +846,7 @@ class MelmezaVpnManager : VpnStateListener, ByteCountListener {
     }
 
     override fun updateByteCount(inBytes: Long, outBytes: Long, diffIn: Long, diffOut: Long) {
-        val currentProtocolType = getProtocolType(UserDefaults().selectedProtocolType)
+        val currentProtocolType = getProtocolType(UserDefaults().getSelectedProtocolType())
         managerScope.launch {
             if (currentProtocolType == ProtocolType.OpenConnect) return@launch
             // The diff counts are formatted, so each update shows the amount since the previous
@@ -854,8 +854,9 @@ class MelmezaVpnManager : VpnStateListener, ByteCountListener {
             val download = OpenVpnService.humanReadableByteCount(diffIn, true)
             val upload = OpenVpnService.humanReadableByteCount(diffOut, true)
             val state = VpnState(
-                download = download,
-                upload = upload,
+                downloadSpeed = download,
+                uploadSpeed = upload,
+                sessionTime = "N/A",
                 ping = currentPing
             )
             withContext(Dispatchers.Main) {
@@ -870,13 +871,14 @@ class MelmezaVpnManager : VpnStateListener, ByteCountListener {
         // The monitor is created once and reused. Later calls only restart it.
         if (networkSpeedMonitor == null) {
             networkSpeedMonitor = NetworkSpeedMonitor { download, upload ->
-                downloadSpeed = download
-                uploadSpeed = upload
+                downloadSpeed = "$download KB/s"
+                uploadSpeed = "$upload KB/s"
                 mainHandler.post {
                     melmezaVpnActivity?.onVpnSpeedUpdated(
                         VpnState(
-                            download = downloadSpeed,
-                            upload = uploadSpeed,
+                            downloadSpeed = downloadSpeed,
+                            uploadSpeed = uploadSpeed,
+                            sessionTime = "N/A",
                             ping = currentPing
                         )
                     )
@@ -892,7 +894,7 @@ class MelmezaVpnManager : VpnStateListener, ByteCountListener {
 
     fun handleAppResumed() {
         managerScope.launch(Dispatchers.Main) {
-            when (getProtocolType(UserDefaults().selectedProtocolType)) {
+            when (getProtocolType(UserDefaults().getSelectedProtocolType())) {
                 ProtocolType.OpenVPN -> observeOpenVPN()
                 ProtocolType.OpenConnect -> observeOpenConnect()
                 ProtocolType.Shadowsocks,
@@ -1024,8 +1026,8 @@ class MelmezaVpnManager : VpnStateListener, ByteCountListener {
         publicIp?.takeIf { it.isNotEmpty() }?.let { return it }
         return withContext(Dispatchers.IO) {
             try {
-                val retrofit = ApiUtils.getApiService()
-                val response = retrofit.getMyIp(UserDefaults().ipCheckURL).execute()
+                val retrofit = ApiUtils.apiService
+                val response = retrofit.getMyIp(UserDefaults().getIPCheckURL()).execute()
                 // A failed response or exception keeps any previous value and returns "" when
                 // there is none.
                 if (response.isSuccessful) {

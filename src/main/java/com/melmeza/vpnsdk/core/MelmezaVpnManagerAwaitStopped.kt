@@ -1,6 +1,6 @@
 package com.melmeza.vpnsdk.core
 
-import alnolia.z70
+import androidx.lifecycle.Observer
 import com.lornenex.singbox.SingBoxCore
 import com.lornenex.singbox.constant.Status
 import kotlin.coroutines.resume
@@ -11,24 +11,24 @@ import kotlinx.coroutines.suspendCancellableCoroutine
  * change reports Stopped.
  */
 internal suspend fun MelmezaVpnManager.awaitStopped(core: SingBoxCore) {
-    if (core.status.d() == Status.Stopped) return
+    if (core.status.value == Status.Stopped) return
     suspendCancellableCoroutine { cont ->
-        val observer = object : z70<Status> {
+        val observer = object : Observer<Status> {
 
             override fun onChanged(value: Status) {
                 if (value == Status.Stopped) {
-                    core.status.i(this)
+                    core.status.removeObserver(this)
                     // The isActive check keeps a continuation that was already cancelled, for
                     // example by a caller's timeout, from being resumed.
                     if (cont.isActive) cont.resume(Unit)
                 }
             }
         }
-        core.status.f(observer)
+        core.status.observeForever(observer)
         cont.invokeOnCancellation {
             // The cancellation handler may run on any thread, so the observer cleanup is posted to
             // mainHandler.
-            mainHandler.post { core.status.i(observer) }
+            mainHandler.post { core.status.removeObserver(observer) }
         }
     }
 }

@@ -20,7 +20,7 @@ internal suspend fun MelmezaVpnManager.connectSingBoxSession(
     singBoxConnectLock.withLock {
         try {
             // A previous session must be fully stopped before a new one starts
-            if (core.status.d() != Status.Stopped) {
+            if (core.status.value != Status.Stopped) {
                 SingBoxCore.sendServiceClose()
 
                 // Waits at most 10 seconds (10_000 ms) for the old session to stop; a null result
@@ -45,7 +45,7 @@ internal suspend fun MelmezaVpnManager.connectSingBoxSession(
             }
 
             pendingConnectSession = 0
-            SingBoxCore.start(
+            SingBoxCore.startConnect(
                 core,
                 server.config ?: "",
                 server.ipName ?: "",

@@ -1,8 +1,9 @@
 package com.melmeza.vpnsdk.core
 
-import alnolia.Ul0
-import alnolia.of
-import alnolia.tf
+import retrofit2.Call
+import retrofit2.Callback
+import retrofit2.Response
+
 import com.melmeza.vpnsdk.VpnApplication
 import com.melmeza.vpnsdk.model.Server
 import com.melmeza.vpnsdk.model.VPNStatus
@@ -15,21 +16,21 @@ internal class MelmezaVpnManagerConnectWireGuardCallback(
     private val session: Int,
     private val manager: MelmezaVpnManager,
     private val server: Server?
-) : tf<String> {
+) : Callback<String> {
 
-    override fun onFailure(call: of<String>, t: Throwable) {
+    override fun onFailure(call: Call<String>, t: Throwable) {
         if (session != manager.singBoxSession.get()) return
         manager.melmezaVpnActivity?.onVpnError("Failed to get configuration!")
         manager.publishSingBoxStatus(VPNStatus.Disconnected)
     }
 
-    override fun onResponse(call: of<String>, configResponse: Ul0<String>) {
+    override fun onResponse(call: Call<String>, configResponse: Response<String>) {
         if (session != manager.singBoxSession.get()) return
 
-        if (configResponse.a.f()) {
+        if (configResponse.isSuccessful) {
             try {
                 // A decryption failure is caught below and reports Disconnected.
-                server?.config = VpnApplication.get().getDecryptedResponse(configResponse.b)
+                server?.config = VpnApplication.get().getDecryptedResponse(configResponse.body())
 
                 // A null server or an empty ip counts as an invalid config, so no connect is
                 // attempted.

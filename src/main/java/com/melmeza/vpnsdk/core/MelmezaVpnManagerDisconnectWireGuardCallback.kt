@@ -1,17 +1,18 @@
 package com.melmeza.vpnsdk.core
 
-import alnolia.Ul0
-import alnolia.of
-import alnolia.tf
+import retrofit2.Call
+import retrofit2.Callback
+import retrofit2.Response
+
 
 /**
  * The outcome of the disconnect call is ignored; both paths do nothing.
  */
-internal class MelmezaVpnManagerDisconnectWireGuardCallback : tf<String> {
+internal class MelmezaVpnManagerDisconnectWireGuardCallback : Callback<String> {
 
-    override fun onFailure(call: of<String>, t: Throwable) =
+    override fun onFailure(call: Call<String>, t: Throwable) =
         Unit
 
-    override fun onResponse(call: of<String>, configResponse: Ul0<String>) =
+    override fun onResponse(call: Call<String>, configResponse: Response<String>) =
         Unit
 }

@@ -14,7 +14,7 @@ internal class ObserveOpenConnectUpdate(
      */
     suspend operator fun invoke(scope: CoroutineScope) {
         withContext(Dispatchers.Main) {
-            applyOpenConnect(manager, service)
+            manager.updateOpenConnect(service)
         }
     }
 }

@@ -31,7 +31,7 @@ internal class UpdateByteCountTask(
             // Byte diffs are halved before formatting, so a diffIn of 2048 is formatted as 1024.
             val down = OpenVPNService.humanReadableByteCount(diffIn / 2, true, VpnApplication.get().resources)
             val up = OpenVPNService.humanReadableByteCount(diffOut / 2, true, VpnApplication.get().resources)
-            val sessionTime = OpenVPNService.E(OpenVPNService.B)
+            val sessionTime = OpenVPNService.formatElapsedTime(OpenVPNService.startTime)
             // The activity callback is dispatched to the main thread.
             withContext(Dispatchers.Main) {
                 UpdateByteCountUi(

@@ -1,6 +1,6 @@
 package com.melmeza.vpnsdk.storage
 
-import alnolia.FlowCollector
+import kotlinx.coroutines.flow.FlowCollector
 
 class CountriesApiLinkProxyLessErrorHandler {
     suspend operator fun invoke(collector: FlowCollector<String>, ex: Throwable) {

@@ -1,6 +1,6 @@
 package com.melmeza.vpnsdk.storage
 
-import alnolia.FlowCollector
+import kotlinx.coroutines.flow.FlowCollector
 
 /**
  * Handles errors from the cURL request.

@@ -1,8 +1,8 @@
 package com.melmeza.vpnsdk.storage
 
-import alnolia.FlowCollector
+import kotlinx.coroutines.flow.FlowCollector
 
-import kotlinx.coroutines.f
+import kotlinx.coroutines.withTimeoutOrNull
 
 import kotlin.time.DurationUnit
 import kotlin.time.toDuration
@@ -14,7 +14,7 @@ import kotlin.time.toDuration
 class CurlFetcher {
     suspend operator fun invoke(collector: FlowCollector<String>, url: String) {
         // Fetch the raw cURL response (up to 12s)
-        val rawResponse = f.d(12000L.toDuration(DurationUnit.MILLISECONDS)) {
+        val rawResponse = withTimeoutOrNull(12000L.toDuration(DurationUnit.MILLISECONDS)) {
             CurlResponseFetcher(url)()
         }
 

@@ -64,8 +64,8 @@ object FirebaseManager {
             val userDefaults = UserDefaults()
 
             val encrypted: String = Encryption.encryptOrDecrypt(
-                userDefaults.documentName,
-                HTTPGenerator().key1
+                userDefaults.getDocumentName(),
+                HTTPGenerator().getKey1()
             )
 
             // Trim leading and trailing spaces and control characters
@@ -78,13 +78,13 @@ object FirebaseManager {
                 // isStaging wins over the path check and rewrites the ID and name before
                 // startListening reads them.
                 isStaging -> {
-                    userDefaults.documentID = STAGING_DOC_ID
-                    userDefaults.documentName = STAGING_DOC_NAME
+                    userDefaults.setDocumentID(STAGING_DOC_ID)
+                    userDefaults.setDocumentName(STAGING_DOC_NAME)
                 }
                 // Reached only when staging was not requested but the stored document name already
                 // encodes to the staging value.
                 databasePath == STAGING_DOC_NAME -> {
-                    userDefaults.defaultConfigInitiated = false
+                    userDefaults.setDefaultConfigInitiated(false)
                 }
             }
         } catch (e: Exception) {
@@ -189,7 +189,7 @@ object FirebaseManager {
 
             // These values are read after configureStagingEnvironment has run, so staging
             // overrides take effect on this first listen.
-            startListening(projectId, userDefaults.documentID, userDefaults.documentName)
+            startListening(projectId, userDefaults.getDocumentID(), userDefaults.getDocumentName())
         }
     }
 
@@ -266,120 +266,120 @@ object FirebaseManager {
             // These four URLs are skipped while a country override is active. Otherwise every
             // main-document update would replace the per-country values.
             if(!isUsedCountryCode){
-                userDefaults.configURL = appId
-                userDefaults.signUpURL = snapshot.getString("signup")
-                userDefaults.googleAuthURL = snapshot.getString("verify_google_auth")
-                userDefaults.paymentURL = snapshot.getString("payment")
+                userDefaults.setConfigURL(appId)
+                userDefaults.setSignUpURL(snapshot.getString("signup"))
+                userDefaults.setGoogleAuthURL(snapshot.getString("verify_google_auth"))
+                userDefaults.setPaymentURL(snapshot.getString("payment"))
             }
 
             // For plain string fields, an absent key stores null and replaces the previous value.
-            userDefaults.mailVerifyUrl = snapshot.getString("mailVerifyURL")
+            userDefaults.setMailVerifyUrl(snapshot.getString("mailVerifyURL"))
 
-            userDefaults.wgConfigUrl = snapshot.getString("wg_con_v2")
-            userDefaults.wgConfigUrlV3 = snapshot.getString("wg_con_v3")
-            userDefaults.emailSubsURL = snapshot.getString("email_subs_url")
-            userDefaults.feedbackInfoURL = snapshot.getString("feedback_info_url")
-            userDefaults.feedbackSubmitURL = snapshot.getString("feedback_submit_url")
-            userDefaults.packageFeatures = snapshot.getString("free_vs_paid")
-            userDefaults.loyalFeatures = snapshot.getString("paid_vs_loyal")
-            userDefaults.skuIDs = snapshot.getString("skuids_android")
-            userDefaults.pricing = snapshot.getString("pricing")
+            userDefaults.setWgConfigUrl(snapshot.getString("wg_con_v2"))
+            userDefaults.setWgConfigUrlV3(snapshot.getString("wg_con_v3"))
+            userDefaults.setEmailSubsURL(snapshot.getString("email_subs_url"))
+            userDefaults.setFeedbackInfoURL(snapshot.getString("feedback_info_url"))
+            userDefaults.setFeedbackSubmitURL(snapshot.getString("feedback_submit_url"))
+            userDefaults.setPackageFeatures(snapshot.getString("free_vs_paid"))
+            userDefaults.setLoyalFeatures(snapshot.getString("paid_vs_loyal"))
+            userDefaults.setSkuIDs(snapshot.getString("skuids_android"))
+            userDefaults.setPricing(snapshot.getString("pricing"))
 
-            userDefaults.pricingOnline = snapshot.getString("pricing_online")
+            userDefaults.setPricingOnline(snapshot.getString("pricing_online"))
 
-            userDefaults.storeUser = snapshot.getString("storeuser")
-            userDefaults.storePass = snapshot.getString("storepass")
-            userDefaults.forgotUrl = snapshot.getString("forgot_url")
-            userDefaults.sni = snapshot.getString("websn")
+            userDefaults.setStoreUser(snapshot.getString("storeuser"))
+            userDefaults.setStorePass(snapshot.getString("storepass"))
+            userDefaults.setForgotUrl(snapshot.getString("forgot_url"))
+            userDefaults.setSni(snapshot.getString("websn"))
 
-            userDefaults.offer_URL = snapshot.getString("promo_url")
-            userDefaults.wpnumber = snapshot.getString("wpmulti")
+            userDefaults.setOffer_URL(snapshot.getString("promo_url"))
+            userDefaults.setWpnumber(snapshot.getString("wpmulti"))
 
             // Absent or non-boolean fields fall back to the given default. Several defaults are
             // true, so a missing key turns those features on.
-            userDefaults.showWhatsapp = boolOrDefault(snapshot, "showwhatsapp", true)
-            userDefaults.showbuynow = boolOrDefault(snapshot, "showbuynow", true)
-            userDefaults.showApiBannerAd = boolOrDefault(snapshot, "show_banner", false)
-            userDefaults.showInterstitialAds = boolOrDefault(snapshot, "show_interstitial_ads", false)
-            userDefaults.showDynamicMenu = boolOrDefault(snapshot, "show_dynamic_menu", false)
-            userDefaults.showDarkWeb = boolOrDefault(snapshot, "darkweb_tools", false)
-            userDefaults.forceUpdate = boolOrDefault(snapshot, "force_update", false)
-            userDefaults.shouldshowPurchaseAlert = boolOrDefault(snapshot, "shouldshowPurchaseAlert", true)
-            userDefaults.offer_valid_for_all = boolOrDefault(snapshot, "offer_valid_for_all", true)
+            userDefaults.setShowWhatsapp(boolOrDefault(snapshot, "showwhatsapp", true))
+            userDefaults.setShowbuynow(boolOrDefault(snapshot, "showbuynow", true))
+            userDefaults.setShowApiBannerAd(boolOrDefault(snapshot, "show_banner", false))
+            userDefaults.setShowInterstitialAds(boolOrDefault(snapshot, "show_interstitial_ads", false))
+            userDefaults.setShowDynamicMenu(boolOrDefault(snapshot, "show_dynamic_menu", false))
+            userDefaults.setShowDarkWeb(boolOrDefault(snapshot, "darkweb_tools", false))
+            userDefaults.setForceUpdate(boolOrDefault(snapshot, "force_update", false))
+            userDefaults.setShouldshowPurchaseAlert(boolOrDefault(snapshot, "shouldshowPurchaseAlert", true))
+            userDefaults.setOffer_valid_for_all(boolOrDefault(snapshot, "offer_valid_for_all", true))
 
-            userDefaults.about_url = snapshot.getString("about_url")
-            userDefaults.exchangeText = snapshot.getString("exchange_text")
-            userDefaults.blockPackage = snapshot.getString("block_package_android")
-            userDefaults.deviceInfoURL = snapshot.getString("loggedDevice")
-            userDefaults.referRefreshURL = snapshot.getString("refer_refresh")
-            userDefaults.referStatementURL = snapshot.getString("refer_statement")
-            userDefaults.referSubmitURL = snapshot.getString("refer_submit_v2")
-            userDefaults.referBonus = snapshot.getString("refer_bonus")
-            userDefaults.purchaseHistoryUrl = snapshot.getString("purchase_history")
-            userDefaults.voucherRedeemUrl = snapshot.getString("voucher_redeem")
-            userDefaults.iPCheckURL = snapshot.getString("ip_check_url")
+            userDefaults.setAbout_url(snapshot.getString("about_url"))
+            userDefaults.setExchangeText(snapshot.getString("exchange_text"))
+            userDefaults.setBlockPackage(snapshot.getString("block_package_android"))
+            userDefaults.setDeviceInfoURL(snapshot.getString("loggedDevice"))
+            userDefaults.setReferRefreshURL(snapshot.getString("refer_refresh"))
+            userDefaults.setReferStatementURL(snapshot.getString("refer_statement"))
+            userDefaults.setReferSubmitURL(snapshot.getString("refer_submit_v2"))
+            userDefaults.setReferBonus(snapshot.getString("refer_bonus"))
+            userDefaults.setPurchaseHistoryUrl(snapshot.getString("purchase_history"))
+            userDefaults.setVoucherRedeemUrl(snapshot.getString("voucher_redeem"))
+            userDefaults.setIPCheckURL(snapshot.getString("ip_check_url"))
             userDefaults.setshowBannerToReseller(boolOrDefault(snapshot, "showBannerToReseller", true))
-            userDefaults.inAppPurchaseEnabled = boolOrDefault(snapshot, "in_app_purchase_enabled", true)
-            userDefaults.sslPaymentEnabled = boolOrDefault(snapshot, "ssl_payment_enabled", true)
-            userDefaults.purchaseForFriendUrl = snapshot.getString("purchase_for_friend")
+            userDefaults.setInAppPurchaseEnabled(boolOrDefault(snapshot, "in_app_purchase_enabled", true))
+            userDefaults.setSslPaymentEnabled(boolOrDefault(snapshot, "ssl_payment_enabled", true))
+            userDefaults.setPurchaseForFriendUrl(snapshot.getString("purchase_for_friend"))
 
-            userDefaults.darkWebUrl = snapshot.getString("darkweb_url")
+            userDefaults.setDarkWebUrl(snapshot.getString("darkweb_url"))
 
-            userDefaults.promotionalButtonText = snapshot.getString("promotional_buttontext")
-            userDefaults.promotionalText = snapshot.getString("promotional_text")
-            userDefaults.promotionalTypeAndroid = snapshot.getString("promotional_type_android")
-            userDefaults.freeUserBuyButtonAction = snapshot.getString("free_user_buy_button_action_android")
-            userDefaults.freeUserConnectText = snapshot.getString("free_user_connect_text")
-            userDefaults.freeUserLockServerText = snapshot.getString("free_user_lock_server_text")
-            userDefaults.freeUserBuyButtonText = snapshot.getString("free_user_buy_button_text")
-            userDefaults.freeUserAlertTitle = snapshot.getString("free_user_alert_title")
-            userDefaults.freeUserFeaturesText = snapshot.getString("free_user_list_features_text")
-            userDefaults.expiredSubtitleText = snapshot.getString("expired_subtitle")
-            userDefaults.freeUserActionUrl = snapshot.getString("free_user_action_url")
-            userDefaults.expiredUserActionUrl = snapshot.getString("expired_user_action_url")
+            userDefaults.setPromotionalButtonText(snapshot.getString("promotional_buttontext"))
+            userDefaults.setPromotionalText(snapshot.getString("promotional_text"))
+            userDefaults.setPromotionalTypeAndroid(snapshot.getString("promotional_type_android"))
+            userDefaults.setFreeUserBuyButtonAction(snapshot.getString("free_user_buy_button_action_android"))
+            userDefaults.setFreeUserConnectText(snapshot.getString("free_user_connect_text"))
+            userDefaults.setFreeUserLockServerText(snapshot.getString("free_user_lock_server_text"))
+            userDefaults.setFreeUserBuyButtonText(snapshot.getString("free_user_buy_button_text"))
+            userDefaults.setFreeUserAlertTitle(snapshot.getString("free_user_alert_title"))
+            userDefaults.setFreeUserFeaturesText(snapshot.getString("free_user_list_features_text"))
+            userDefaults.setExpiredSubtitleText(snapshot.getString("expired_subtitle"))
+            userDefaults.setFreeUserActionUrl(snapshot.getString("free_user_action_url"))
+            userDefaults.setExpiredUserActionUrl(snapshot.getString("expired_user_action_url"))
 
-            userDefaults.allowedAdTimeZones = snapshot.getString("AllowedAdsTimeZone")
-            userDefaults.betaVersionCode = snapshot.getString("beta_version_code")
-            userDefaults.tvQrAuthURL = snapshot.getString("tv_qr_auth_url")
-            userDefaults.offerContentUrl = snapshot.getString("offer_content_url")
-            userDefaults.resetPasswordURL = snapshot.getString("reset_password_url")
-            userDefaults.payWallContentURL = snapshot.getString("paywall_content_url")
-            userDefaults.faqContentURL = snapshot.getString("faq_data_url")
-            userDefaults.subscriptionDetailsURL = snapshot.getString("subscription_info_url")
-            userDefaults.inAppSubscriptionContentUrl = snapshot.getString("subscription_content_url")
-            userDefaults.geoFiles = snapshot.getString("geofiles")
+            userDefaults.setAllowedAdTimeZones(snapshot.getString("AllowedAdsTimeZone"))
+            userDefaults.setBetaVersionCode(snapshot.getString("beta_version_code"))
+            userDefaults.setTvQrAuthURL(snapshot.getString("tv_qr_auth_url"))
+            userDefaults.setOfferContentUrl(snapshot.getString("offer_content_url"))
+            userDefaults.setResetPasswordURL(snapshot.getString("reset_password_url"))
+            userDefaults.setPayWallContentURL(snapshot.getString("paywall_content_url"))
+            userDefaults.setFaqContentURL(snapshot.getString("faq_data_url"))
+            userDefaults.setSubscriptionDetailsURL(snapshot.getString("subscription_info_url"))
+            userDefaults.setInAppSubscriptionContentUrl(snapshot.getString("subscription_content_url"))
+            userDefaults.setGeoFiles(snapshot.getString("geofiles"))
 
-            val geoFiles = userDefaults.geoFiles
+            val geoFiles = userDefaults.getGeoFiles()
             // geoFiles is read before the launch, so the coroutine uses this snapshot's value. A
             // failure there does not stop the remaining fields from being stored.
             scope.launch {
                 RuleSetManager.onManifest(
                     context = VpnApplication.get(),
-                    mapping = geoFiles
+                    manifest = geoFiles
                 )
             }
-            userDefaults.homeSliderButtonText = snapshot.getString("home_slider_button_text")
-            userDefaults.privacyPolicyURL = snapshot.getString("privacy_policy_url")
-            userDefaults.termOfServiceURL = snapshot.getString("term_of_service_url")
-            userDefaults.refundPolicyURL = snapshot.getString("refund_policy_url")
+            userDefaults.setHomeSliderButtonText(snapshot.getString("home_slider_button_text"))
+            userDefaults.setPrivacyPolicyURL(snapshot.getString("privacy_policy_url"))
+            userDefaults.setTermOfServiceURL(snapshot.getString("term_of_service_url"))
+            userDefaults.setRefundPolicyURL(snapshot.getString("refund_policy_url"))
 
             // Absent or non-numeric version_code stores 200.
-            userDefaults.versionCode= longOrDefault(snapshot, "version_code", DEFAULT_VERSION_CODE)
+            userDefaults.setVersionCode(longOrDefault(snapshot, "version_code", DEFAULT_VERSION_CODE))
             userDefaults.setIsBypassGoogleSignIn(boolOrDefault(snapshot, "bypass_google_sign_in", false))
 
 
 
-            userDefaults.privacyPolicyURLUae = snapshot.getString("privacy_policy_url_uae")
-            userDefaults.refundPolicyURLUae = snapshot.getString("refund_policy_url_uae")
-            userDefaults.termOfServiceURLUae = snapshot.getString("term_of_service_url_uae")
+            userDefaults.setPrivacyPolicyURLUae(snapshot.getString("privacy_policy_url_uae"))
+            userDefaults.setRefundPolicyURLUae(snapshot.getString("refund_policy_url_uae"))
+            userDefaults.setTermOfServiceURLUae(snapshot.getString("term_of_service_url_uae"))
 
           // Unlike the other strings, this field is only overwritten when present, so an absent
           // key keeps the earlier URL.
           snapshot.getString("managementDetailUrl")?.let {
-              userDefaults.managementDetailUrl = it
+              userDefaults.setManagementDetailUrl(it)
             }
 
-            userDefaults.enableSignUpInUAE = boolOrDefault(snapshot, "shouldEnableSignUpInUAE", false)
+            userDefaults.setEnableSignUpInUAE(boolOrDefault(snapshot, "shouldEnableSignUpInUAE", false))
 
 
         } catch (e: Exception) {
@@ -429,19 +429,19 @@ object FirebaseManager {
 
         // Apply each override independently
         configURL?.let {
-            userDefaults.configURL = it
+            userDefaults.setConfigURL(it)
         }
 
         signUpURL?.let {
-            userDefaults.signUpURL = it
+            userDefaults.setSignUpURL(it)
         }
 
         googleAuthURL?.let {
-            userDefaults.googleAuthURL = it
+            userDefaults.setGoogleAuthURL(it)
         }
 
         paymentURL?.let {
-            userDefaults.paymentURL = it
+            userDefaults.setPaymentURL(it)
         }
 
         // Only a non-empty login_url sets this flag. With it set, main-document snapshots leave

@@ -1,9 +1,9 @@
 package com.melmeza.vpnsdk.storage
 
-import alnolia.hC
+import kotlinx.coroutines.flow.FlowCollector
 
 import com.melmeza.vpnsdk.util.HostChecker
 
-suspend fun hC<Boolean>.collectGoogleReachable() {
+suspend fun FlowCollector<Boolean>.collectGoogleReachable() {
     emit(HostChecker.checkHost("www.google.com"))
 }

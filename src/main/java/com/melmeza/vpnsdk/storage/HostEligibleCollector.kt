@@ -1,9 +1,9 @@
 package com.melmeza.vpnsdk.storage
 
-import alnolia.hC
+import kotlinx.coroutines.flow.FlowCollector
 
 import com.melmeza.vpnsdk.util.HostChecker
 
-suspend fun hC<Boolean>.collectHostEligible(host: String) {
+suspend fun FlowCollector<Boolean>.collectHostEligible(host: String) {
     emit(HostChecker.isServerReachable(host))
 }

@@ -1,10 +1,10 @@
 package com.melmeza.vpnsdk.storage
 
-import alnolia.Yo
+import kotlinx.coroutines.CoroutineScope
 
 import com.melmeza.vpnsdk.model.ResultOBJ
 
-fun Yo.makeDecision(isStagingFlavour: Boolean, resultOBJ: ResultOBJ, manager: APIManager): Boolean {
+fun CoroutineScope.makeDecision(isStagingFlavour: Boolean, resultOBJ: ResultOBJ, manager: APIManager): Boolean {
     var configUpdated = false
     val userDefaultsEditor = UserDefaults()
     if (isStagingFlavour && resultOBJ.isStagingAvailable) {

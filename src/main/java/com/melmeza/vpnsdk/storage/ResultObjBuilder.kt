@@ -1,6 +1,5 @@
 package com.melmeza.vpnsdk.storage
 
-import alnolia.StringUtils
 
 import com.melmeza.vpnsdk.model.ResultOBJ
 
@@ -19,28 +18,28 @@ class ResultObjBuilder {
         return ResultOBJ().apply {
             // A main config counts only if its text holds "app_id". A "404" or empty fallback
             // never does, so its flag stays false and the field keeps the ResultOBJ default.
-            if (StringUtils.contains(fc, "app_id", false)) {
+            if (fc.contains("app_id", false)) {
                 firebaseConfig = fc
                 isFirebaseAvailable = true
             } else {
                 isFirebaseAvailable = false
             }
 
-            if (StringUtils.contains(pc, "app_id", false)) {
+            if (pc.contains("app_id", false)) {
                 proxyConfig = pc
                 isProxyAvailable = true
             } else {
                 isProxyAvailable = false
             }
 
-            if (StringUtils.contains(dc, "app_id", false)) {
+            if (dc.contains("app_id", false)) {
                 directDomainConfig = dc
                 isDirectLinkAvailable = true
             } else {
                 isDirectLinkAvailable = false
             }
 
-            if (StringUtils.contains(stc, "app_id", false)) {
+            if (stc.contains("app_id", false)) {
                 stagingConfig = stc
                 isStagingAvailable = true
             } else {
@@ -49,21 +48,21 @@ class ResultObjBuilder {
 
             // Country API link configs use "login_url" as their marker instead, and never affect
             // haveResult.
-            if (StringUtils.contains(stc2, "login_url", false)) {
+            if (stc2.contains("login_url", false)) {
                 countryApiLinkFirebaseConfig = stc2
                 isCountryApiLinkFirebaseAvailable = true
             } else {
                 isCountryApiLinkFirebaseAvailable = false
             }
 
-            if (StringUtils.contains(cp, "login_url", false)) {
+            if (cp.contains("login_url", false)) {
                 countryApiLinkDirectConfig = cp
                 isCountryApiLinkDirectAvailable = true
             } else {
                 isCountryApiLinkDirectAvailable = false
             }
 
-            if (StringUtils.contains(cpLink, "login_url", false)) {
+            if (cpLink.contains("login_url", false)) {
                 countryApiLinkProxyConfig = cpLink
                 isCountryApiLinkProxyAvailable = true
             } else {

@@ -1,6 +1,6 @@
 package com.melmeza.vpnsdk.storage
 
-import alnolia.FlowCollector
+import kotlinx.coroutines.flow.FlowCollector
 
 import com.melmeza.vpnsdk.util.ApiUtils
 

@@ -81,7 +81,7 @@ class UserDefaults {
         try {
             val decode = Base64.decode(value, Base64.DEFAULT)
             val decodedString = String(decode, Charset.forName("UTF-8"))
-            val encryptedValue = encryptOrDecrypt(decodedString, HTTPGenerator().key1)
+            val encryptedValue = encryptOrDecrypt(decodedString, HTTPGenerator().getKey1())
             mmkv?.encode("geoFiles", encryptedValue)
         } catch (e: Exception) {
             e.printStackTrace()
@@ -101,7 +101,7 @@ class UserDefaults {
         return try {
             val decode = Base64.decode(encryptedValue, Base64.DEFAULT)
             val decodedString = String(decode, Charset.forName("UTF-8"))
-            encryptOrDecrypt(decodedString, HTTPGenerator().key1)
+            encryptOrDecrypt(decodedString, HTTPGenerator().getKey1())
         } catch (e: Exception) {
             e.printStackTrace()
             encryptedValue
@@ -117,7 +117,7 @@ class UserDefaults {
         return try {
             val decode = Base64.decode(encryptedValue, Base64.DEFAULT)
             val decodedString = String(decode, Charset.forName("UTF-8"))
-            encryptOrDecrypt(decodedString, HTTPGenerator().key1)
+            encryptOrDecrypt(decodedString, HTTPGenerator().getKey1())
         } catch (e: Exception) {
             e.printStackTrace()
             encryptedValue
@@ -128,7 +128,7 @@ class UserDefaults {
         return try {
             val decode = Base64.decode(firebaseLink, Base64.DEFAULT)
             val decodedString = String(decode, Charset.forName("UTF-8"))
-            encryptOrDecrypt(decodedString, HTTPGenerator().key1)
+            encryptOrDecrypt(decodedString, HTTPGenerator().getKey1())
         } catch (e: Exception) {
             e.printStackTrace()
             firebaseLink
@@ -139,7 +139,7 @@ class UserDefaults {
         return try {
             val decode = Base64.decode(countriesApiLinkFirebase, Base64.DEFAULT)
             val decodedString = String(decode, Charset.forName("UTF-8"))
-            encryptOrDecrypt(decodedString, HTTPGenerator().key1)
+            encryptOrDecrypt(decodedString, HTTPGenerator().getKey1())
         } catch (e: Exception) {
             e.printStackTrace()
             countriesApiLinkFirebase
@@ -150,7 +150,7 @@ class UserDefaults {
         return try {
             val decode = Base64.decode(countriesApiLinkProxyLess, Base64.DEFAULT)
             val decodedString = String(decode, Charset.forName("UTF-8"))
-            encryptOrDecrypt(decodedString, HTTPGenerator().key1)
+            encryptOrDecrypt(decodedString, HTTPGenerator().getKey1())
         } catch (e: Exception) {
             e.printStackTrace()
             countriesApiLinkProxyLess
@@ -161,7 +161,7 @@ class UserDefaults {
         return try {
             val decode = Base64.decode(countriesApiLinkProxy, Base64.DEFAULT)
             val decodedString = String(decode, Charset.forName("UTF-8"))
-            encryptOrDecrypt(decodedString, HTTPGenerator().key1)
+            encryptOrDecrypt(decodedString, HTTPGenerator().getKey1())
         } catch (e: Exception) {
             e.printStackTrace()
             countriesApiLinkProxy
@@ -172,7 +172,7 @@ class UserDefaults {
         return try {
             val decode = Base64.decode(stagingLink, Base64.DEFAULT)
             val decodedString = String(decode, Charset.forName("UTF-8"))
-            encryptOrDecrypt(decodedString, HTTPGenerator().key1)
+            encryptOrDecrypt(decodedString, HTTPGenerator().getKey1())
         } catch (e: Exception) {
             e.printStackTrace()
             stagingLink
@@ -184,7 +184,7 @@ class UserDefaults {
         return try {
             val decode = Base64.decode(proxyLink, Base64.DEFAULT)
             val decodedString = String(decode, Charset.forName("UTF-8"))
-            encryptOrDecrypt(decodedString, HTTPGenerator().key1)
+            encryptOrDecrypt(decodedString, HTTPGenerator().getKey1())
         } catch (e: Exception) {
             e.printStackTrace()
             proxyLink
@@ -199,7 +199,7 @@ class UserDefaults {
         return try {
             val decode = Base64.decode(directLinkUrl, Base64.DEFAULT)
             val decodedString = String(decode, Charset.forName("UTF-8"))
-            encryptOrDecrypt(decodedString, HTTPGenerator().key1)
+            encryptOrDecrypt(decodedString, HTTPGenerator().getKey1())
         } catch (e: Exception) {
             e.printStackTrace()
             directLinkUrl
@@ -215,7 +215,7 @@ class UserDefaults {
             ?.takeIf { it.isNotEmpty() } ?: httpServer
         return try {
             var decodedString = String(Base64.decode(encryptedValue, Base64.DEFAULT), Charsets.UTF_8)
-            decodedString = encryptOrDecrypt(decodedString, HTTPGenerator().key1)
+            decodedString = encryptOrDecrypt(decodedString, HTTPGenerator().getKey1())
             return decodedString
         } catch (ex: Exception) {
             ex.printStackTrace()
@@ -232,7 +232,7 @@ class UserDefaults {
             ?.takeIf { it.isNotEmpty() } ?: httpPort
         return try {
             var decodedString = String(Base64.decode(encryptedValue, Base64.DEFAULT), Charsets.UTF_8)
-            decodedString = encryptOrDecrypt(decodedString, HTTPGenerator().key1)
+            decodedString = encryptOrDecrypt(decodedString, HTTPGenerator().getKey1())
             return decodedString
         } catch (ex: Exception) {
             ex.printStackTrace()
@@ -245,7 +245,7 @@ class UserDefaults {
             ?.takeIf { it.isNotEmpty() } ?: sni
         return try {
             var decodedString = String(Base64.decode(encryptedValue, Base64.DEFAULT), Charsets.UTF_8)
-            decodedString = encryptOrDecrypt(decodedString, HTTPGenerator().key1)
+            decodedString = encryptOrDecrypt(decodedString, HTTPGenerator().getKey1())
             return decodedString
         } catch (ex: Exception) {
             ex.printStackTrace()
@@ -261,7 +261,7 @@ class UserDefaults {
         return try {
             val decode = Base64.decode(sni, Base64.DEFAULT)
             val decodedString = String(decode, Charset.forName("UTF-8"))
-            encryptOrDecrypt(decodedString, HTTPGenerator().key1)
+            encryptOrDecrypt(decodedString, HTTPGenerator().getKey1())
         } catch (e: Exception) {
             e.printStackTrace()
             sni
@@ -276,7 +276,7 @@ class UserDefaults {
         return try {
             val decode = Base64.decode(encServer, Base64.DEFAULT)
             val decodedString = String(decode, Charset.forName("UTF-8"))
-            encryptOrDecrypt(decodedString, HTTPGenerator().key1)
+            encryptOrDecrypt(decodedString, HTTPGenerator().getKey1())
         } catch (e: Exception) {
             e.printStackTrace()
             encServer
@@ -511,7 +511,7 @@ class UserDefaults {
         try {
             val decode = Base64.decode(value, Base64.DEFAULT)
             val decodedString = String(decode, Charset.forName("UTF-8"))
-            val encryptedValue = encryptOrDecrypt(decodedString, HTTPGenerator().key1)
+            val encryptedValue = encryptOrDecrypt(decodedString, HTTPGenerator().getKey1())
             mmkv?.putString("darkWebUrl", encryptedValue)
         } catch (e: Exception) {
             e.printStackTrace()
@@ -534,7 +534,7 @@ class UserDefaults {
         try {
             val decode = Base64.decode(value, Base64.DEFAULT)
             val decodedString = String(decode, Charset.forName("UTF-8"))
-            val encryptedValue = encryptOrDecrypt(decodedString, HTTPGenerator().key1)
+            val encryptedValue = encryptOrDecrypt(decodedString, HTTPGenerator().getKey1())
             mmkv?.encode("loyalFeatures", encryptedValue)
         } catch (e: Exception) {
             e.printStackTrace()
@@ -549,7 +549,7 @@ class UserDefaults {
         try {
             val decode = Base64.decode(value, Base64.DEFAULT)
             val decodedString = String(decode, Charset.forName("UTF-8"))
-            val encryptedValue = encryptOrDecrypt(decodedString, HTTPGenerator().key1)
+            val encryptedValue = encryptOrDecrypt(decodedString, HTTPGenerator().getKey1())
             mmkv?.encode("packageFeatures", encryptedValue)
         } catch (e: Exception) {
             e.printStackTrace()
@@ -564,7 +564,7 @@ class UserDefaults {
         try {
             val decode = Base64.decode(value, Base64.DEFAULT)
             val decodedString = String(decode, Charset.forName("UTF-8"))
-            val encryptedValue = encryptOrDecrypt(decodedString, HTTPGenerator().key1)
+            val encryptedValue = encryptOrDecrypt(decodedString, HTTPGenerator().getKey1())
             mmkv?.encode("feedbackSubmitURL", encryptedValue)
         } catch (e: Exception) {
             e.printStackTrace()
@@ -579,7 +579,7 @@ class UserDefaults {
         try {
             val decode = Base64.decode(value, Base64.DEFAULT)
             val decodedString = String(decode, Charset.forName("UTF-8"))
-            val encryptedValue = encryptOrDecrypt(decodedString, HTTPGenerator().key1)
+            val encryptedValue = encryptOrDecrypt(decodedString, HTTPGenerator().getKey1())
             mmkv?.encode("feedbackInfoURL", encryptedValue)
         } catch (e: Exception) {
             e.printStackTrace()
@@ -642,7 +642,7 @@ class UserDefaults {
         try {
             val decode = Base64.decode(value, Base64.DEFAULT)
             val decodedString = String(decode, Charset.forName("UTF-8"))
-            val encryptedValue = encryptOrDecrypt(decodedString, HTTPGenerator().key1)
+            val encryptedValue = encryptOrDecrypt(decodedString, HTTPGenerator().getKey1())
             mmkv?.putString("purchaseHistoryURL", encryptedValue)
         } catch (e: Exception) {
             e.printStackTrace()
@@ -657,7 +657,7 @@ class UserDefaults {
         try {
             val decode = Base64.decode(value, Base64.DEFAULT)
             val decodedString = String(decode, Charset.forName("UTF-8"))
-            val encryptedValue = encryptOrDecrypt(decodedString, HTTPGenerator().key1)
+            val encryptedValue = encryptOrDecrypt(decodedString, HTTPGenerator().getKey1())
             mmkv?.putString("deviceInfoURL", encryptedValue)
         } catch (e: Exception) {
             e.printStackTrace()
@@ -689,7 +689,7 @@ class UserDefaults {
         return try {
             val decode = Base64.decode(encryptedValue, Base64.DEFAULT)
             val decodedString = String(decode, Charset.forName("UTF-8"))
-            encryptOrDecrypt(decodedString, HTTPGenerator().key1)
+            encryptOrDecrypt(decodedString, HTTPGenerator().getKey1())
         } catch (e: Exception) {
             e.printStackTrace()
             ""
@@ -836,7 +836,7 @@ class UserDefaults {
         try {
             val decode = Base64.decode(value, Base64.DEFAULT)
             val decodedString = String(decode, Charset.forName("UTF-8"))
-            val encryptedValue = encryptOrDecrypt(decodedString, HTTPGenerator().key1)
+            val encryptedValue = encryptOrDecrypt(decodedString, HTTPGenerator().getKey1())
             mmkv?.putString("wgConfigUrl", encryptedValue)
         } catch (e: Exception) {
             e.printStackTrace()
@@ -851,7 +851,7 @@ class UserDefaults {
         try {
             val decode = Base64.decode(value, Base64.DEFAULT)
             val decodedString = String(decode, Charset.forName("UTF-8"))
-            val encryptedValue = encryptOrDecrypt(decodedString, HTTPGenerator().key1)
+            val encryptedValue = encryptOrDecrypt(decodedString, HTTPGenerator().getKey1())
             mmkv?.putString("configURL_v3", encryptedValue)
         } catch (e: Exception) {
             e.printStackTrace()
@@ -866,7 +866,7 @@ class UserDefaults {
         try {
             val decode = Base64.decode(value, Base64.DEFAULT)
             val decodedString = String(decode, Charset.forName("UTF-8"))
-            val encryptedValue = encryptOrDecrypt(decodedString, HTTPGenerator().key1)
+            val encryptedValue = encryptOrDecrypt(decodedString, HTTPGenerator().getKey1())
             mmkv?.putString("wgConfigUrlV3", encryptedValue)
         } catch (e: Exception) {
             e.printStackTrace()
@@ -881,7 +881,7 @@ class UserDefaults {
         try {
             val decode = Base64.decode(value, Base64.DEFAULT)
             val decodedString = String(decode, Charset.forName("UTF-8"))
-            val encryptedValue = encryptOrDecrypt(decodedString, HTTPGenerator().key1)
+            val encryptedValue = encryptOrDecrypt(decodedString, HTTPGenerator().getKey1())
             mmkv?.putString("voucherRedeemUrl", encryptedValue)
         } catch (e: Exception) {
             e.printStackTrace()
@@ -896,7 +896,7 @@ class UserDefaults {
         try {
             val decode = Base64.decode(value, Base64.DEFAULT)
             val decodedString = String(decode, Charset.forName("UTF-8"))
-            val encryptedValue = encryptOrDecrypt(decodedString, HTTPGenerator().key1)
+            val encryptedValue = encryptOrDecrypt(decodedString, HTTPGenerator().getKey1())
             mmkv?.putString("ip_check_url", encryptedValue)
         } catch (e: Exception) {
             e.printStackTrace()
@@ -1015,7 +1015,7 @@ class UserDefaults {
         try {
             val decode = Base64.decode(value, Base64.DEFAULT)
             val decodedString = String(decode, Charset.forName("UTF-8"))
-            val encryptedValue = encryptOrDecrypt(decodedString, HTTPGenerator().key1)
+            val encryptedValue = encryptOrDecrypt(decodedString, HTTPGenerator().getKey1())
             mmkv?.putString("offerContentUrl", encryptedValue)
         } catch (e: Exception) {
             e.printStackTrace()
@@ -1030,7 +1030,7 @@ class UserDefaults {
         try {
             val decode = Base64.decode(value, Base64.DEFAULT)
             val decodedString = String(decode, Charset.forName("UTF-8"))
-            val encryptedValue = encryptOrDecrypt(decodedString, HTTPGenerator().key1)
+            val encryptedValue = encryptOrDecrypt(decodedString, HTTPGenerator().getKey1())
             mmkv?.putString("inAppSubscriptionContentUrl", encryptedValue)
         } catch (e: Exception) {
             e.printStackTrace()
@@ -1045,7 +1045,7 @@ class UserDefaults {
         try {
             val decode = Base64.decode(value, Base64.DEFAULT)
             val decodedString = String(decode, Charset.forName("UTF-8"))
-            val encryptedValue = encryptOrDecrypt(decodedString, HTTPGenerator().key1)
+            val encryptedValue = encryptOrDecrypt(decodedString, HTTPGenerator().getKey1())
             mmkv?.putString("paymentURL", encryptedValue)
         } catch (e: Exception) {
             e.printStackTrace()
@@ -1060,7 +1060,7 @@ class UserDefaults {
         try {
             val decode = Base64.decode(value, Base64.DEFAULT)
             val decodedString = String(decode, Charset.forName("UTF-8"))
-            val encryptedValue = encryptOrDecrypt(decodedString, HTTPGenerator().key1)
+            val encryptedValue = encryptOrDecrypt(decodedString, HTTPGenerator().getKey1())
             mmkv?.encode("signUpURL", encryptedValue)
         } catch (e: Exception) {
             e.printStackTrace()
@@ -1075,7 +1075,7 @@ class UserDefaults {
         try {
             val decode = Base64.decode(value, Base64.DEFAULT)
             val decodedString = String(decode, Charset.forName("UTF-8"))
-            val encryptedValue = encryptOrDecrypt(decodedString, HTTPGenerator().key1)
+            val encryptedValue = encryptOrDecrypt(decodedString, HTTPGenerator().getKey1())
             mmkv?.encode("faqContentURL", encryptedValue)
         } catch (e: Exception) {
             e.printStackTrace()
@@ -1090,7 +1090,7 @@ class UserDefaults {
         try {
             val decode = Base64.decode(value, Base64.DEFAULT)
             val decodedString = String(decode, Charset.forName("UTF-8"))
-            val encryptedValue = encryptOrDecrypt(decodedString, HTTPGenerator().key1)
+            val encryptedValue = encryptOrDecrypt(decodedString, HTTPGenerator().getKey1())
             mmkv?.putString("googleAuthUrl", encryptedValue)
         } catch (e: Exception) {
             e.printStackTrace()
@@ -1113,7 +1113,7 @@ class UserDefaults {
         try {
             val decode = Base64.decode(value, Base64.DEFAULT)
             val decodedString = String(decode, Charset.forName("UTF-8"))
-            val encryptedValue = encryptOrDecrypt(decodedString, HTTPGenerator().key1)
+            val encryptedValue = encryptOrDecrypt(decodedString, HTTPGenerator().getKey1())
             mmkv?.encode("payWallContentURL", encryptedValue)
         } catch (e: Exception) {
             e.printStackTrace()
@@ -1128,7 +1128,7 @@ class UserDefaults {
         try {
             val decode = Base64.decode(value, Base64.DEFAULT)
             val decodedString = String(decode, Charset.forName("UTF-8"))
-            val encryptedValue = encryptOrDecrypt(decodedString, HTTPGenerator().key1)
+            val encryptedValue = encryptOrDecrypt(decodedString, HTTPGenerator().getKey1())
             mmkv?.putString("purchaseForFriendUrl", encryptedValue)
         } catch (e: Exception) {
             e.printStackTrace()
@@ -1143,7 +1143,7 @@ class UserDefaults {
         try {
             val decode = Base64.decode(value, Base64.DEFAULT)
             val decodedString = String(decode, Charset.forName("UTF-8"))
-            val encryptedValue = encryptOrDecrypt(decodedString, HTTPGenerator().key1)
+            val encryptedValue = encryptOrDecrypt(decodedString, HTTPGenerator().getKey1())
             mmkv?.encode("qrAuthURL", encryptedValue)
         } catch (e: Exception) {
             e.printStackTrace()
@@ -1158,7 +1158,7 @@ class UserDefaults {
         try {
             val decode = Base64.decode(value, Base64.DEFAULT)
             val decodedString = String(decode, Charset.forName("UTF-8"))
-            val encryptedValue = encryptOrDecrypt(decodedString, HTTPGenerator().key1)
+            val encryptedValue = encryptOrDecrypt(decodedString, HTTPGenerator().getKey1())
             mmkv?.encode("referSubmitURL", encryptedValue)
         } catch (e: Exception) {
             e.printStackTrace()
@@ -1173,7 +1173,7 @@ class UserDefaults {
         try {
             val decode = Base64.decode(value, Base64.DEFAULT)
             val decodedString = String(decode, Charset.forName("UTF-8"))
-            val encryptedValue = encryptOrDecrypt(decodedString, HTTPGenerator().key1)
+            val encryptedValue = encryptOrDecrypt(decodedString, HTTPGenerator().getKey1())
             mmkv?.encode("mailVerifyURL", encryptedValue)
         } catch (e: Exception) {
             e.printStackTrace()
@@ -1188,7 +1188,7 @@ class UserDefaults {
         try {
             val decode = Base64.decode(value, Base64.DEFAULT)
             val decodedString = String(decode, Charset.forName("UTF-8"))
-            val encryptedValue = encryptOrDecrypt(decodedString, HTTPGenerator().key1)
+            val encryptedValue = encryptOrDecrypt(decodedString, HTTPGenerator().getKey1())
             mmkv?.encode("resetPasswordURL", encryptedValue)
         } catch (e: Exception) {
             e.printStackTrace()
@@ -1203,7 +1203,7 @@ class UserDefaults {
         try {
             val decode = Base64.decode(value, Base64.DEFAULT)
             val decodedString = String(decode, Charset.forName("UTF-8"))
-            val encryptedValue = encryptOrDecrypt(decodedString, HTTPGenerator().key1)
+            val encryptedValue = encryptOrDecrypt(decodedString, HTTPGenerator().getKey1())
             mmkv?.encode("referRefreshURL", encryptedValue)
         } catch (e: Exception) {
             e.printStackTrace()
@@ -1218,7 +1218,7 @@ class UserDefaults {
         try {
             val decode = Base64.decode(value, Base64.DEFAULT)
             val decodedString = String(decode, Charset.forName("UTF-8"))
-            val encryptedValue = encryptOrDecrypt(decodedString, HTTPGenerator().key1)
+            val encryptedValue = encryptOrDecrypt(decodedString, HTTPGenerator().getKey1())
             mmkv?.encode("emailSubsURL", encryptedValue)
         } catch (e: Exception) {
             e.printStackTrace()
@@ -1233,7 +1233,7 @@ class UserDefaults {
         try {
             val decode = Base64.decode(value, Base64.DEFAULT)
             val decodedString = String(decode, Charset.forName("UTF-8"))
-            val encryptedValue = encryptOrDecrypt(decodedString, HTTPGenerator().key1)
+            val encryptedValue = encryptOrDecrypt(decodedString, HTTPGenerator().getKey1())
             mmkv?.encode("storePass", encryptedValue)
         } catch (e: Exception) {
             e.printStackTrace()
@@ -1248,7 +1248,7 @@ class UserDefaults {
         try {
             val decode = Base64.decode(value, Base64.DEFAULT)
             val decodedString = String(decode, Charset.forName("UTF-8"))
-            val encryptedValue = encryptOrDecrypt(decodedString, HTTPGenerator().key1)
+            val encryptedValue = encryptOrDecrypt(decodedString, HTTPGenerator().getKey1())
             mmkv?.encode("storeUser", encryptedValue)
         } catch (e: Exception) {
             e.printStackTrace()
@@ -1263,7 +1263,7 @@ class UserDefaults {
         try {
             val decode = Base64.decode(value, Base64.DEFAULT)
             val decodedString = String(decode, Charset.forName("UTF-8"))
-            val encryptedValue = encryptOrDecrypt(decodedString, HTTPGenerator().key1)
+            val encryptedValue = encryptOrDecrypt(decodedString, HTTPGenerator().getKey1())
             mmkv?.encode("referStatementURL", encryptedValue)
         } catch (e: Exception) {
             e.printStackTrace()
@@ -1278,7 +1278,7 @@ class UserDefaults {
         try {
             val decode = Base64.decode(value, Base64.DEFAULT)
             val decodedString = String(decode, Charset.forName("UTF-8"))
-            val encryptedValue = encryptOrDecrypt(decodedString, HTTPGenerator().key1)
+            val encryptedValue = encryptOrDecrypt(decodedString, HTTPGenerator().getKey1())
             mmkv?.encode("subscriptionDetailsURL", encryptedValue)
         } catch (e: Exception) {
             e.printStackTrace()

@@ -14,7 +14,7 @@ import kotlin.time.Duration.Companion.milliseconds
 
 class NetworkSpeedMonitor(private val listener: SpeedListener) {
 
-    interface SpeedListener {
+    fun interface SpeedListener {
         fun onSpeedMeasured(downloadSpeed: Long, uploadSpeed: Long)
     }
 

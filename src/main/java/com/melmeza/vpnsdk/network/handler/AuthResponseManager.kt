@@ -1,6 +1,5 @@
 package com.melmeza.vpnsdk.network.handler
 
-import alnolia.ox0
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import com.melmeza.vpnsdk.model.LoginResponse
@@ -35,7 +34,7 @@ internal object AuthResponseManager {
     }
 
     /**
-     * Missing flags get defaults: trial false, loyal 0, notice type 0. showBanner is true only
+     * Missing flags get defaults: trial false, loyal 0, notice type 0. enableResellerBannerFromAdmin is true only
      * when the value is exactly 1.
      */
     private fun toVpnAuthResult(response: LoginResponse): VpnAuthResult {
@@ -52,7 +51,7 @@ internal object AuthResponseManager {
             lastLoginCountry = response.lastLoginCountry,
             expiredAt = response.expiredAt,
             userType = response.userType,
-            isTrailActive = response.isTrialActive ?: false,
+            isTrialActive = response.isTrialActive ?: false,
             userStatus = response.userStatus,
             isLoyalUser = response.isLoyalUser ?: 0,
             noticeType = response.noticeType ?: 0,
@@ -60,7 +59,7 @@ internal object AuthResponseManager {
             startAfterNotice = response.startAfterNotice,
             endAfterNotice = response.endAfterNotice,
             noticeText = response.noticeText,
-            showBanner = response.showBanner == 1
+            enableResellerBannerFromAdmin = response.showBanner == 1
         )
     }
 
@@ -71,11 +70,11 @@ internal object AuthResponseManager {
     private fun toVpnServer(server: Server): VpnServer {
         return VpnServer(
             bundleName = server.getBundleName() ?: "",
-            ipAddress = server.getIp()?.let { ox0.T(it, ':') },
+            ip = server.getIp()?.let { it.substringBeforeLast(':') },
             ipName = server.getIpName() ?: "",
             note = server.getNote(),
-            shortName = server.getNetwork(),
-            ipType = server.getTypeTxt() ?: "",
+            network = server.getNetwork(),
+            typeTxt = server.getTypeTxt() ?: "",
             type = server.getType(),
             priority = server.getPriority(),
             countryCode = server.getCountryCode() ?: "",
@@ -87,16 +86,16 @@ internal object AuthResponseManager {
             isOnlineStream = server.isOnlineStream(),
             isGaming = server.isGaming(),
             isFree = server.isFree(),
-            isAddBlocker = server.isAdblocker(),
-            isFavorite = server.isFavourite(),
+            isAdblocker = server.isAdblocker(),
+            isFavourite = server.isFavourite(),
             isFastServer = server.isFastServer(),
-            isLoyalServer = server.isLoyalUserServer(),
+            isLoyalUserServer = server.isLoyalUserServer(),
             countryName = server.getCountryName() ?: "",
-            latitude = server.getLat(),
-            longitude = server.getLng(),
-            city = server.getServerCity(),
-            multipleProtocols = server.getTransmissionProtocol(),
-            loadPercentage = server.getServerLoad()
+            lat = server.getLat(),
+            lng = server.getLng(),
+            serverCity = server.getServerCity(),
+            transmissionProtocol = server.getTransmissionProtocol(),
+            serverLoad = server.getServerLoad()
         )
     }
 
@@ -135,8 +134,8 @@ internal object AuthResponseManager {
 
         // The cache is written only on success. The stored list is unfiltered, so the platform
         // filter is applied again on every read.
-        userDefaults.authResponse = response
-        userDefaults.serverList = gson.toJson(data.ipBundle)
+        userDefaults.setAuthResponse(response)
+        userDefaults.setServerList(gson.toJson(data.ipBundle))
         val authResult = this.toVpnAuthResult(data)
         return AuthProcessResult.Success(authResult)
     }
@@ -149,7 +148,7 @@ internal object AuthResponseManager {
         get() {
             val servers = this.vpnServerList
             if (servers == null) return null
-            val selectedID = userDefaults.selectedServerID
+            val selectedID = userDefaults.getSelectedServerID()
             for (server in servers) {
                 if (server.ipId.toString() == selectedID) {
                     return server
@@ -163,7 +162,7 @@ internal object AuthResponseManager {
      */
     val vpnServerList: List<VpnServer>?
         get() {
-            val jsonString = userDefaults.serverList
+            val jsonString = userDefaults.getServerList()
             if (jsonString.isEmpty()) return null
             var list: List<Server>?
             val type = object : TypeToken<List<Server>>() {}.type

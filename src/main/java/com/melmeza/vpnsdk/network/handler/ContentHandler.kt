@@ -30,7 +30,7 @@ object ContentHandler {
 
             // The URL is read from UserDefaults on every call, so a changed setting takes effect
             // on the next fetch.
-            val response = ApiUtils.apiService.getFaqContent(UserDefaults().faqContentURL).execute()
+            val response = ApiUtils.apiService.getFaqContent(UserDefaults().getFaqContentURL()).execute()
             if (response.isSuccessful) {
                 response.body()?.let { body ->
                     if (body.isNotEmpty()) {
@@ -85,8 +85,8 @@ object ContentHandler {
     suspend fun getPayWallContent(): PayWallResult = withContext(Dispatchers.IO) {
         try {
             val response =
-                ApiUtils.apiService.getPayWallContent(UserDefaults().payWallContentURL).execute()
-            Log.e("PaywallHandler", "getPayWallContent: ${UserDefaults().payWallContentURL}")
+                ApiUtils.apiService.getPayWallContent(UserDefaults().getPayWallContentURL()).execute()
+            Log.e("PaywallHandler", "getPayWallContent: ${UserDefaults().getPayWallContentURL()}")
 
             if (response.isSuccessful) {
                 response.body()?.let { body ->
@@ -183,7 +183,7 @@ object ContentHandler {
                                 reviews = reviews,
                                 stats = stats,
                                 reviewerLogos = reviewerLogos,
-                                moneyBackGuarantees = guarantees
+                                moneyBackGuarantee = guarantees
                             )
 
                             PayWallResult.Success(payWallData)

@@ -20,12 +20,12 @@ object DarkWebHandler {
             // allEmailTypes and officialAvatar are always sent as "1".
             val response = ApiUtils.apiService.getDarkWebStatus(
                 url = url,
-                userName = userName,
+                username = userName,
                 password = password,
                 udid = udId,
-                allEmailTypes = "1",
-                testEmail = email,
-                officialAvatar = "1"
+                requestType = "1",
+                requestedValue = email,
+                noEcrypted = "1"
             ).execute()
 
             if (response.isSuccessful) {
@@ -34,7 +34,7 @@ object DarkWebHandler {
                         val jsonObject = org.json.JSONObject(responseBody)
                         val message = jsonObject.getString("message")
                         return@withContext GenericResponse(
-                            isSuccessful = true,
+                            success = true,
                             message = message
                         )
                     }
@@ -42,18 +42,18 @@ object DarkWebHandler {
                 // Reached only for a null or empty body, because a non-empty body returns early
                 // above.
                 GenericResponse(
-                    isSuccessful = false,
+                    success = false,
                     message = "Empty response body"
                 )
             } else {
                 GenericResponse(
-                    isSuccessful = false,
+                    success = false,
                     message = response.message()
                 )
             }
         } catch (e: Exception) {
             GenericResponse(
-                isSuccessful = false,
+                success = false,
                 message = e.message ?: "Unknown error"
             )
         }

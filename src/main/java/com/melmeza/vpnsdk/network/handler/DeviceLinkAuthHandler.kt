@@ -12,21 +12,21 @@ object DeviceLinkAuthHandler {
     suspend fun authenticateDeviceLink(token: String):GenericResponse= withContext(Dispatchers.IO){
         try {
             val response= ApiUtils.apiService.requestTvQrAuth(
-               url= UserDefaults().tvQrAuthURL,
-               type=1,
+               url= UserDefaults().getTvQrAuthURL(),
+               appId=1,
                token=token,
-               userName= UserDefaults().userName,
-               password=UserDefaults().password
+               userId= UserDefaults().getUserName(),
+               password=UserDefaults().getPassword()
             ).execute()
             // isSuccessful accepts any 2xx code. The extra check makes codes such as 201 or 204
             // count as failure.
             if(response.isSuccessful && response.code()==200){
-                GenericResponse(isSuccessful = true, "Request Accepted")
+                GenericResponse(success = true, "Request Accepted")
             }else{
-                GenericResponse(isSuccessful = false, response.message())
+                GenericResponse(success = false, response.message())
             }
         }catch (e: Exception){
-            GenericResponse(isSuccessful = false, e.message ?: "Unknown error")
+            GenericResponse(success = false, e.message ?: "Unknown error")
         }
     }
 }

@@ -66,7 +66,7 @@ object MelmezaAuthHandlerImpl {
         if (curlResponse.curlCode != 0 || curlResponse.response.isEmpty()) {
             return LoginResult.Error(
                 curlResponse.curlMessage,
-                response = curlResponse.response,
+                errorDetails = curlResponse.response,
                 isNetworkError = true
             )
         }
@@ -77,11 +77,11 @@ object MelmezaAuthHandlerImpl {
             is AuthResponseManager.AuthProcessResult.Success -> {
                 val data = processResult.data
 
-                UserDefaults().userName = data.vpnUser ?: userName
-                UserDefaults().password = data.vpnPassword ?: passwordV
-                UserDefaults().userType = data.userType ?: "0"
+                UserDefaults().setUserName(data.vpnUser ?: userName)
+                UserDefaults().setPassword(data.vpnPassword ?: passwordV)
+                UserDefaults().setUserType(data.userType ?: "0")
                 UserDefaults().setIsTrialUser(data.isTrialActive)
-                UserDefaults().userStatus = data.userStatus ?: "0"
+                UserDefaults().setUserStatus(data.userStatus ?: "0")
                 UserDefaults().setLoggedIn(true)
 
                 LoginResult.Success(data)
@@ -89,12 +89,12 @@ object MelmezaAuthHandlerImpl {
 
             is AuthResponseManager.AuthProcessResult.VerificationRequired -> LoginResult.Error(
                 "Your email is not verified. Please check your email and verify to login",
-                isVerificationRequired = true
+                isRequiredEmailVerified = true
             )
 
             is AuthResponseManager.AuthProcessResult.ResellerPurchaseRequired -> LoginResult.Error(
                 "Reseller purchase required",
-                isResellerPurchaseRequired = true
+                shouldShowResellerPurchaseDialog = true
             )
 
             is AuthResponseManager.AuthProcessResult.Failure -> LoginResult.Error(
@@ -115,7 +115,7 @@ object MelmezaAuthHandlerImpl {
             SSLHelper.runHelper(VpnApplication.get())
         }
         return loginMelmezaSuspend(
-            "http://" + UserDefaults().encServer  + ":" + UserDefaults().localPort + "/newsym.php",
+            "http://" + UserDefaults().getEncServer()  + ":" + UserDefaults().getLocalPort() + "/newsym.php",
             userName,
             passwordV,
             buildVersion,
@@ -133,7 +133,7 @@ object MelmezaAuthHandlerImpl {
         try {
             val userDefaults = UserDefaults()
             val result = loginMelmezaSuspend(
-                userDefaults.configURL,
+                userDefaults.getConfigURL(),
                 username,
                 password,
                 appVersion,
@@ -175,15 +175,15 @@ object MelmezaAuthHandlerImpl {
         withContext(Dispatchers.IO) {
             try {
                 val userDefaults = UserDefaults()
-                val context = userDefaults.configURL
-                if (context.isNotEmpty() && userDefaults.isDefaultConfigInitiated) {
+                val context = userDefaults.getConfigURL()
+                if (context.isNotEmpty() && userDefaults.isDefaultConfigInitiated()) {
                     return@withContext ConfigInitResult.Success
                 }
                 val manager = APIManager.getInstance()
-                val isSuccess = manager.fetchAllDefaultConfigSync(isStagingFlavour)
+                val success = manager.fetchAllDefaultConfigSync(isStagingFlavour)
 
-                if (isSuccess) {
-                    userDefaults.isDefaultConfigInitiated = true
+                if (success) {
+                    userDefaults.setDefaultConfigInitiated(true)
                     ConfigInitResult.Success
                 } else {
                     ConfigInitResult.Error("Failed to fetch default config")
@@ -196,13 +196,13 @@ object MelmezaAuthHandlerImpl {
     suspend fun verifyGoogleToken(token: String): GoogleAuthResult =
         withContext(Dispatchers.IO) {
             try {
-                val configUrl = UserDefaults().googleAuthURL
-                val call = ApiUtils.getApiService().verifyGoogleToken(
+                val configUrl = UserDefaults().getGoogleAuthURL()
+                val call = ApiUtils.apiService.verifyGoogleToken(
                     url = configUrl,
-                    type = "google",
-                    isKids = "0",
-                    deviceId = HTTPGenerator().getUdId(VpnApplication.get()),
-                    token = token
+                    provider = "google",
+                    noEcrypted = "0",
+                    udid = HTTPGenerator().getUdId(VpnApplication.get()),
+                    authToken = token
                 )
 
                 val response = call.execute()
@@ -217,7 +217,7 @@ object MelmezaAuthHandlerImpl {
                             val data = jsonObject.getJSONObject("data")
                             GoogleAuthResult.Success(
                                 GoogleAuthResponse(
-                                    username = data.optString("username"),
+                                    userName = data.optString("username"),
                                     password = data.optString("value")
                                 )
                             )
@@ -248,7 +248,7 @@ object MelmezaAuthHandlerImpl {
             .mapLatest { response ->
                 APIManager.getInstance().saveConfig(response)
                 loginMelmezaSuspend(
-                    UserDefaults().configURL,
+                    UserDefaults().getConfigURL(),
                     userName,
                     passwordV,
                     buildVersion,
@@ -268,7 +268,7 @@ object MelmezaAuthHandlerImpl {
         oneSignalSubscriptionID: String
     ): LoginResult {
         val httpGenerator = HTTPGenerator()
-        val encryptedKey = Encryption.encryptOrDecrypt(userDefaults.documentName, httpGenerator.key1)
+        val encryptedKey = Encryption.encryptOrDecrypt(userDefaults.getDocumentName(), httpGenerator.getKey1())
         val encodedKey = Base64.encodeToString(encryptedKey.toByteArray(StandardCharsets.UTF_8), 0)
         val documentKey = encodedKey.trim()
 
@@ -276,19 +276,19 @@ object MelmezaAuthHandlerImpl {
         return when {
 
             documentKey == "Mx9HNhMG" -> {
-                userDefaults.documentID = "OzBhJR89GC8nNjsZeQUCPQdcDDY="
-                userDefaults.documentName = "JAFHLAsGFh8S"
+                userDefaults.setDocumentID("OzBhJR89GC8nNjsZeQUCPQdcDDY=")
+                userDefaults.setDocumentName("JAFHLAsGFh8S")
 
                restoreApiManagerSuspend(
-                    userDefaults.directLink,userName,passwordV,buildVersion,vpnAppVersion,oneSignalSubscriptionID)
+                    userDefaults.getDirectLink(),userName,passwordV,buildVersion,vpnAppVersion,oneSignalSubscriptionID)
 
             }
 
             documentKey == "JAFHLAsGFh8S"-> {
-                userDefaults.documentID = "YQBONRU/PS8bEGcbez4RWR8qGRU="
-                userDefaults.documentName = "Mx9HNhMG"
+                userDefaults.setDocumentID("YQBONRU/PS8bEGcbez4RWR8qGRU=")
+                userDefaults.setDocumentName("Mx9HNhMG")
                 restoreApiManagerSuspend(
-                    userDefaults.proxyLink,userName,passwordV,buildVersion,vpnAppVersion,oneSignalSubscriptionID)
+                    userDefaults.getProxyLink(),userName,passwordV,buildVersion,vpnAppVersion,oneSignalSubscriptionID)
             }
             else -> LoginResult.Error("API could not be resolved!")
         }

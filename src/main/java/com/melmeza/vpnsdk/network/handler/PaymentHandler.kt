@@ -8,7 +8,7 @@ import java.util.concurrent.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import org.json.JSONObject
-import retrofit2.await
+import retrofit2.awaitResponse
 
 object PaymentHandler {
 
@@ -38,7 +38,7 @@ object PaymentHandler {
                     contactEmail,
                     playerId,
                     if (isSandBox) "1" else "0"
-                ).await()
+                ).awaitResponse()
 
                 val response = result.raw()
                 // An HTTP/2 response carries no reason phrase, so a blank message falls back to

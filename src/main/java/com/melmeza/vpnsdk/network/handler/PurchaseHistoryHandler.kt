@@ -51,12 +51,12 @@ object PurchaseHistoryHandler {
                                         // from the entry.
                                         purchaseList.add(
                                             Purchase(
-                                                id = obj.optString("tnx_id"),
-                                                price = obj.optString("amount"),
-                                                purchaseDate =tnxDate,
+                                                transactionId = obj.optString("tnx_id"),
+                                                amount = obj.optString("amount"),
+                                                transactionDate =tnxDate,
                                                 status = "Purchased",
-                                                description = obj.optString("plan_name"),
-                                                type = obj.optString("gate_way")
+                                                title = obj.optString("plan_name"),
+                                                paymentType = obj.optString("gate_way")
                                             )
                                         )
                                     }

@@ -17,7 +17,7 @@ object ReferRedeemHandler {
      */
     suspend fun getReferInfo(): ReferInfoResult = withContext(Dispatchers.IO) {
         try {
-            val response = ApiUtils.getApiService().getReferInfo(
+            val response = ApiUtils.apiService.getReferInfo(
                 UserDefaults().getReferRefreshURL(),
                 UserDefaults().getUserName(),
                 UserDefaults().getPassword(),
@@ -50,7 +50,7 @@ object ReferRedeemHandler {
 
     suspend fun redeemRefer(referralCode: String): GenericResponse = withContext(Dispatchers.IO) {
         try {
-            val response = ApiUtils.getApiService().redeemReferCode(
+            val response = ApiUtils.apiService.redeemReferCode(
                 UserDefaults().getReferSubmitURL(),
                 UserDefaults().getUserName(),
                 UserDefaults().getPassword(),

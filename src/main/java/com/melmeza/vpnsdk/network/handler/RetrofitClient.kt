@@ -1,9 +1,5 @@
 package com.melmeza.vpnsdk.network.handler
 
-import alnolia.Ke
-import alnolia.cH
-import alnolia.dm0
-import alnolia.em0
 import com.google.gson.Gson
 import com.melmeza.vpnsdk.util.SecurityInterceptor
 import java.security.KeyStore
@@ -20,10 +16,13 @@ import javax.net.ssl.X509TrustManager
 import okhttp3.Interceptor
 import okhttp3.OkHttpClient
 import okhttp3.Response
+import retrofit2.Retrofit
+import retrofit2.converter.gson.GsonConverterFactory
+import retrofit2.converter.scalars.ScalarsConverterFactory
 
 object RetrofitClient {
 
-    private var retrofit: em0? = null
+    private var retrofit: Retrofit? = null
     private var okHttpClient: OkHttpClient? = null
 
     private val unsafeOkHttpClient: OkHttpClient
@@ -75,19 +74,19 @@ object RetrofitClient {
         okHttpClient?.connectionPool?.evictAll()
     }
 
-    fun getClient(baseUrl: String): em0 {
+    fun getClient(baseUrl: String): Retrofit {
         // baseUrl is used only on the first call. Later calls return the cached instance whatever
         // URL they pass.
         if (retrofit == null) {
             val client = unsafeOkHttpClient
             okHttpClient = client
             // Retrofit builder: base URL, converter factories, then the HTTP client
-            val builder = dm0()
-            builder.a(baseUrl)
-            builder.c.add(Ke(2))
-            builder.c.add(cH(Gson()))
-            builder.a = client
-            retrofit = builder.b()
+            val builder = Retrofit.Builder()
+            builder.baseUrl(baseUrl)
+            builder.addConverterFactory(ScalarsConverterFactory.create())
+            builder.addConverterFactory(GsonConverterFactory.create(Gson()))
+            builder.client(client)
+            retrofit = builder.build()
         }
         return retrofit!!
     }

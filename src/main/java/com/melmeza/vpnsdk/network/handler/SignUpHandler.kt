@@ -55,7 +55,7 @@ object SignUpHandler {
         playerId: String
     ): SignUpResult {
         val userDefaults = UserDefaults()
-        var ipSignupUrl: String? = userDefaults.signUpURL
+        var ipSignupUrl: String? = userDefaults.getSignUpURL()
         if (SSLHelper.isHttpConnected(
                 VpnApplication.get(),
                 false
@@ -64,7 +64,7 @@ object SignUpHandler {
             if (!SSLHelper.isRunning)
                 SSLHelper.runHelper(VpnApplication.get())
             ipSignupUrl =
-                "http://" + userDefaults.encServer + ":" + userDefaults.localPort + "/fbSignup.php"
+                "http://" + userDefaults.getEncServer() + ":" + userDefaults.getLocalPort() + "/fbSignup.php"
         }
         return proceedSignUp(ipSignupUrl, email, password, subs_code, playerId)
     }
@@ -136,8 +136,8 @@ object SignUpHandler {
                     externalId = dataObj.getString("external_id")
                 }
                 if (responseCode == "1") {
-                    userDefaults.userName = email
-                    userDefaults.password = password
+                    userDefaults.setUserName(email)
+                    userDefaults.setPassword(password)
                     return SignUpResult.Success(message, externalId)
                 }
                 return SignUpResult.Error(message)
@@ -159,7 +159,7 @@ object SignUpHandler {
 
         return withContext(Dispatchers.IO) {
             val userDefaults = UserDefaults()
-            val mailurl = userDefaults.mailVerifyUrl
+            val mailurl = userDefaults.getMailVerifyUrl()
 
             val response =
                 ApiUtils.apiService.sendVerificationMail(mailurl, username, password).execute()

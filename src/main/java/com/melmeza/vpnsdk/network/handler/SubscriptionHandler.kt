@@ -25,8 +25,8 @@ object SubscriptionHandler {
             try {
                 // execute() blocks until the reply arrives, which is why the whole body runs on
                 // Dispatchers.IO.
-                val response = ApiUtils.getApiService().getSubscriptionDetails(
-                    UserDefaults().subscriptionDetailsURL,
+                val response = ApiUtils.apiService.getSubscriptionDetails(
+                    UserDefaults().getSubscriptionDetailsURL(),
                     username,
                     password
                 ).execute()
@@ -154,8 +154,8 @@ object SubscriptionHandler {
     suspend fun resetPassword(username: String, password: String, newPassword: String): GenericResponse =
         withContext(Dispatchers.IO) {
             try {
-                val response = ApiUtils.getApiService().resetPassword(
-                    UserDefaults().resetPasswordURL,
+                val response = ApiUtils.apiService.resetPassword(
+                    UserDefaults().getResetPasswordURL(),
                     username,
                     password,
                     newPassword
@@ -171,7 +171,7 @@ object SubscriptionHandler {
                         val message = jsonObject.optString("message", "")
 
                         return@withContext GenericResponse(
-                            isSuccess = responseCode == 1,
+                            success = responseCode == 1,
                             message = message
                         )
                     } else {
@@ -197,10 +197,10 @@ object SubscriptionHandler {
             try {
                 // Credentials come from stored UserDefaults rather than parameters, so a user must
                 // be saved first. A fresh UserDefaults is built for each field.
-                val response = ApiUtils.getApiService().submitSubscriptionCode(
-                    UserDefaults().voucherRedeemUrl,
-                    UserDefaults().userName,
-                    UserDefaults().password,
+                val response = ApiUtils.apiService.submitSubscriptionCode(
+                    UserDefaults().getVoucherRedeemUrl(),
+                    UserDefaults().getUserName(),
+                    UserDefaults().getPassword(),
                     HTTPGenerator().getUdId(VpnApplication.get()),
                     subscriptionCode,
                     "1"
@@ -217,7 +217,7 @@ object SubscriptionHandler {
                         val message = jsonObject.optString("message", "")
 
                         return@withContext GenericResponse(
-                            isSuccess = responseCode == "1",
+                            success = responseCode == "1",
                             message = message
                         )
                     } else {

@@ -1,0 +1,6 @@
+package alnolia
+
+/**
+ * Handler of a sing-box clash-mode command client.
+ */
+interface ClashModeHandler : CommandClientHandler

@@ -1,0 +1,6 @@
+package alnolia
+
+/**
+ * A menu that is opened or closed.
+ */
+open class MenuModel

@@ -1,0 +1,6 @@
+package alnolia
+
+/**
+ * Handler of a sing-box status command client.
+ */
+interface StatusHandler : CommandClientHandler

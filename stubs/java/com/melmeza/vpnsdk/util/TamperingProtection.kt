@@ -1,0 +1,36 @@
+/*
+ * Stand-in for the outside tamper-check library behind VpnApplication.initThreatProtection (its class
+ * is not in the tree and no registry serves it). It does the two checks the app asks for, for real:
+ * the running package must be one of acceptedPackageNames (comma-separated), and, unless
+ * acceptStartOnEmulator is true, the device must not be an emulator or other virtual device
+ * (Build fingerprint/model/hardware markers; the Robolectric host reports itself as "robolectric").
+ * validateAllOrThrowException throws on the first failed check.
+ */
+package com.melmeza.vpnsdk.util
+
+import android.content.Context
+import android.os.Build
+
+class TamperingProtection(private val context: Context) {
+    var acceptedPackageNames: String = ""
+    var acceptStartOnEmulator: Boolean = true
+
+    class TamperingException(message: String) : Exception(message)
+
+    fun validateAllOrThrowException() {
+        val accepted = acceptedPackageNames.split(",").map { it.trim() }.filter { it.isNotEmpty() }
+        if (accepted.isNotEmpty() && context.packageName !in accepted) {
+            throw TamperingException("Package name not accepted: ${context.packageName}")
+        }
+        if (!acceptStartOnEmulator && isEmulator()) {
+            throw TamperingException("Start on an emulator is not accepted")
+        }
+    }
+
+    fun isEmulator(): Boolean {
+        val markers = listOf("generic", "unknown", "emulator", "google_sdk", "sdk_gphone", "goldfish", "ranchu", "vbox", "robolectric")
+        val fields = listOf(Build.FINGERPRINT, Build.MODEL, Build.HARDWARE, Build.PRODUCT, Build.DEVICE, Build.BRAND, Build.MANUFACTURER)
+        return fields.any { value -> value != null && markers.any { value.lowercase().contains(it) } } ||
+            Build.MODEL?.contains("Android SDK built for") == true
+    }
+}
