@@ -126,7 +126,7 @@ class UserDefaults {
 
     fun getFirebaseLink(): String {
         return try {
-            val decode = Base64.decode(firebaseLink, Base64.DEFAULT)
+            val decode = Base64.decode(mmkv?.getString("firebaseLink", firebaseLink) ?: firebaseLink, Base64.DEFAULT)
             val decodedString = String(decode, Charset.forName("UTF-8"))
             encryptOrDecrypt(decodedString, HTTPGenerator().getKey1())
         } catch (e: Exception) {
@@ -182,7 +182,7 @@ class UserDefaults {
 
     fun getProxyLink(): String {
         return try {
-            val decode = Base64.decode(proxyLink, Base64.DEFAULT)
+            val decode = Base64.decode(mmkv?.getString("proxyLink", proxyLink) ?: proxyLink, Base64.DEFAULT)
             val decodedString = String(decode, Charset.forName("UTF-8"))
             encryptOrDecrypt(decodedString, HTTPGenerator().getKey1())
         } catch (e: Exception) {
@@ -197,7 +197,7 @@ class UserDefaults {
 
     fun getDirectLink(): String {
         return try {
-            val decode = Base64.decode(directLinkUrl, Base64.DEFAULT)
+            val decode = Base64.decode(mmkv?.getString("directLinkUrl", directLinkUrl) ?: directLinkUrl, Base64.DEFAULT)
             val decodedString = String(decode, Charset.forName("UTF-8"))
             encryptOrDecrypt(decodedString, HTTPGenerator().getKey1())
         } catch (e: Exception) {
