@@ -441,7 +441,7 @@ class AuthRepositoryImpl(
 
     override suspend fun forgotPassword(email: String): Result<Unit> {
         return withContext(Dispatchers.IO) {
-            forgotPasswordRequest(email)
+            MelmezaSDK.forgotPassword(email).let { if (it.success) Result.success(Unit) else Result.failure(Exception(it.message)) }
         }
     }
 }

@@ -160,12 +160,12 @@ class PaywallRepositoryImpl : PaywallRepository {
                     purchaseToken.ifBlank { PushTokenProvider.fetchToken(MmkvStore()) }
             val result =
                     MelmezaSDK.processPayment(
-                            orderId = orderId,
-                            packageId = packageId,
-                            purchaseToken = obfuscatedAccountId,
-                            purchasedData = "",
-                            pushToken = token,
-                            shouldEncryptPurchasedData = false
+                            orderId,
+                            packageId,
+                            obfuscatedAccountId,
+                            "",
+                            token,
+                            false
                     )
             if (result.success) {
                 Result.success(result.message)

@@ -18,12 +18,11 @@ class SignUpRepositoryImpl(private val userDefaults: MmkvStore) {
      */
     suspend fun signUpWithCredentials(credentials: SignUpCredentials) =
             withContext(Dispatchers.IO) {
-                MelmezaSDK.registerUser(
+                MelmezaSDK.register(
                         email = credentials.email,
-                        userId = credentials.userId,
                         password = credentials.password,
-                        promoCode = credentials.promoCode,
-                        pushToken = PushTokenProvider.fetchToken(userDefaults)
+                        subCode = credentials.promoCode,
+                        oneSignalId = PushTokenProvider.fetchToken(userDefaults)
                 )
             }
 }

@@ -9,7 +9,7 @@ class VerifyMailRepositoryImpl {
     suspend fun sendVerificationMail(email: String, password: String): Result<Unit> {
         return withContext(Dispatchers.IO) {
             runCatching {
-                MelmezaSDK.writeToitWithErrorHandling(email, password)
+                MelmezaSDK.sendVerificationMail(email, password)
             }
         }
     }
