@@ -2,7 +2,6 @@ package app.obrevik.vpn.presentation.screens.splash
 
 import alnolia.LocalColors
 import alnolia.SplashState
-import alnolia.SplashViewModel
 
 import androidx.compose.foundation.Canvas
 import androidx.compose.foundation.background

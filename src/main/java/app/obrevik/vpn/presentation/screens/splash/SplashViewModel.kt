@@ -1,11 +1,13 @@
 package app.obrevik.vpn.presentation.screens.splash
 
 import android.app.Activity
-import alnolia.BillingClientWrapper
+import android.content.Context
+import alnolia.BillingManager
 import alnolia.DestinationState
+import alnolia.MmkvStore
 import alnolia.PendingPurchaseState
 import alnolia.ResolveSplashDestination
-import alnolia.UserDefaultsStore
+import alnolia.SplashState
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.obrevik.vpn.domain.model.StaticSkuIds
@@ -22,7 +24,7 @@ import kotlinx.coroutines.withTimeoutOrNull
 
 class SplashViewModel(
     private val resolveSplashDestination: ResolveSplashDestination,
-    private val userDefaults: UserDefaultsStore,
+    private val userDefaults: MmkvStore,
     private val skuIds: StaticSkuIds,
 ) : ViewModel() {
 
@@ -32,7 +34,22 @@ class SplashViewModel(
     private val mutableDestination = MutableStateFlow<DestinationState>(DestinationState.Loading)
     val destinationState: StateFlow<DestinationState> = mutableDestination
 
-    var billingClient: BillingClientWrapper? = null
+    var billingClient: BillingManager? = null
+
+    /**
+     * Set by MainActivity once the SDK's default-config init has ended, whether it succeeded,
+     * failed or timed out.
+     */
+    val configLoaded = MutableStateFlow(false)
+
+    private val mutableUiState = MutableStateFlow<SplashState>(SplashState.Idle)
+    /**
+     * What the splash screen hands on: Idle until both the destination is resolved and the config
+     * init has ended.
+     */
+    val uiState: StateFlow<SplashState> = mutableUiState
+
+    private var resolveStarted = false
 
     /**
      * Ends the billing connection with the ViewModel's lifetime, and drops the reference so it is
@@ -45,7 +62,7 @@ class SplashViewModel(
     }
 
     private fun checkPendingPurchases(activity: Activity) {
-        billingClient = BillingClientWrapper(
+        billingClient = BillingManager(
             activity = activity,
             skuIds = skuIds,
             {},
@@ -68,7 +85,7 @@ class SplashViewModel(
 
             // Only a stored user name and password together lead to the billing check. Otherwise
             // resolution starts at once.
-            if (userDefaults.userName.isNotEmpty() && userDefaults.userPassword.isNotEmpty()) {
+            if (userDefaults.getUserName().isNotEmpty() && userDefaults.getPassword().isNotEmpty()) {
                 // The billing client is created and its connection started on the main thread.
                 withContext(Dispatchers.Main) {
                     checkPendingPurchases(activity)
@@ -89,6 +106,36 @@ class SplashViewModel(
 
             // Stays Loading until this single assignment.
             mutableDestination.value = DestinationState.Resolved(destination)
+            emitDestination()
+        }
+    }
+
+    /**
+     * Starts resolving the destination once, from the splash screen's first composition; its
+     * context is the activity that the billing check needs.
+     */
+    fun initIfNeeded(context: Context) {
+        if (resolveStarted) return
+        resolveStarted = true
+        resolveDestination(context as Activity)
+    }
+
+    /**
+     * Called by MainActivity after configLoaded is set, so a destination resolved earlier is
+     * handed on now.
+     */
+    fun onConfigInitialized() {
+        emitDestination()
+    }
+
+    /**
+     * Emits only when the config init has ended and a destination is resolved. Otherwise nothing
+     * happens, and the other of the two calls emits later.
+     */
+    private fun emitDestination() {
+        val resolved = destinationState.value as? DestinationState.Resolved ?: return
+        if (configLoaded.value) {
+            mutableUiState.value = SplashState.of(resolved.destination)
         }
     }
 }

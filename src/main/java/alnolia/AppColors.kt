@@ -1,0 +1,28 @@
+package alnolia
+
+import androidx.compose.ui.graphics.Color
+
+/**
+ * The app's own colours, provided through LocalColors. The Material scheme of AppTheme is built
+ * from the first block; the rest are colours the screens read by name.
+ */
+open class ThemeColors {
+    open val primary = Color(0xFF3B82F6)
+    open val inversePrimary = Color(0xFF1D4ED8)
+    open val secondary = Color(0xFF22C55E)
+    open val background = Color(0xFF0B1220)
+    open val onBackground = Color(0xFFF1F5F9)
+    open val surface = Color(0xFF111A2E)
+    open val surfaceVariant = Color(0xFF1E293B)
+    open val onSurfaceVariant = Color(0xFFCBD5E1)
+    open val inverseSurface = Color(0xFFE2E8F0)
+    open val error = Color(0xFFEF4444)
+    open val outline = Color(0xFF475569)
+    open val outlineVariant = Color(0xFF334155)
+
+    /** Top and bottom of the splash background. */
+    open val gradientStart = Color(0xFF1E3A8A)
+    open val gradientEnd = Color(0xFF0B1220)
+}
+
+object AppColors : ThemeColors()

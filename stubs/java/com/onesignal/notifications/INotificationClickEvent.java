@@ -1,0 +1,6 @@
+package com.onesignal.notifications;
+
+/** OneSignal v5: the opened notification (stand-in). */
+public interface INotificationClickEvent {
+    INotification getNotification();
+}
