@@ -1,9 +1,12 @@
 package alnolia
 
 import kotlinx.coroutines.channels.BufferOverflow
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.SharedFlow
+import kotlinx.coroutines.flow.asSharedFlow
 
 object EventHub {
-    val eventFlow = SharedFlows.mutableSharedFlow(
+    val eventFlow = MutableSharedFlow<AppEvent>(
         1,
         1,
         BufferOverflow.DROP_OLDEST
@@ -16,9 +19,9 @@ object EventHub {
         // it.
         lastEvent = event
 
-        eventFlow.a(event)
+        eventFlow.tryEmit(event)
     }
 
 
-    val eventCollector: ReadOnlyEventFlow = ReadOnlyEventFlow(eventFlow)
+    val eventCollector: SharedFlow<AppEvent> = eventFlow.asSharedFlow()
 }

@@ -21,6 +21,6 @@ class GoToOffers(
     }
 
     override fun toString(): String {
-        return StringFormat.concat("GoToOffers(url=", url, ")")
+        return "GoToOffers(url=$url)"
     }
 }

@@ -6,41 +6,26 @@ import android.net.NetworkCapabilities
 import app.obrevik.vpn.presentation.ui.MainActivity
 import com.melmeza.vpnsdk.MelmezaSDK
 
-// Merged NetworkCallback handlers: one class, [kind] chooses which callback behaviour runs.
+// Merged NetworkCallback handlers: one class, [kind] chooses which callback behaviour runs. Kind 0 is
+// MainActivity's network monitor (NetworkState); the other kinds were copies of library callbacks
+// (WorkManager's network tracker and a network-availability monitor) whose classes are not in the
+// tree, and are left out.
 class NetworkWatcher(
     val target: Any,
     val kind: Int,
 ) : ConnectivityManager.NetworkCallback() {
-    /**
-     * Only kind 2 reports availability. Kinds 0 and 1 fall through to the base callback, which
-     * does nothing of its own.
-     */
-    override fun onAvailable(network: Network) {
-        when (kind) {
-            2 -> NetworkAvailabilityMonitor.notifyNetwork(target as NetworkAvailabilityMonitor, network, true)
-            else -> super.onAvailable(network)
-        }
-    }
 
     override fun onLost(network: Network) {
         when (kind) {
             0 -> {
                 // Clearing both flags means the next capabilities callback always differs from the
                 // stored state, so a reconnect can be attempted once a transport returns.
-                val state = target as NetworkTransportState
+                val state = target as NetworkState
                 state.isWifi = false
                 state.isCellular = false
             }
 
-            1 -> {
-                Logger.instance().debug(NetworkLog.TAG, "Network connection lost")
-                val tracker = target as NetworkStateTracker
-                // Reports the whole active-network state from the connectivity manager, not just
-                // the network that was lost.
-                tracker.report(NetworkLog.activeNetworkState(tracker.connectivityManager))
-            }
-
-            else -> NetworkAvailabilityMonitor.notifyNetwork(target as NetworkAvailabilityMonitor, network, false)
+            else -> super.onLost(network)
         }
     }
 
@@ -49,7 +34,7 @@ class NetworkWatcher(
             0 -> {
                 val isWifi = capabilities.hasTransport(NetworkCapabilities.TRANSPORT_WIFI)
                 val isCellular = capabilities.hasTransport(NetworkCapabilities.TRANSPORT_CELLULAR)
-                val state = target as NetworkTransportState
+                val state = target as NetworkState
                 // Acts only when the Wi-Fi or cellular flag actually flips, so repeated capability
                 // updates on the same transport never trigger repeated reconnects.
                 if (isWifi != state.isWifi || isCellular != state.isCellular) {
@@ -63,12 +48,6 @@ class NetworkWatcher(
                         activity.vpnViewModel.reconnect()
                     }
                 }
-            }
-
-            1 -> {
-                Logger.instance().debug(NetworkLog.TAG, "Network capabilities changed: $capabilities")
-                val tracker = target as NetworkStateTracker
-                tracker.report(NetworkLog.activeNetworkState(tracker.connectivityManager))
             }
 
             else -> super.onCapabilitiesChanged(network, capabilities)

@@ -1,11 +1,12 @@
 package alnolia
 
 import android.content.Context
+import com.android.billingclient.api.BillingClient
 
-class PurchaseTracker(context: Context, val callback: PurchaseStoredListener) {
+class PurchaseTracker(context: Context, val callback: PurchaseStoredListener = PurchaseStoredListener { }) {
 
     val appContext: Context = context.applicationContext
-    lateinit var billingClient: ServiceConnector
+    lateinit var billingClient: BillingClient
 
     @Volatile
     var started = false
@@ -16,6 +17,6 @@ class PurchaseTracker(context: Context, val callback: PurchaseStoredListener) {
      */
     fun stop() {
         started = false
-        billingClient.disconnect()
+        billingClient.endConnection()
     }
 }
