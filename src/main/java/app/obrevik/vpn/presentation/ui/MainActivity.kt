@@ -26,35 +26,32 @@ import app.obrevik.vpn.presentation.ui.utils.NotificationOpenedHandler
 import app.obrevik.vpn.presentation.ui.utils.NotificationReceivedInForgroundHandler
 import alnolia.AppContext
 import alnolia.AppUtils
-import alnolia.BillingClientBuilder
+import alnolia.AuthUrlOpener
 import alnolia.BillingConnectionListener
-import alnolia.ClickListener
 import alnolia.ConsentManager
 import alnolia.EventHub
 import alnolia.GoToOffers
-import alnolia.InstallStateListener
 import alnolia.LoginRequiredState
 import alnolia.MmkvStore
+import alnolia.MmkvStore2
 import alnolia.NetworkState
-import alnolia.NetworkStateCallback
-import alnolia.PendingPurchasesConfig
-import alnolia.PermissionObserver
+import alnolia.NetworkWatcher
+import alnolia.NoticeScheduler
 import alnolia.PurchaseSyncViewModel
 import alnolia.PurchaseTracker
 import alnolia.PurchasesUpdateHandler
 import alnolia.PushOpenAction
-import alnolia.PushState
-import alnolia.PushSubscriptionObserver
 import alnolia.ScreenLauncher
-import alnolia.ServerBlocklist
 import alnolia.SessionExpired
-import alnolia.SettingsStore
-import alnolia.SplashViewModel
 import alnolia.ViewModelFactory
 import alnolia.WidgetUpdater
+import app.obrevik.vpn.presentation.screens.splash.SplashViewModel
+import com.android.billingclient.api.BillingClient
+import com.android.billingclient.api.PendingPurchasesParams
 import com.google.android.material.snackbar.Snackbar
 import com.google.android.play.core.appupdate.AppUpdateManager
 import com.google.android.play.core.appupdate.AppUpdateOptions
+import com.google.android.play.core.install.InstallStateUpdatedListener
 import com.google.android.play.core.install.model.AppUpdateType
 import com.google.android.play.core.install.model.InstallStatus
 import com.google.android.play.core.install.model.UpdateAvailability
@@ -62,6 +59,9 @@ import com.google.firebase.Firebase
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.google.firebase.remoteconfig.remoteConfig
 import com.onesignal.OneSignal
+import com.onesignal.notifications.IPermissionObserver
+import com.onesignal.user.subscriptions.IPushSubscriptionObserver
+import com.onesignal.user.subscriptions.PushSubscriptionChangedState
 import com.melmeza.vpnsdk.MelmezaSDK
 import com.melmeza.vpnsdk.model.ConfigInitResult
 import com.tencent.mmkv.MMKV
@@ -72,7 +72,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.withTimeoutOrNull
 
-class MainActivity : AppCompatActivity(), PermissionObserver, PushSubscriptionObserver {
+class MainActivity : AppCompatActivity(), IPermissionObserver, IPushSubscriptionObserver {
 
     val vpnViewModel: ConnectionViewModel by viewModels { ViewModelFactory() }
 
@@ -86,9 +86,9 @@ class MainActivity : AppCompatActivity(), PermissionObserver, PushSubscriptionOb
     val updateRequestCode = 199
     var appUpdateManager: AppUpdateManager? = null
     lateinit var activityResultLauncher: ActivityResultLauncher<IntentSenderRequest>
-    var installStateListener: InstallStateListener? = null
+    var installStateListener: InstallStateUpdatedListener? = null
 
-    private val settingsStore by lazy { SettingsStore() }
+    private val settingsStore by lazy { MmkvStore2() }
     val userDefaults by lazy { MmkvStore() }
     lateinit var networkMonitor: NetworkState
 
@@ -152,7 +152,7 @@ class MainActivity : AppCompatActivity(), PermissionObserver, PushSubscriptionOb
 
         val serverViewModel = ViewModelProvider(this, ViewModelFactory())[ServerViewModel::class.java]
 
-        if (MelmezaSDK.getLocalStorage().isLoggedIn) {
+        if (MelmezaSDK.localStorage.isLoggedIn) {
             serverViewModel.clearFilters()
         }
 
@@ -225,19 +225,19 @@ class MainActivity : AppCompatActivity(), PermissionObserver, PushSubscriptionOb
                 // Order matters: a logged-out user shows 0 even if a tunnel is up, and connected
                 // (3) wins over connecting (2).
                 val state = when {
-                    !MelmezaSDK.getLocalStorage().isLoggedIn -> 0
+                    !MelmezaSDK.localStorage.isLoggedIn -> 0
                     MelmezaSDK.isVpnConnected() -> 3
                     MelmezaSDK.isVpnConnecting() -> 2
                     else -> 1
                 }
-                WidgetUpdater.update(this@MainActivity, state, city, 16, code)
+                WidgetUpdater.update(this@MainActivity, state, city, code)
             }
 
             // Auto-connect to the selected server if enabled
             if (!MelmezaSDK.isVpnConnected() && !MelmezaSDK.isVpnConnecting() &&
                 settingsStore.mmkv.decodeBool("autoConnectEnable", false) &&
                 !AppUtils.isAutoConnectBlocked() && !AppUtils.isAutoConnectPaused() &&
-                userDefaults.connectionType() != "3"
+                userDefaults.getUserStatus() != "3"
             ) {
                 // A separate coroutine, so consent and OneSignal setup below do not wait for the
                 // server lookup or the connect call.
@@ -250,10 +250,10 @@ class MainActivity : AppCompatActivity(), PermissionObserver, PushSubscriptionOb
                         // attempted.
                         val match = servers.firstOrNull { it.ipId == selected.ipId }
                             ?: return@withContext null
-                        if (ServerBlocklist.contains(match.ipId.toString())) null else match
+                        if (NoticeScheduler.isServerLocked(match.ipId.toString())) null else match
                     }
                     if (server != null) {
-                        vpnViewModel.connect(server, userDefaults)
+                        vpnViewModel.connectToServer(server, userDefaults)
                     }
                 }
             }
@@ -286,7 +286,7 @@ class MainActivity : AppCompatActivity(), PermissionObserver, PushSubscriptionOb
                 )
 
                 OneSignal.InAppMessages
-                    .addClickListener(ClickListener(this@MainActivity))
+                    .addClickListener(AuthUrlOpener().also { it.context = this@MainActivity })
 
                 // Register observers
                 OneSignal.Notifications.addPermissionObserver(this@MainActivity)
@@ -335,7 +335,7 @@ class MainActivity : AppCompatActivity(), PermissionObserver, PushSubscriptionOb
             if (it.registered) {
                 try {
                     (it.connectivityManager as ConnectivityManager)
-                        .unregisterNetworkCallback(it.networkCallback as NetworkStateCallback)
+                        .unregisterNetworkCallback(it.networkCallback as NetworkWatcher)
                     it.registered = false
                 } catch (e: IllegalArgumentException) {
                     e.printStackTrace()
@@ -364,7 +364,7 @@ class MainActivity : AppCompatActivity(), PermissionObserver, PushSubscriptionOb
         } else {
             // A denial marks notifications disabled in SDK storage. A later grant does not clear
             // that flag here.
-            MelmezaSDK.getLocalStorage().setNotificationDisable(true)
+            MelmezaSDK.localStorage.setNotificationDisable(true)
         }
     }
 
@@ -374,7 +374,7 @@ class MainActivity : AppCompatActivity(), PermissionObserver, PushSubscriptionOb
         MelmezaSDK.onPauseCleanUp()
     }
 
-    override fun onPushSubscriptionChange(state: PushState) {
+    override fun onPushSubscriptionChange(state: PushSubscriptionChangedState) {
         // If the private MMKV store cannot be opened, the token is not saved, and no exception
         // escapes.
         val mmkv =
@@ -437,7 +437,7 @@ class MainActivity : AppCompatActivity(), PermissionObserver, PushSubscriptionOb
         }
 
         // Sync pending purchases on resume
-        if (MelmezaSDK.getLocalStorage().isLoggedIn) {
+        if (MelmezaSDK.localStorage.isLoggedIn) {
             if (userDefaults.isPurchasePending()) {
                 purchaseViewModel.syncPendingPurchase()
             }
@@ -445,13 +445,13 @@ class MainActivity : AppCompatActivity(), PermissionObserver, PushSubscriptionOb
             val tracker = billingClient
             // The flag is set before startConnection, so each tracker instance starts a connection
             // at most once, even if it fails.
-            if (!tracker.connectionStarted) {
-                tracker.connectionStarted = true
-                val builder = BillingClientBuilder(tracker.context)
-                builder.purchasesListener = PurchasesUpdateHandler(10)
-                builder.pendingPurchasesParams = PendingPurchasesConfig(6)
-                val client = builder.build()
-                tracker.client = client
+            if (!tracker.started) {
+                tracker.started = true
+                val client = BillingClient.newBuilder(tracker.appContext)
+                    .setListener(PurchasesUpdateHandler(10))
+                    .enablePendingPurchases(PendingPurchasesParams.newBuilder().enableOneTimeProducts().build())
+                    .build()
+                tracker.billingClient = client
                 client.startConnection(BillingConnectionListener(tracker, 24))
             }
         }
