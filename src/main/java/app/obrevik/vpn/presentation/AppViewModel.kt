@@ -1,9 +1,15 @@
 package app.obrevik.vpn.presentation
 
+import android.content.Context
+import android.content.Intent
 import android.os.Build
+import android.provider.Settings
+import alnolia.LoginRequiredState
 import alnolia.PushNotificationController
 import alnolia.ShouldRequestNotificationPermissionUseCase
 import alnolia.UserPrefsRepository
+import androidx.activity.result.ActivityResult
+import androidx.core.app.NotificationManagerCompat
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
@@ -17,7 +23,7 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
 
 class AppViewModel(
-    shouldRequestNotificationPermission: ShouldRequestNotificationPermissionUseCase,
+    private val shouldRequestNotificationPermission: ShouldRequestNotificationPermissionUseCase,
     private val userPrefsRepository: UserPrefsRepository,
     private val setPushNotificationsUseCase: PushNotificationController,
     private val logoutUseCase: LogOutFromGoogleUseCase,
@@ -58,5 +64,54 @@ class AppViewModel(
         viewModelScope.launch {
             initialSetup()
         }
+    }
+
+    /**
+     * Routes AppNavigation navigates to; null means "go back". One extra slot keeps an event sent
+     * before AppNavigation collects.
+     */
+    private val mutableNavigationEvents = MutableSharedFlow<String?>(extraBufferCapacity = 1)
+    val navigationEvents = mutableNavigationEvents.asSharedFlow()
+
+    /**
+     * True while the app's notification settings are to be opened; AppNavigation launches
+     * launchIntent() and reports the return through onActivityResult.
+     */
+    private val mutableLaunchRequested = MutableStateFlow(false)
+    val launchRequested = mutableLaunchRequested.asStateFlow()
+
+    fun launchIntent(): Intent? {
+        val context = shouldRequestNotificationPermission.permissions.context
+        return Intent(Settings.ACTION_APP_NOTIFICATION_SETTINGS)
+            .putExtra(Settings.EXTRA_APP_PACKAGE, context.packageName)
+    }
+
+    /**
+     * Back from the notification settings: the push subscription follows what the user chose
+     * there, and the answer goes to permissionEvents.
+     */
+    fun onActivityResult(result: ActivityResult, context: Context) {
+        mutableLaunchRequested.value = false
+        val enabled = NotificationManagerCompat.from(context).areNotificationsEnabled()
+        setPushNotificationsUseCase.setPushEnabled(enabled)
+        mutablePermissionEvents.tryEmit(enabled)
+    }
+
+    /**
+     * Forced sign-outs (LoginRequiredState) are handled for as long as the app runs.
+     */
+    private suspend fun initialSetup() {
+        LoginRequiredState.events.collect { withGoogle ->
+            viewModelScope.launch { onForceLogout(withGoogle) }
+        }
+    }
+
+    /**
+     * Signs the user out (with the Google sign-out when the session came from Google) and sends the
+     * app to sign-in.
+     */
+    private suspend fun onForceLogout(withGoogle: Boolean) {
+        if (withGoogle) logoutUseCase.logOut() else logOutWithoutGoogleUseCase.logOutWithoutGoogle()
+        mutableNavigationEvents.emit("auth_graph")
     }
 }

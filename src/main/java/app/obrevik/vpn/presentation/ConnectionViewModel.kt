@@ -128,6 +128,17 @@ class ConnectionViewModel(
         MelmezaSDK.startConnect(server)
     }
 
+    /**
+     * Called by MainActivity's network monitor when a transport comes back while no tunnel is up:
+     * a tunnel that went down on an error is brought up again on the same server. A tunnel the user
+     * closed stays closed.
+     */
+    fun reconnect() {
+        if (connectionSource != "error") return
+        val server = selectedServer.value ?: return
+        connectToServer(server, MmkvStore())
+    }
+
     fun disconnect() {
         connectionSource = "user"
         MelmezaSDK.stopConnect()

@@ -97,7 +97,7 @@ fun AppNavigation(
     )
 
     val notificationUiState by notificationViewModel.uiState.collectAsStateWithLifecycle()
-    val connectionUiState by connectionViewModel.uiState.collectAsStateWithLifecycle()
+    val connectionUiState by connectionViewModel.vpnStatus.collectAsStateWithLifecycle()
     val primaryGlobalState by GlobalFlows.primaryState.collectAsStateWithLifecycle()
     val secondaryGlobalState by GlobalFlows.secondaryState.collectAsStateWithLifecycle()
 
