@@ -1,6 +1,8 @@
 package alnolia
 
 import okhttp3.ResponseBody
+import retrofit2.http.GET as GetRequest
+import retrofit2.Response as ApiResponse
 
 interface SpeedTestApi {
     /**

@@ -3,6 +3,7 @@ package alnolia;
 import android.view.ViewGroup;
 
 import androidx.transition.Transition;
+import androidx.transition.TransitionValues;
 
 public abstract class TransitionDurationProvider {
 
@@ -10,7 +11,7 @@ public abstract class TransitionDurationProvider {
      * Returns the duration for a change from prev to next under sceneRoot. parent is the enclosing
      * transition.
      */
-    public abstract long computeDuration(ViewGroup sceneRoot, Transition parent, TransitionSnapshot prev, TransitionSnapshot next);
+    public abstract long computeDuration(ViewGroup sceneRoot, Transition parent, TransitionValues prev, TransitionValues next);
 
 
 }

@@ -1,5 +1,7 @@
 package alnolia
 
+import okio.Path as CanonicalPath
+
 /**
  * Unknown numeric values are -1. Optional times and ids are null.
  */
