@@ -23,6 +23,24 @@ open class ThemeColors {
     /** Top and bottom of the splash background. */
     open val gradientStart = Color(0xFF1E3A8A)
     open val gradientEnd = Color(0xFF0B1220)
+
+    /** Colours the paywall, redeem, offer and notification screens read by name. */
+    open val surfacePrimary = Color(0xFF0B1220)
+    open val surfaceWhite = Color(0xFFFFFFFF)
+    open val surfaceNeutralGradientDark = Color(0xFF1F2937)
+    open val cardBackground = Color(0xFF16213A)
+    open val buttonBackground = Color(0xFF2563EB)
+    open val buttonText = Color(0xFFFFFFFF)
+    open val textPrimary = Color(0xFFF8FAFC)
+    open val textPrimaryAlt = Color(0xFF111827)
+    open val textSecondary = Color(0xFF94A3B8)
+    open val textTertiary = Color(0xFFCBD5E1)
+    open val textHeading = Color(0xFFE2E8F0)
+    open val textBluePrimary = Color(0xFF2563EB)
+    open val sectionTitle = Color(0xFF94A3B8)
+    open val iconPrimary = Color(0xFF0F172A)
+    open val border = Color(0xFF334155)
+    open val borderPrimary = Color(0xFF2563EB)
 }
 
 object AppColors : ThemeColors()

@@ -22,7 +22,17 @@ class OfferDatabaseHelper(
          */
         @Volatile
         var instance: OfferDatabaseHelper? = null
-        val lock = Je(8)
+        val lock = Any()
+
+        /**
+         * The one helper of the offers database "symlexvpnoffers.db" (version 2, which added
+         * offer_show_at), created on first use with the application context.
+         */
+        @JvmStatic
+        fun getInstance(context: Context): OfferDatabaseHelper =
+            instance ?: synchronized(lock) {
+                instance ?: OfferDatabaseHelper(context.applicationContext, "symlexvpnoffers.db", null, 2).also { instance = it }
+            }
     }
 
     fun insertNotification(item: NotificationItem) {
@@ -77,6 +87,30 @@ class OfferDatabaseHelper(
             cursor.close()
         }
         return list
+    }
+
+    /** Rows not yet seen (offer_isPressed "0"). */
+    fun getUnreadCount(): Int {
+        val cursor = readableDatabase.rawQuery("SELECT COUNT(*) FROM offerTableName WHERE offer_isPressed = ?", arrayOf("0"))
+        try {
+            return if (cursor.moveToFirst()) cursor.getInt(0) else 0
+        } finally {
+            cursor.close()
+        }
+    }
+
+    fun markAllAsRead() {
+        val values = ContentValues()
+        values.put("offer_isPressed", "1")
+        writableDatabase.update("offerTableName", values, "offer_isPressed = ?", arrayOf("0"))
+    }
+
+    fun deleteNotification(item: NotificationItem) {
+        writableDatabase.delete("offerTableName", "offer_id = ?", arrayOf(item.offerID.toString()))
+    }
+
+    fun deleteAllNotifications() {
+        writableDatabase.delete("offerTableName", null, null)
     }
 
     override fun onCreate(db: SQLiteDatabase) {

@@ -5,8 +5,10 @@ package app.obrevik.vpn.domain.model
  */
 data class NotificationUiState(
     val isLoading: Boolean = true,
+    val isRefreshing: Boolean = false,
     val notifications: Map<String, List<NotificationItem>> = emptyMap(),
     val itemToDelete: NotificationItem? = null,
     val showClearAllConfirmation: Boolean = false,
-    val recentlyDeletedItem: NotificationItem? = null
+    val recentlyDeletedItem: NotificationItem? = null,
+    val clearedAllNotifications: Boolean = false
 )

@@ -1,7 +1,7 @@
 package app.obrevik.vpn.presentation.components
 
 import alnolia.InterFontFamily
-import alnolia.LocalAppColors
+import alnolia.LocalColors as LocalAppColors
 import alnolia.PrimaryGradientButton
 
 import androidx.compose.foundation.Image

@@ -30,15 +30,15 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.repeatOnLifecycle
 import androidx.lifecycle.viewmodel.compose.viewModel
 
-import alnolia.AppStrings
 import alnolia.ClearAllDialog
 import alnolia.ClearIndividualDialog
 import alnolia.LinkHandler
-import alnolia.LocalAppColors
+import alnolia.LocalColors as LocalAppColors
 import alnolia.NotificationViewModelFactory
 import alnolia.isTablet
-import alnolia.notificationTypography
+import alnolia.AppTypography as notificationTypography
 
+import app.obrevik.vpn.R.string as AppStrings
 import app.obrevik.vpn.presentation.screens.main.offer.OfferUrlType
 
 import kotlinx.coroutines.launch
@@ -54,16 +54,13 @@ fun NotificationScreen(
         ),
 ) {
     val context = LocalContext.current
-    // Only CUSTOM_TAB opens the link here. WEB_VIEW returns before any effect, scaffold or dialog
-    // below is composed.
+    // Only CUSTOM_TAB opens the link here.
     when (deepLinkType) {
         OfferUrlType.NONE -> Unit
         OfferUrlType.CUSTOM_TAB ->
             LaunchedEffect(deepLinkUrl) {
                 LinkHandler.handleLink(context, deepLinkUrl)
             }
-        // Nothing else is composed for web view links
-        OfferUrlType.WEB_VIEW -> return
     }
 
     val lifecycleOwner = LocalLifecycleOwner.current

@@ -8,7 +8,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 
 import alnolia.NotificationComposables
-import alnolia.NotificationUiState
+import app.obrevik.vpn.domain.model.NotificationUiState
 
 /**
  * uiState is a lambda, so the state is read inside this scope and its changes recompose here.

@@ -5,6 +5,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.obrevik.vpn.data.sync.NotificationSync
 import app.obrevik.vpn.domain.model.NotificationItem
+import app.obrevik.vpn.domain.model.NotificationUiState
 import app.obrevik.vpn.domain.repository.NotificationRepository
 import com.melmeza.vpnsdk.VpnApplication
 import kotlinx.coroutines.delay
@@ -52,7 +53,7 @@ class NotificationViewModel(
                 val groups = groupNotificationsByDate(notifications)
 
                 _uiState.update {
-                    it.copy(groups = groups)
+                    it.copy(notifications = groups)
                 }
             } catch (e: Exception) {
                 Log.e("NotificationViewModel", "Error loading notifications", e)
@@ -143,7 +144,7 @@ class NotificationViewModel(
     }
 
     fun onClearAllClicked() {
-        _uiState.update { it.copy(showClearAllDialog = true) }
+        _uiState.update { it.copy(showClearAllConfirmation = true) }
     }
 
     fun onClearAllConfirmed() {
@@ -151,8 +152,8 @@ class NotificationViewModel(
             notificationRepository.deleteAllNotifications()
             _uiState.update {
                 it.copy(
-                    showClearAllDialog = false,
-                    showSnackbar = true
+                    showClearAllConfirmation = false,
+                    clearedAllNotifications = true
                 )
             }
             loadNotifications(isInitialLoad = false)
@@ -160,11 +161,11 @@ class NotificationViewModel(
     }
 
     fun onClearAllDismissed() {
-        _uiState.update { it.copy(showClearAllDialog = false) }
+        _uiState.update { it.copy(showClearAllConfirmation = false) }
     }
 
     fun onClearAllSnackbarDismissed() {
-        _uiState.update { it.copy(showSnackbar = false) }
+        _uiState.update { it.copy(clearedAllNotifications = false) }
     }
 }
 
