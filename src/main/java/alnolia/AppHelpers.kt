@@ -1,6 +1,7 @@
 package alnolia
 
 import android.content.Context
+import com.melmeza.vpnsdk.network.handler.RetrofitClient
 import java.io.File
 import java.util.UUID
 
@@ -38,6 +39,13 @@ object AppHelpers {
 
     @JvmStatic
     fun findProfileByName(name: String): OpenConnectProfile? = profileMap.values.firstOrNull { it.name == name }
+
+    /**
+     * The app's own API client (offers, in-app package content) on the SDK's Retrofit client; every
+     * call passes an absolute URL, so the base is not used.
+     */
+    @JvmStatic
+    fun getApiClient(): AuthApi = RetrofitClient.getClient("http://localhost/").create(AuthApi::class.java)
 
     @JvmStatic
     fun buildHostLabel(index: Int): String = if (index == 0) "VPN" else "VPN ($index)"

@@ -27,4 +27,17 @@ interface AuthApi {
     @POST
     suspend fun refreshToken(@Url auth: String): String
 
+    /**
+     * The offer content for the stored user, as the raw JSON text.
+     */
+    @FormUrlEncoded
+    @POST
+    suspend fun getOfferContent(
+        @Url activateUrl: String,
+        @Field("architecture") authArchitecture: Int,
+        @Field("api_key") authApiKey: String,
+        @Field("email") authEmail: String,
+        @Field("password") authPassword: String
+    ): String
+
 }

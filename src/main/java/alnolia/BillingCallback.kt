@@ -1,5 +1,8 @@
 package alnolia
 
+import com.android.billingclient.api.Purchase as PurchaseRecord
+import kotlinx.coroutines.DisposableHandle
+
 class BillingCallback(
     @JvmField val billing: BillingManager,
     @JvmField val kind: Int,
@@ -20,7 +23,7 @@ class BillingCallback(
                 } else {
                     // Only the most recent purchase is acknowledged. A missing purchaseTime counts
                     // as 0, and the list is non-empty here, so a maximum exists.
-                    val latest = purchases.maxByOrNull { it.json.optLong("purchaseTime") }!!
+                    val latest = purchases.maxByOrNull { it.purchaseTime }!!
                     billing.acknowledgePurchase(latest, isRestore = true)
                 }
                 return Unit
@@ -28,7 +31,7 @@ class BillingCallback(
             1 -> {
                 @Suppress("UNCHECKED_CAST")
                 val purchases = value as List<PurchaseRecord>?
-                val pending = purchases.orEmpty().filterNot { it.json.optBoolean("acknowledged", true) }
+                val pending = purchases.orEmpty().filterNot { it.isAcknowledged }
                 if (pending.isEmpty()) {
                     billing.onPurchaseError("You already own this plan. Use Restore Purchase to activate it.")
                 } else {
@@ -47,5 +50,15 @@ class BillingCallback(
                 return DisposeHandle(billing, 2)
             }
         }
+    }
+}
+
+/**
+ * Handle of a connection started by BillingCallback (kind 2 or 3, passed as code): disposing it
+ * ends that billing connection.
+ */
+class DisposeHandle(@JvmField val billing: BillingManager, @JvmField val code: Int) : DisposableHandle {
+    override fun dispose() {
+        billing.endConnection()
     }
 }

@@ -4,16 +4,31 @@ import android.app.Activity
 import android.os.Handler
 import android.os.Looper
 import android.util.Log
+import app.obrevik.vpn.domain.model.BillingProducts
+import app.obrevik.vpn.domain.model.PackageItem
 import app.obrevik.vpn.domain.model.StaticSkuIds
-import com.google.android.gms.internal.play_billing.zzca
-import com.google.android.gms.internal.play_billing.zzjs
+import com.android.billingclient.api.AcknowledgePurchaseParams
+import com.android.billingclient.api.BillingClient
+import com.android.billingclient.api.BillingClientStateListener
+import com.android.billingclient.api.BillingFlowParams
+import com.android.billingclient.api.BillingResult
+import com.android.billingclient.api.PendingPurchasesParams
+import com.android.billingclient.api.ProductDetails
+import com.android.billingclient.api.Purchase as PurchaseRecord
+import com.android.billingclient.api.PurchasesUpdatedListener
+import com.android.billingclient.api.QueryProductDetailsParams
+import com.android.billingclient.api.QueryPurchasesParams
 import com.tencent.mmkv.MMKV
-import kotlin.jvm.internal.Ref
 
-class BillingClientManager(
+/**
+ * The paywall's Google Play billing: loads the store products of the static SKU ids once
+ * connected, launches a purchase, acknowledges what Play reports purchased (a pending purchase is
+ * refused) and stages it in MMKV for the backend, and restores an earlier purchase.
+ */
+class BillingManager(
     val activity: Activity,
     val skuIds: StaticSkuIds,
-    val onProductsLoaded: (List<PurchaseRecord>) -> Unit,
+    val onProductsLoaded: (BillingProducts) -> Unit,
     val onPurchaseSuccess: (PurchaseRecord) -> Unit,
     val onPurchaseError: (String) -> Unit,
     val onRestoreSuccess: (PurchaseRecord) -> Unit,
@@ -24,10 +39,10 @@ class BillingClientManager(
 
     val mainHandler = Handler(Looper.getMainLooper())
 
-    val billingClient: PlayBillingClient = BillingClientBuilder(activity).apply {
-        config = BuilderConfig(10)
-        listener = this@BillingClientManager
-    }.build()
+    val billingClient: BillingClient = BillingClient.newBuilder(activity)
+        .setListener(this)
+        .enablePendingPurchases(PendingPurchasesParams.newBuilder().enableOneTimeProducts().build())
+        .build()
 
     var retryCount = 0
     var ended = false
@@ -35,18 +50,80 @@ class BillingClientManager(
     fun startConnection() {
         Log.d("BillingClientManager", "Billing client Start")
         ended = false
-        billingClient.startConnection(StartupListener(this, 7))
+        billingClient.startConnection(object : BillingClientStateListener {
+            override fun onBillingSetupFinished(result: BillingResult) {
+                if (result.responseCode == BillingClient.BillingResponseCode.OK) {
+                    retryCount = 0
+                    queryProducts()
+                } else {
+                    Log.w("BillingClientManager", "Billing setup failed: ${result.responseCode} ${result.debugMessage}")
+                }
+            }
+
+            override fun onBillingServiceDisconnected() {
+                // Reconnects a few times, later each time, unless the connection was ended.
+                if (!ended && retryCount < 3) {
+                    retryCount++
+                    mainHandler.postDelayed({ BillingCallback(this@BillingManager, 2).invoke(null) }, 1000L * retryCount)
+                }
+            }
+        })
+    }
+
+    /** The store details of the subscription and one-time SKUs, handed to onProductsLoaded. */
+    fun queryProducts() {
+        val subs = ArrayList<ProductDetails>()
+        val inapps = ArrayList<ProductDetails>()
+        var remaining = 2
+        fun query(ids: List<String>, type: String, into: MutableList<ProductDetails>) {
+            if (ids.isEmpty()) {
+                remaining--
+                if (remaining == 0) mainHandler.post { onProductsLoaded(BillingProducts(subs, inapps)) }
+                return
+            }
+            val params = QueryProductDetailsParams.newBuilder().setProductList(
+                ids.map { QueryProductDetailsParams.Product.newBuilder().setProductId(it).setProductType(type).build() }
+            ).build()
+            billingClient.queryProductDetailsAsync(params) { result, details ->
+                if (result.responseCode == BillingClient.BillingResponseCode.OK) into.addAll(details)
+                remaining--
+                if (remaining == 0) mainHandler.post { onProductsLoaded(BillingProducts(subs, inapps)) }
+            }
+        }
+        query(skuIds.subscriptionSkus, BillingClient.ProductType.SUBS, subs)
+        query(skuIds.oneTimeSkus, BillingClient.ProductType.INAPP, inapps)
+    }
+
+    /**
+     * Opens Play's purchase sheet for the package's SKU; a subscription takes the offer token of its
+     * first offer.
+     */
+    fun launchPurchase(pkg: PackageItem, billingProducts: BillingProducts) {
+        val subscription = billingProducts.subscriptions.firstOrNull { it.productId == pkg.skuId }
+        val details = subscription ?: billingProducts.oneTimePurchases.firstOrNull { it.productId == pkg.skuId }
+        if (details == null) {
+            onPurchaseError("This plan is not available right now. Please try again.")
+            return
+        }
+        val productParams = BillingFlowParams.ProductDetailsParams.newBuilder().setProductDetails(details)
+        subscription?.subscriptionOfferDetails?.firstOrNull()?.let { productParams.setOfferToken(it.offerToken) }
+        val flowParams = BillingFlowParams.newBuilder().setProductDetailsParamsList(listOf(productParams.build())).build()
+        val result = billingClient.launchBillingFlow(activity, flowParams)
+        if (result.responseCode != BillingClient.BillingResponseCode.OK) {
+            Log.w("BillingClientManager", "Purchase flow failed: ${result.responseCode} ${result.debugMessage}")
+            onPurchaseError("Purchase failed. Please try again.")
+        }
     }
 
     override fun onPurchasesUpdated(billingResult: BillingResult, purchases: List<PurchaseRecord>?) {
         when (billingResult.responseCode) {
             0 -> {
                 purchases?.forEach { purchase ->
-                    // A raw purchase state of 4 means pending, anything else counts as purchased
-                    val purchaseState = if (purchase.json.optInt("purchaseState", 1) != 4) 1 else 2
+                    // A pending purchase is not completed; anything else counts as purchased
+                    val purchaseState = if (purchase.purchaseState != PurchaseRecord.PurchaseState.PENDING) 1 else 2
                     when (purchaseState) {
                         1 -> {
-                            Log.d("BillingClientManager", "Purchase successful: ${purchase.purchaseToken()}")
+                            Log.d("BillingClientManager", "Purchase successful: ${purchase.purchaseToken}")
                             acknowledgePurchase(purchase, false)
                         }
                         2 -> {
@@ -84,19 +161,27 @@ class BillingClientManager(
 
     fun acknowledgePurchase(purchase: PurchaseRecord, isRestore: Boolean) {
 
-        Log.d("BillingClientManager", "Acknowledging purchase: ${purchase.json.optBoolean("acknowledged", true)}")
+        Log.d("BillingClientManager", "Acknowledging purchase: ${purchase.isAcknowledged}")
 
-        if (purchase.json.optBoolean("acknowledged", true)) {
+        if (purchase.isAcknowledged) {
             savePurchase(purchase)
             if (isRestore) onRestoreSuccess(purchase) else onPurchaseSuccess(purchase)
         } else {
-            val purchaseToken = purchase.purchaseToken()
+            val purchaseToken = purchase.purchaseToken
                 ?: throw IllegalArgumentException("Purchase token must be set")
-            val params = AcknowledgeParams(1).apply {
-                token = purchaseToken
+            val params = AcknowledgePurchaseParams.newBuilder()
+                .setPurchaseToken(purchaseToken)
+                .build()
+            billingClient.acknowledgePurchase(params) { result ->
+                mainHandler.post {
+                    if (result.responseCode == BillingClient.BillingResponseCode.OK) {
+                        savePurchase(purchase)
+                        if (isRestore) onRestoreSuccess(purchase) else onPurchaseSuccess(purchase)
+                    } else {
+                        onPurchaseError("Purchase failed. Please try again.")
+                    }
+                }
             }
-            val callback = AcknowledgeCallback(this, purchase, isRestore)
-            billingClient.acknowledgePurchase(params, callback)
         }
     }
 
@@ -104,33 +189,27 @@ class BillingClientManager(
         Log.d("BillingClientManager", "Billing client End")
         ended = true
         mainHandler.removeCallbacksAndMessages(null)
-        billingClient.disconnect()
+        billingClient.endConnection()
     }
 
-    fun queryPurchases(callback: Function1<*, *>) {
+    /**
+     * The account's subscriptions and in-app purchases together, handed to callback once both
+     * answered; null when either query failed.
+     */
+    fun queryPurchases(callback: (Any?) -> Any?) {
         val allPurchases = ArrayList<PurchaseRecord>()
         // Number of product types still waiting for an answer
-        val remaining = Ref.IntRef()
-        remaining.element = 2
-        val hasError = Ref.BooleanRef()
-        val types: List<String?> = Lists.of("subs", "inapp")
+        var remaining = 2
+        var hasError = false
+        val types: List<String> = listOf("subs", "inapp")
 
         for (type in types) {
-            if (type == null) {
-                throw IllegalArgumentException("Product type must be set")
-            }
-            val listener: PurchasesListener = PurchasesCollector(allPurchases, hasError, remaining, callback)
-            if (PlayBillingClient.runAsync(
-                    QueryPurchasesTask(billingClient, listener, type),
-                    30000L,
-                    TimeoutRunnable(billingClient, 25, listener, false),
-                    billingClient.callbackHandler(),
-                    billingClient.backgroundExecutor()
-                ) == null
-            ) {
-                val result = billingClient.currentResult()
-                billingClient.logResult(9, result, zzjs.MISSING_RESULT_FROM_EXECUTE_ASYNC)
-                listener.onResult(result, zzca.zzk())
+            billingClient.queryPurchasesAsync(QueryPurchasesParams.newBuilder().setProductType(type).build()) { result, purchases ->
+                mainHandler.post {
+                    if (result.responseCode == BillingClient.BillingResponseCode.OK) allPurchases.addAll(purchases) else hasError = true
+                    remaining--
+                    if (remaining == 0) callback(if (hasError) null else allPurchases)
+                }
             }
         }
     }

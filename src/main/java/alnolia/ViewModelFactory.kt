@@ -2,7 +2,10 @@ package alnolia
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
+import app.obrevik.vpn.data.repository.OfferRepositoryImpl
 import app.obrevik.vpn.domain.model.StaticSkuIds
+import app.obrevik.vpn.presentation.screens.main.offer.GetOfferContentUseCase
+import app.obrevik.vpn.presentation.screens.main.offer.OfferViewModel
 import app.obrevik.vpn.presentation.screens.splash.SplashViewModel
 import com.melmeza.vpnsdk.MelmezaSDK
 
@@ -42,6 +45,10 @@ class ViewModelFactory : ViewModelProvider.Factory {
                     tracker,
                     staticSkuIds,
                 ) as T
+            }
+
+            modelClass.isAssignableFrom(OfferViewModel::class.java) -> {
+                OfferViewModel(GetOfferContentUseCase(OfferRepositoryImpl())) as T
             }
 
             // Not in the build yet; each part adds its branch here:

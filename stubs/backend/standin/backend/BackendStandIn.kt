@@ -465,12 +465,31 @@ object BackendStandIn {
         .put(JSONObject().put("id", 2).put("name", "Yearly").put("price", "59.99").put("number_of_days", 365).put("sku_ids", "yearly")
             .put("sub_title", "Billed yearly").put("highlighted_text", "Save 50%").put("feature_title", "Premium").put("should_show", true))
 
+    /**
+     * The offers the app reads by display mode and position: a slider of the offer screen, a flash
+     * offer, the home sheet's bottom slider and a server-lock pop-up; free and expired users also get
+     * a price-page banner.
+     */
     private fun offers(p: Map<String, String>): JSONObject {
         val u = users[p["email"] ?: p["username"] ?: ""]
+        val end = dateFmt.format(daysFromNow(3))
+        fun offer(name: String, mode: String, position: String, title: String, link: String) = JSONObject()
+            .put("content_name", name).put("content_type", "offer").put("content_priority", 1)
+            .put("started_at", dateFmt.format(Date())).put("ended_at", end)
+            .put("display_mode_name", mode).put("display_mode_code", mode)
+            .put("display_mode_position_name", position).put("display_mode_position_code", position)
+            .put("popup_button_label", "Get it").put("popup_button_action_android", link)
+            .put("popup_button_action_ios", link).put("popup_button_action_windows", link)
+            .put("popup_title", title).put("popup_short_description", "$title for a limited time").put("popup_features", "All servers~~No ads")
+            .put("images", JSONArray().put(JSONObject().put("img", "$baseUrl/img/$position.png").put("title", title)
+                .put("description", "All servers~~No ads").put("onclick_link", link).put("device_type", 1).put("image_priority", 1).put("content_id", position.length)))
         val data = JSONArray()
+            .put(offer("Lifetime plan", "slider", "offer_slider", "Lifetime plan -60%", "$baseUrl/promo"))
+            .put(offer("Flash sale", "slider", "offer_flash_slider", "Flash sale: 2 years", "$baseUrl/promo"))
+            .put(offer("Home offer", "slider", "home_bottom_slider", "Premium for less", "$baseUrl/promo"))
+            .put(offer("Locked server", "pop-up", "server_lock", "Unlock every server", "$baseUrl/promo"))
         if (u == null || u.type == "3" || u.status == "3") {
-            data.put(JSONObject().put("content_name", "Spring offer").put("display_mode_code", "banner").put("display_mode_position_code", "home")
-                .put("images", JSONArray().put(JSONObject().put("img", "$baseUrl/img/offer.png").put("onclick_link", "$baseUrl/promo").put("device_type", "android"))))
+            data.put(offer("Spring offer", "banner", "price_page_banner", "Spring offer", "$baseUrl/promo"))
         }
         return JSONObject().put("result", true).put("message", "OK").put("status_code", 200).put("data", data)
     }

@@ -18,7 +18,7 @@ class OfferRepositoryImpl {
      */
     suspend fun fetchAndSaveOfferContent(): OfferScreenData? {
         return try {
-            val baseUrl = MelmezaSDK.getLocalStorage().getOfferContentUrl()
+            val baseUrl = MelmezaSDK.localStorage.offerContentUrl
             // Missing credentials are sent as empty strings rather than skipping the request.
             val authEmail = preferences.decodeString("userName") ?: ""
             val authPassword = preferences.decodeString("password") ?: ""
@@ -66,15 +66,15 @@ class OfferRepositoryImpl {
         val data = response.data.orEmpty()
 
         return OfferScreenData(
-            trendingOffers = data.filter {
+            sliderImages = data.filter {
                 it.display_mode_code == "slider" &&
                     it.display_mode_position_code == "home_slider"
             }.flatMap { OfferContentJsonStore.expandContent(it) },
-            bottomOffers = data.filter {
+            homeBottomSliderOffers = data.filter {
                 it.display_mode_code == "slider" &&
                     it.display_mode_position_code == "home_bottom_slider"
             },
-            lifetimePlanSliderOffers = data.filter {
+            offerSliderImages = data.filter {
                 it.display_mode_code == "slider" &&
                     it.display_mode_position_code == "offer_slider"
             }.flatMap { OfferContentJsonStore.expandContent(it) },
@@ -90,19 +90,19 @@ class OfferRepositoryImpl {
                 it.display_mode_code == "slider" &&
                     it.display_mode_position_code == "offer_partner_slider"
             },
-            lifetimePlanBanner = data.firstOrNull {
+            pricePageBanner = data.firstOrNull {
                 it.display_mode_code == "banner" &&
                     it.display_mode_position_code == "price_page_banner"
             },
-            accountBottomBanner = data.firstOrNull {
+            profilePageBanner = data.firstOrNull {
                 it.display_mode_code == "banner" &&
                     it.display_mode_position_code == "account_bottom"
             },
-            guestHomePopup = data.firstOrNull {
+            popupAfterLogin = data.firstOrNull {
                 it.display_mode_code == "pop-up" &&
                     it.display_mode_position_code == "after_login"
             },
-            connectClickPopup = data.firstOrNull {
+            popupAfterConnect = data.firstOrNull {
                 it.display_mode_code == "pop-up" &&
                     it.display_mode_position_code == "after_connect_click"
             },
@@ -110,7 +110,7 @@ class OfferRepositoryImpl {
                 it.display_mode_code == "pop-up" &&
                     it.display_mode_position_code == "server_lock"
             },
-            loyalServerClickPopup = data.firstOrNull {
+            loyalServerLockPopup = data.firstOrNull {
                 it.display_mode_code == "pop-up" &&
                     it.display_mode_position_code == "loyal_server_click"
             },

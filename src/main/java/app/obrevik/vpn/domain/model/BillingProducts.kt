@@ -1,6 +1,6 @@
 package app.obrevik.vpn.domain.model
 
-import alnolia.BillingProduct
+import com.android.billingclient.api.ProductDetails as BillingProduct
 
 /**
  * Both lists default to empty, so BillingProducts() holds no products.

@@ -21,5 +21,7 @@ data class OfferContent(
     val popup_title: String,
     val popup_short_description: String,
     val popup_features: String,
-    val images: List<OfferImage>
+    val images: List<OfferImage>,
+    val weblink_url: String? = null,
+    val expiry_ended: Int? = null
 )

@@ -66,9 +66,10 @@ class SplashViewModel(
             activity = activity,
             skuIds = skuIds,
             {},
-            onProductsFetched = {},
-            onPurchaseListener = {},
-            onPurchaseFlowStateListener = {},
+            onPurchaseSuccess = {},
+            onPurchaseError = {},
+            onRestoreSuccess = {},
+            onRestoreNotFound = {},
         ).also {
             it.startConnection()
         }

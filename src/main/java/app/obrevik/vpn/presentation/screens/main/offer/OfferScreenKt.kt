@@ -33,7 +33,17 @@ import androidx.compose.ui.unit.em
 import androidx.compose.ui.unit.sp
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.lifecycle.viewmodel.compose.viewModel
+import alnolia.AppContext
+import alnolia.InterFontFamily as AppFontFamily
+import alnolia.LinkHandler
+import alnolia.LocalColors
+import alnolia.ShimmerBox as SkeletonBox
+import alnolia.ViewModelFactory
+import alnolia.isTablet
 import app.obrevik.vpn.R
+import app.obrevik.vpn.presentation.components.FailureModal as ErrorContent
+import app.obrevik.vpn.presentation.screens.main.offer.components.FlashOfferSection
+import app.obrevik.vpn.presentation.screens.main.offer.components.TopOfferSlider
 import app.obrevik.vpn.domain.model.OfferScreenData
 
 /**
@@ -56,9 +66,9 @@ fun OfferScreen(
             // Keyed on userName, so the tab opens once per name and again only when the name
             // changes, not on every recomposition.
             LaunchedEffect(userName) {
-                openCustomTab(
-                    context = context,
-                    name = userName
+                LinkHandler.handleLink(
+                    context,
+                    userName
 
                 )
             }
@@ -99,7 +109,7 @@ fun OfferListContent(
 
         // The view model is scoped to the current ViewModelStoreOwner, so its state survives
         // recomposition.
-        val viewModel = viewModel<OfferViewModel>()
+        val viewModel = viewModel<OfferViewModel>(factory = ViewModelFactory())
 
         // Show the loading state again when the stored user differs from the one the offers belong to
         remember {
@@ -257,7 +267,7 @@ fun offerDataContent(
 ) {
     val context = LocalContext.current
 
-    val isLargeScreen = AppUiUtils.isLargeScreen()
+    val isLargeScreen = isTablet()
 
     // Large screens get 16dp padding on every side; other screens get none.
     val sectionModifier = Modifier
@@ -269,7 +279,8 @@ fun offerDataContent(
         modifier = sectionModifier,
         contentPadding = PaddingValues(bottom = 32.dp)
     ) {
-        item { }
+        item { TopOfferSlider(content.offerSliderImages, context) }
+        item { FlashOfferSection(content.flashOffers, context) }
     }
 
 }

@@ -80,6 +80,10 @@ class OfferViewModel(
                     return@launch
                 }
 
+                // The content shows when the offer screen's lists have items, else nothing to explore.
+                val data = result.first()
+                uiStateFlow.value = if (data.hasOfferScreenContent) OfferState.Content(data) else OfferState.Empty
+
             } catch (e: Exception) {
                 offersFlow.value = emptyList()
 

@@ -1,8 +1,8 @@
 package app.obrevik.vpn.presentation.screens.main.offer.components
 
 import android.content.Context
-import alnolia.LocalAppColors
-import alnolia.R
+import alnolia.LocalColors as LocalAppColors
+import app.obrevik.vpn.R
 import alnolia.SfProFontFamily
 
 import androidx.compose.foundation.Image

@@ -51,6 +51,7 @@ import app.obrevik.vpn.R
 import app.obrevik.vpn.domain.model.OfferContent
 import app.obrevik.vpn.domain.model.OfferImage
 
+import alnolia.isTablet as isLargeScreen
 import io.appmetrica.analytics.AppMetrica
 
 import kotlinx.coroutines.delay
@@ -144,7 +145,7 @@ fun FlashOfferCard(
             ) {
                 if (imageData != null) {
                     CoilImage(
-                        url = imageData.imageUrl,
+                        url = imageData.img,
                         modifier = Modifier
                             .size(width = 70.dp, height = 45.dp)
                             .clip(RoundedCornerShape(8.dp)),
@@ -297,7 +298,7 @@ fun TopOfferCard(
         )
         {
             CoilImage(
-                image.imageUrl,
+                image.img,
                 Modifier
                     .fillMaxWidth()
                     .height(height)
@@ -382,7 +383,7 @@ fun TopOfferSlider(
                         contentAlignment = Alignment.TopEnd
                     ) {
                         CoilImage(
-                            image.imageUrl,
+                            image.img,
                             Modifier
                                 .fillMaxSize()
                                 .clip(RoundedCornerShape(0.dp))
@@ -450,7 +451,7 @@ fun TopOfferList(
                     contentAlignment = Alignment.BottomStart
                 ) {
                     CoilImage(
-                        url = offer.imageUrl,
+                        url = offer.img,
                         modifier = Modifier.fillMaxWidth()
                             .height(230.dp)
                             .clip(RoundedCornerShape(0.dp))
