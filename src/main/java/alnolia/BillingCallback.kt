@@ -1,5 +1,7 @@
 package alnolia
 
+import com.android.billingclient.api.Purchase
+
 class BillingCallback(
     @JvmField val billing: BillingManager,
     @JvmField val kind: Int,
@@ -12,7 +14,7 @@ class BillingCallback(
         when (kind) {
             0 -> {
                 @Suppress("UNCHECKED_CAST")
-                val purchases = value as List<PurchaseRecord>?
+                val purchases = value as List<Purchase>?
                 if (purchases == null) {
                     billing.onPurchaseError("Could not check your purchases. Please try again.")
                 } else if (purchases.isEmpty()) {
@@ -20,15 +22,15 @@ class BillingCallback(
                 } else {
                     // Only the most recent purchase is acknowledged. A missing purchaseTime counts
                     // as 0, and the list is non-empty here, so a maximum exists.
-                    val latest = purchases.maxByOrNull { it.json.optLong("purchaseTime") }!!
+                    val latest = purchases.maxByOrNull { it.purchaseTime }!!
                     billing.acknowledgePurchase(latest, isRestore = true)
                 }
                 return Unit
             }
             1 -> {
                 @Suppress("UNCHECKED_CAST")
-                val purchases = value as List<PurchaseRecord>?
-                val pending = purchases.orEmpty().filterNot { it.json.optBoolean("acknowledged", true) }
+                val purchases = value as List<Purchase>?
+                val pending = purchases.orEmpty().filterNot { it.isAcknowledged }
                 if (pending.isEmpty()) {
                     billing.onPurchaseError("You already own this plan. Use Restore Purchase to activate it.")
                 } else {

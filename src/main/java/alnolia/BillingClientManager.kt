@@ -5,18 +5,29 @@ import android.os.Handler
 import android.os.Looper
 import android.util.Log
 import app.obrevik.vpn.domain.model.StaticSkuIds
-import com.google.android.gms.internal.play_billing.zzca
-import com.google.android.gms.internal.play_billing.zzjs
+import com.android.billingclient.api.AcknowledgePurchaseParams
+import com.android.billingclient.api.BillingClient
+import com.android.billingclient.api.BillingResult
+import com.android.billingclient.api.PendingPurchasesParams
+import com.android.billingclient.api.ProductDetails
+import com.android.billingclient.api.Purchase
+import com.android.billingclient.api.PurchasesUpdatedListener
+import com.android.billingclient.api.QueryPurchasesParams
 import com.tencent.mmkv.MMKV
 import kotlin.jvm.internal.Ref
 
-class BillingClientManager(
+/**
+ * The app's Play Billing client (Play Billing 7.1.1): loads the products of [skuIds], buys, and
+ * restores; a purchase is acknowledged and staged in MMKV for the backend
+ * (CompletePurchaseUseCase). The callers name it BillingManager.
+ */
+class BillingManager(
     val activity: Activity,
     val skuIds: StaticSkuIds,
-    val onProductsLoaded: (List<PurchaseRecord>) -> Unit,
-    val onPurchaseSuccess: (PurchaseRecord) -> Unit,
+    val onProductsLoaded: (List<ProductDetails>) -> Unit,
+    val onPurchaseSuccess: (Purchase) -> Unit,
     val onPurchaseError: (String) -> Unit,
-    val onRestoreSuccess: (PurchaseRecord) -> Unit,
+    val onRestoreSuccess: (Purchase) -> Unit,
     val onRestoreNotFound: () -> Unit
 ) : PurchasesUpdatedListener {
 
@@ -24,10 +35,10 @@ class BillingClientManager(
 
     val mainHandler = Handler(Looper.getMainLooper())
 
-    val billingClient: PlayBillingClient = BillingClientBuilder(activity).apply {
-        config = BuilderConfig(10)
-        listener = this@BillingClientManager
-    }.build()
+    val billingClient: BillingClient = BillingClient.newBuilder(activity)
+        .setListener(this)
+        .enablePendingPurchases(PendingPurchasesParams.newBuilder().enableOneTimeProducts().build())
+        .build()
 
     var retryCount = 0
     var ended = false
@@ -35,18 +46,18 @@ class BillingClientManager(
     fun startConnection() {
         Log.d("BillingClientManager", "Billing client Start")
         ended = false
-        billingClient.startConnection(StartupListener(this, 7))
+        billingClient.startConnection(StartupListener(this))
     }
 
-    override fun onPurchasesUpdated(billingResult: BillingResult, purchases: List<PurchaseRecord>?) {
+    override fun onPurchasesUpdated(billingResult: BillingResult, purchases: MutableList<Purchase>?) {
         when (billingResult.responseCode) {
             0 -> {
                 purchases?.forEach { purchase ->
-                    // A raw purchase state of 4 means pending, anything else counts as purchased
-                    val purchaseState = if (purchase.json.optInt("purchaseState", 1) != 4) 1 else 2
+                    // PURCHASED (1) or PENDING (2)
+                    val purchaseState = purchase.purchaseState
                     when (purchaseState) {
                         1 -> {
-                            Log.d("BillingClientManager", "Purchase successful: ${purchase.purchaseToken()}")
+                            Log.d("BillingClientManager", "Purchase successful: ${purchase.purchaseToken}")
                             acknowledgePurchase(purchase, false)
                         }
                         2 -> {
@@ -69,7 +80,7 @@ class BillingClientManager(
 
     companion object {
         @JvmStatic
-        fun savePurchase(purchase: PurchaseRecord) {
+        fun savePurchase(purchase: Purchase) {
             val mmkv = try {
                 MMKV.mmkvWithID("PREFS_PRIVATE")
             } catch (_: Throwable) {
@@ -82,19 +93,16 @@ class BillingClientManager(
         }
     }
 
-    fun acknowledgePurchase(purchase: PurchaseRecord, isRestore: Boolean) {
+    fun acknowledgePurchase(purchase: Purchase, isRestore: Boolean) {
 
-        Log.d("BillingClientManager", "Acknowledging purchase: ${purchase.json.optBoolean("acknowledged", true)}")
+        Log.d("BillingClientManager", "Acknowledging purchase: ${purchase.isAcknowledged}")
 
-        if (purchase.json.optBoolean("acknowledged", true)) {
+        if (purchase.isAcknowledged) {
             savePurchase(purchase)
             if (isRestore) onRestoreSuccess(purchase) else onPurchaseSuccess(purchase)
         } else {
-            val purchaseToken = purchase.purchaseToken()
-                ?: throw IllegalArgumentException("Purchase token must be set")
-            val params = AcknowledgeParams(1).apply {
-                token = purchaseToken
-            }
+            val purchaseToken = purchase.purchaseToken
+            val params = AcknowledgePurchaseParams.newBuilder().setPurchaseToken(purchaseToken).build()
             val callback = AcknowledgeCallback(this, purchase, isRestore)
             billingClient.acknowledgePurchase(params, callback)
         }
@@ -104,34 +112,23 @@ class BillingClientManager(
         Log.d("BillingClientManager", "Billing client End")
         ended = true
         mainHandler.removeCallbacksAndMessages(null)
-        billingClient.disconnect()
+        billingClient.endConnection()
     }
 
     fun queryPurchases(callback: Function1<*, *>) {
-        val allPurchases = ArrayList<PurchaseRecord>()
+        val allPurchases = ArrayList<Purchase>()
         // Number of product types still waiting for an answer
         val remaining = Ref.IntRef()
         remaining.element = 2
         val hasError = Ref.BooleanRef()
-        val types: List<String?> = Lists.of("subs", "inapp")
+        val types: List<String?> = listOf("subs", "inapp")
 
         for (type in types) {
             if (type == null) {
                 throw IllegalArgumentException("Product type must be set")
             }
-            val listener: PurchasesListener = PurchasesCollector(allPurchases, hasError, remaining, callback)
-            if (PlayBillingClient.runAsync(
-                    QueryPurchasesTask(billingClient, listener, type),
-                    30000L,
-                    TimeoutRunnable(billingClient, 25, listener, false),
-                    billingClient.callbackHandler(),
-                    billingClient.backgroundExecutor()
-                ) == null
-            ) {
-                val result = billingClient.currentResult()
-                billingClient.logResult(9, result, zzjs.MISSING_RESULT_FROM_EXECUTE_ASYNC)
-                listener.onResult(result, zzca.zzk())
-            }
+            val listener = PurchasesCollector(allPurchases, hasError, remaining, callback)
+            billingClient.queryPurchasesAsync(QueryPurchasesParams.newBuilder().setProductType(type).build(), listener)
         }
     }
 

@@ -65,10 +65,11 @@ class SplashViewModel(
         billingClient = BillingManager(
             activity = activity,
             skuIds = skuIds,
-            {},
-            onProductsFetched = {},
-            onPurchaseListener = {},
-            onPurchaseFlowStateListener = {},
+            onProductsLoaded = {},
+            onPurchaseSuccess = {},
+            onPurchaseError = {},
+            onRestoreSuccess = {},
+            onRestoreNotFound = {},
         ).also {
             it.startConnection()
         }
