@@ -5,16 +5,18 @@ import android.net.Uri
 import android.util.Base64
 import app.obrevik.vpn.domain.model.URLParam
 import com.google.gson.Gson
+import com.onesignal.inAppMessages.IInAppMessageClickEvent
+import com.onesignal.inAppMessages.IInAppMessageClickListener
 import com.melmeza.vpnsdk.util.HTTPGenerator
 import com.tencent.mmkv.MMKV
 import java.nio.charset.StandardCharsets
 import java.util.concurrent.TimeUnit
 
-class AuthUrlOpener : ClickListener {
+class AuthUrlOpener : IInAppMessageClickListener {
 
     lateinit var context: Context
 
-    override fun onClick(event: ClickEvent) {
+    override fun onClick(event: IInAppMessageClickEvent) {
         try {
             val result = event.result.url ?: return
 

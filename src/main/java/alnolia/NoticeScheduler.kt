@@ -4,7 +4,10 @@ import android.content.Context
 import android.util.Log
 
 import androidx.work.BackoffPolicy
+import androidx.work.Constraints
 import androidx.work.ExistingWorkPolicy
+import androidx.work.OneTimeWorkRequest
+import androidx.work.WorkManager
 
 import app.obrevik.vpn.presentation.ui.utils.AutoLogout
 import app.obrevik.vpn.presentation.ui.utils.NoticeWorker
@@ -26,7 +29,7 @@ object NoticeScheduler {
 
         // Server locks apply only while the notice is "Active" (any case); a "Pending" notice
         // locks nothing. An empty list means no lock.
-        if (lockIdsCsv.isNotEmpty() && noticeStore.noticeStatus.equals("Active", ignoreCase = true)) {
+        if (lockIdsCsv.isNotEmpty() && noticeStore.getNoticeStatus().equals("Active", ignoreCase = true)) {
             // Entries are trimmed and compared case-insensitively, so "us1, DE2," matches "de2".
             val lockIdList =
                 lockIdsCsv.split(",")
@@ -40,21 +43,20 @@ object NoticeScheduler {
     @JvmStatic
     fun scheduleAutoLogout(context: Context) {
 
-        val autoLogoutBuilder = mu(AutoLogout::class.java)
-        autoLogoutBuilder.f(24, TimeUnit.HOURS)
-        // Constraints are written straight into the request's work spec
-        (autoLogoutBuilder.c_2 as zL0).j = fn.i
-        autoLogoutBuilder.e(
+        val autoLogoutBuilder = OneTimeWorkRequest.Builder(AutoLogout::class.java)
+        autoLogoutBuilder.setInitialDelay(24, TimeUnit.HOURS)
+        autoLogoutBuilder.setConstraints(Constraints.NONE)
+        autoLogoutBuilder.setBackoffCriteria(
             BackoffPolicy.LINEAR,
             10000,
             TimeUnit.MILLISECONDS
         )
-        autoLogoutBuilder.a("AutoLogout")
-        val autoLogoutRequest = autoLogoutBuilder.b()
+        autoLogoutBuilder.addTag("AutoLogout")
+        val autoLogoutRequest = autoLogoutBuilder.build()
 
         // ExistingWorkPolicy.KEEP leaves pending "AutoLogout" work in place, so repeat calls don't
         // push the 24-hour delay back.
-        pL0.c(context).b(
+        WorkManager.getInstance(context).enqueueUniqueWork(
             "AutoLogout",
             ExistingWorkPolicy.KEEP,
             autoLogoutRequest
@@ -101,27 +103,26 @@ object NoticeScheduler {
             }
         }
         // Emitted on every path, after storage is updated, so listeners read the new state.
-        NoticeEvents.noticeUpdates.a(Unit)
+        NoticeEvents.noticeUpdates.tryEmit(Unit)
     }
 
     @JvmStatic
     fun scheduleNoticeWorker(context: Context, minutes: Int, tag: String) {
-        val requestBuilder = mu(NoticeWorker::class.java)
-        requestBuilder.f(minutes.toLong(), TimeUnit.MINUTES)
-        // Constraints are written straight into the request's work spec
-        (requestBuilder.c_2 as zL0).j = fn.i
-        requestBuilder.e(
+        val requestBuilder = OneTimeWorkRequest.Builder(NoticeWorker::class.java)
+        requestBuilder.setInitialDelay(minutes.toLong(), TimeUnit.MINUTES)
+        requestBuilder.setConstraints(Constraints.NONE)
+        requestBuilder.setBackoffCriteria(
             BackoffPolicy.LINEAR,
             10000,
             TimeUnit.MILLISECONDS
         )
-        requestBuilder.a(tag)
-        val request = requestBuilder.b()
+        requestBuilder.addTag(tag)
+        val request = requestBuilder.build()
 
 
         // The tag is also the unique work name, and REPLACE makes a newer notice of the same type
         // and phase supersede the pending one.
-        pL0.c(context).b(
+        WorkManager.getInstance(context).enqueueUniqueWork(
             tag,
             ExistingWorkPolicy.REPLACE,
             request

@@ -1,13 +1,14 @@
 package alnolia
 
+import android.content.ComponentName
 import android.content.Context
 import android.content.Intent
-import app.obrevik.vpn.presentation.ui.VpnWidgetProvider
 
 /**
  * Redraws the home-screen widgets: sends VpnWidgetProvider its ACTION_UPDATE with the state to
- * show (VpnWidgetProvider.STATE_*), the server's label and country code, and the IP shown while
- * connected.
+ * show (VpnWidgetProvider.STATE_*: 0 logged out, 1 disconnected, 2 connecting, 3 connected), the
+ * server's label and country code, and the IP shown while connected. The action and extras are
+ * VpnWidgetProvider's (ACTION_UPDATE, EXTRA_*), named here by their values.
  */
 object WidgetUpdater {
     @JvmStatic
@@ -18,12 +19,12 @@ object WidgetUpdater {
         countryCode: String = "",
         ipAddress: String = "",
     ) {
-        val intent = Intent(context, VpnWidgetProvider::class.java).apply {
-            action = VpnWidgetProvider.ACTION_UPDATE
-            putExtra(VpnWidgetProvider.EXTRA_STATE, state)
-            putExtra(VpnWidgetProvider.EXTRA_SERVER_NAME, serverName)
-            putExtra(VpnWidgetProvider.EXTRA_COUNTRY_CODE, countryCode)
-            putExtra(VpnWidgetProvider.EXTRA_IP_ADDRESS, ipAddress)
+        val intent = Intent("app.obrevik.vpn.widget.ACTION_UPDATE").apply {
+            component = ComponentName(context.packageName, "app.obrevik.vpn.presentation.ui.VpnWidgetProvider")
+            putExtra("extra_state", state)
+            putExtra("extra_server_name", serverName)
+            putExtra("extra_country_code", countryCode)
+            putExtra("extra_ip_address", ipAddress)
         }
         context.sendBroadcast(intent)
     }

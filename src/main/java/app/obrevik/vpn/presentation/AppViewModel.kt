@@ -7,7 +7,7 @@ import android.provider.Settings
 import alnolia.LoginRequiredState
 import alnolia.PushNotificationController
 import alnolia.ShouldRequestNotificationPermissionUseCase
-import alnolia.UserPrefsRepository
+import alnolia.MmkvStore2
 import androidx.activity.result.ActivityResult
 import androidx.core.app.NotificationManagerCompat
 import androidx.core.content.ContextCompat
@@ -24,7 +24,7 @@ import kotlinx.coroutines.launch
 
 class AppViewModel(
     private val shouldRequestNotificationPermission: ShouldRequestNotificationPermissionUseCase,
-    private val userPrefsRepository: UserPrefsRepository,
+    private val userPrefsRepository: MmkvStore2,
     private val setPushNotificationsUseCase: PushNotificationController,
     private val logoutUseCase: LogOutFromGoogleUseCase,
     private val logOutWithoutGoogleUseCase: LogOutWithoutGoogleUseCase,

@@ -3,7 +3,7 @@ package app.obrevik.vpn.domain.usecases
 import alnolia.AuthRepository
 import app.obrevik.vpn.data.GoogleAuthDataSource
 import app.obrevik.vpn.data.repository.AuthRepositoryImpl
-import app.obrevik.vpn.presentation.ui.VpnWidgetProvider
+import alnolia.WidgetUpdater
 import com.melmeza.vpnsdk.MelmezaSDK
 import com.melmeza.vpnsdk.VpnApplication
 
@@ -22,12 +22,12 @@ class LogOutFromGoogleUseCase(
     suspend fun logOut() {
         MelmezaSDK.stopConnect()
 
-        MelmezaSDK.getLocalStorage().logout()
+        MelmezaSDK.localStorage.logout()
 
         (authRepository as AuthRepositoryImpl).clearSessionData()
-        (authRepository as AuthRepositoryImpl).auth.signOut()
+        (authRepository as AuthRepositoryImpl).firebaseAuth.signOut()
         googleAuthDataSource.clearCredentials()
         // Widgets are refreshed last, once all session and Google state is gone.
-        VpnWidgetProvider.updateWidgets(appContext, 0)
+        WidgetUpdater.update(appContext, 0)
     }
 }

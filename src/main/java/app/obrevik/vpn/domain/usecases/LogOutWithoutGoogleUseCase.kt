@@ -2,7 +2,7 @@ package app.obrevik.vpn.domain.usecases
 
 import alnolia.AuthRepository
 import app.obrevik.vpn.data.repository.AuthRepositoryImpl
-import app.obrevik.vpn.presentation.ui.VpnWidgetProvider
+import alnolia.WidgetUpdater
 import com.melmeza.vpnsdk.MelmezaSDK
 import com.melmeza.vpnsdk.VpnApplication
 
@@ -16,8 +16,8 @@ class LogOutWithoutGoogleUseCase(
 ) {
     suspend fun logOutWithoutGoogle() {
         MelmezaSDK.stopConnect()
-        MelmezaSDK.getLocalStorage().logout()
+        MelmezaSDK.localStorage.logout()
         (authRepository as AuthRepositoryImpl).clearSessionData()
-        VpnWidgetProvider.updateWidgets(appContext, 0)
+        WidgetUpdater.update(appContext, 0)
     }
 }

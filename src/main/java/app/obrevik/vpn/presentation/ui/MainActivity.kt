@@ -125,7 +125,7 @@ class MainActivity : AppCompatActivity(), IPermissionObserver, IPushSubscription
 
     fun showUpdateSnackbar() {
         val newSnackbar = Snackbar.make(
-            findViewById(android.R.id.content),
+            findViewById<android.view.View>(android.R.id.content)!!,
             "An update has just been downloaded.",
             Snackbar.LENGTH_INDEFINITE
         )

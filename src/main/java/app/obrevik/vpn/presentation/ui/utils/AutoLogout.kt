@@ -29,8 +29,8 @@ class AutoLogout(context: Context, workerParams: WorkerParameters) :
         Log.d(TAG, "24h session refresh triggered")
         val store = MmkvStore()
 
-        val user = store.userName
-        val password = store.password
+        val user = store.getUserName()
+        val password = store.getPassword()
         // With no stored credentials there is nothing to refresh. Any pending action is cleared
         // and lastRefreshAt is still stamped. This return skips the rescheduling below, so no
         // further refresh is queued.
@@ -59,12 +59,12 @@ class AutoLogout(context: Context, workerParams: WorkerParameters) :
              * ("pendingSessionActionAt" and the action kind/message) that is
              * handled in onResume.
              */
-            val status = store.userStatus
+            val status = store.getUserStatus()
             // Status "3" records an "expired" action with an empty message. Any other status
             // clears the pending action.
             if (status == "3") {
-                store.pendingActionKind = "expired"
-                store.pendingActionMessage = ""
+                store.setPendingActionKind("expired")
+                store.setPendingActionMessage("")
                 store.mmkv?.encode("pendingSessionActionAt", System.currentTimeMillis())
                 Log.d(TAG, "Refresh success; subscription expired — deferred to onResume")
             } else {
@@ -95,16 +95,16 @@ class AutoLogout(context: Context, workerParams: WorkerParameters) :
                     // A null or empty message falls back to the default network text.
                     val msg = throwable.message?.ifEmpty { null }
                         ?: "Please check your network and log in again."
-                    store.pendingActionKind = "login_required"
-                    store.pendingActionMessage = msg
+                    store.setPendingActionKind("login_required")
+                    store.setPendingActionMessage(msg)
                     store.mmkv?.encode("pendingSessionActionAt", System.currentTimeMillis())
                     Log.d(TAG, "Refresh network failure — deferred to onResume (redirect to login)")
                 }
                 else -> {
-                    store.pendingActionKind = "login_required"
+                    store.setPendingActionKind("login_required")
                     // A null message is stored as "" and an empty one is kept as it is, unlike the
                     // branch above.
-                    store.pendingActionMessage = throwable.message ?: ""
+                    store.setPendingActionMessage(throwable.message ?: "")
                     store.mmkv?.encode("pendingSessionActionAt", System.currentTimeMillis())
                     Log.d(TAG, "Refresh error status=$statusCode — deferred to onResume")
                 }
