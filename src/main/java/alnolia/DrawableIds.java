@@ -1,5 +1,7 @@
 package alnolia;
 
+import app.obrevik.vpn.R;
+
 /**
  * Holds one public static int per drawable resource, each a copy of the matching R.drawable id.
  * Being abstract with no abstract members, the class is never instantiated; it serves only as a
