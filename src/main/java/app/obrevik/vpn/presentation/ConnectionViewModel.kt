@@ -7,12 +7,11 @@ import android.net.NetworkCapabilities
 import alnolia.AppContext
 import alnolia.ConnectionTracker
 import alnolia.MmkvStore
-import alnolia.Os0
-import alnolia.SaveRecentServerUseCase
+import alnolia.SdkListenerRegistry
 import alnolia.VpnGuard
-import alnolia.VpnListenerRegistry
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import app.obrevik.vpn.domain.usecases.SaveRecentServerUseCase
 import com.melmeza.vpnsdk.MelmezaSDK
 import com.melmeza.vpnsdk.listener.MelmezaVpnActivity
 import com.melmeza.vpnsdk.model.VPNStatus
@@ -23,11 +22,13 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 
 class ConnectionViewModel(
     private val saveRecentServerUseCase: SaveRecentServerUseCase,
@@ -39,7 +40,7 @@ class ConnectionViewModel(
 
     private var refreshJob: Job? = null
     private val mutableVpnSpeed = MutableStateFlow<VpnState?>(null)
-    val vpnSpeed = mutableVpnSpeed.filterNotNull().stateIn(viewModelScope, Os0.a(2), null)
+    val vpnSpeed = mutableVpnSpeed.filterNotNull().stateIn(viewModelScope, SharingStarted.WhileSubscribed(), null)
 
     private val mutableUserMessage = MutableStateFlow<UserMessage?>(null)
     val userMessage = mutableUserMessage.asStateFlow()
@@ -74,7 +75,7 @@ class ConnectionViewModel(
         // Reset to -1 both here and in onCleared, so every instance starts from the same marker.
         ConnectionTracker.lastState = -1
         // Add and remove are posted to the same handler, so they run in order on its looper.
-        VpnListenerRegistry.handler.post { VpnListenerRegistry.listeners.add(this) }
+        SdkListenerRegistry.add(this)
 
         // If the store cannot be opened, the cached address is skipped and the placeholder stays.
         val privatePrefs = try {
@@ -173,7 +174,7 @@ class ConnectionViewModel(
 
     override fun onCleared() {
         ConnectionTracker.lastState = -1
-        VpnListenerRegistry.handler.post { VpnListenerRegistry.listeners.remove(this) }
+        SdkListenerRegistry.remove(this)
     }
 
     override fun onVpnError(errorMessage: String, code: Int?) {
@@ -198,6 +199,92 @@ class ConnectionViewModel(
     override fun onVpnStatusChanged(status: VPNStatus) {
         viewModelScope.launch {
             onVpnStatusChangedJob(status)
+        }
+    }
+
+    /**
+     * The connect request has gone to the SDK: the server becomes the newest recent server, and
+     * its place is what the screens show as the tunnel's location.
+     */
+    private suspend fun connectToServerJob(server: VpnServer) {
+        withContext(Dispatchers.IO) { saveRecentServerUseCase(server) }
+        mutableServerLocation.value = server.serverCity ?: server.countryName
+    }
+
+    /**
+     * The stored selection as the SDK knows it (its selected server); nothing changes while the
+     * SDK has none.
+     */
+    private fun loadSelectedServerJob() {
+        MelmezaSDK.getSelectedServer()?.let { mutableSelectedServer.value = it }
+    }
+
+    private suspend fun startupPublicIpLookup() {
+        lookUpPublicIp()
+    }
+
+    /**
+     * A new tunnel state changes the address: the SDK's cached one is dropped first.
+     */
+    private suspend fun refreshPublicIpJob() {
+        MelmezaSDK.clearPublicIpCache()
+        lookUpPublicIp()
+    }
+
+    /**
+     * An empty answer (no network, no SDK yet) keeps the address shown; a new one is also stored
+     * as "lastKnownIp" for the next start.
+     */
+    private suspend fun lookUpPublicIp() {
+        val ip = MelmezaSDK.getPublicIpSuspended()
+        if (ip.isEmpty()) return
+        mutablePublicIp.value = ip
+        val privatePrefs = try {
+            MMKV.mmkvWithID("PREFS_PRIVATE")
+        } catch (e: Throwable) {
+            null
+        }
+        privatePrefs?.encode("lastKnownIp", ip)
+    }
+
+    private suspend fun onVpnErrorJob(errorMessage: String) {
+        mutableUserMessage.value = UserMessage(errorMessage)
+        mutableVpnEvents.emit(VpnEvent.Error(errorMessage))
+    }
+
+    private suspend fun onVpnPermissionRequiredJob(vpnIntent: Intent) {
+        // The pending connect waits for the user's answer to the system dialog.
+        connectionPending = false
+        mutableVpnEvents.emit(VpnEvent.PermissionRequired(vpnIntent))
+    }
+
+    /**
+     * A state the SDK reports twice in a row is handled once (ConnectionTracker.lastState). A
+     * finished connect or disconnect frees the connect guard and refreshes the public address.
+     */
+    private suspend fun onVpnStatusChangedJob(status: VPNStatus) {
+        val state = when (status) {
+            VPNStatus.Disconnected -> 0
+            VPNStatus.Connecting -> 1
+            VPNStatus.Connected -> 2
+            is VPNStatus.Error -> 3
+        }
+        if (state == ConnectionTracker.lastState) return
+        ConnectionTracker.lastState = state
+        mutableVpnStatus.value = status
+        when (status) {
+            VPNStatus.Connected -> {
+                connectionPending = false
+                connectedSince = System.currentTimeMillis()
+                refreshPublicIp()
+            }
+            VPNStatus.Disconnected -> {
+                connectionPending = false
+                connectedSince = null
+                refreshPublicIp()
+            }
+            VPNStatus.Connecting -> Unit
+            is VPNStatus.Error -> connectionPending = false
         }
     }
 }
