@@ -22,7 +22,43 @@ class OfferDatabaseHelper(
          */
         @Volatile
         var instance: OfferDatabaseHelper? = null
-        val lock = Je(8)
+        val lock = Any()
+
+        /**
+         * The one helper of the app's offer database (symlexvpnoffers.db, version 2: the version
+         * that has offer_show_at).
+         */
+        @JvmStatic
+        fun getInstance(context: Context): OfferDatabaseHelper =
+            instance ?: synchronized(lock) {
+                instance ?: OfferDatabaseHelper(context.applicationContext, "symlexvpnoffers.db", null, 2).also { instance = it }
+            }
+    }
+
+    /** Rows not yet opened: offer_isPressed "0" (the push handlers insert them so). */
+    fun getUnreadCount(): Int {
+        val cursor = getReadableDatabase().rawQuery(
+            "SELECT COUNT(*) FROM offerTableName WHERE offer_isPressed = ?", arrayOf("0")
+        )
+        try {
+            return if (cursor.moveToFirst()) cursor.getInt(0) else 0
+        } finally {
+            cursor.close()
+        }
+    }
+
+    fun markAllAsRead() {
+        val values = ContentValues()
+        values.put("offer_isPressed", "1")
+        getWritableDatabase().update("offerTableName", values, "offer_isPressed = ?", arrayOf("0"))
+    }
+
+    fun deleteNotification(item: NotificationItem) {
+        getWritableDatabase().delete("offerTableName", "offer_id = ?", arrayOf(item.offerID.toString()))
+    }
+
+    fun deleteAllNotifications() {
+        getWritableDatabase().delete("offerTableName", null, null)
     }
 
     fun insertNotification(item: NotificationItem) {

@@ -10,6 +10,8 @@ public interface INotification {
 
     String getBody();
 
+    String getBigPicture();
+
     String getLaunchURL();
 
     JSONObject getAdditionalData();

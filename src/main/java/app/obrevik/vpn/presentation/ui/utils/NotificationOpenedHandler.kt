@@ -10,14 +10,14 @@ import alnolia.BuyNowEvent
 import alnolia.EventHub
 import alnolia.GoToOffers
 import alnolia.NotificationEvent
-import alnolia.NotificationOpenedListener
-import alnolia.NotificationResultSource
 import alnolia.NoticeScheduler
 import alnolia.ReferEvent
 import com.google.firebase.analytics.FirebaseAnalytics
+import com.onesignal.notifications.INotificationClickEvent
+import com.onesignal.notifications.INotificationClickListener
 import com.tencent.mmkv.MMKV
 
-class NotificationOpenedHandler(private val context: Context) : NotificationOpenedListener {
+class NotificationOpenedHandler(private val context: Context) : INotificationClickListener {
 
     private val preferences: MMKV = MMKV.mmkvWithID("PREFS_PRIVATE")
     private var firebaseAnalytics: FirebaseAnalytics = FirebaseAnalytics.getInstance(context)
@@ -30,7 +30,7 @@ class NotificationOpenedHandler(private val context: Context) : NotificationOpen
         firebaseAnalytics.logEvent("push_notification", bundle)
     }
 
-    override fun onClick(event: NotificationResultSource) {
+    override fun onClick(event: INotificationClickEvent) {
         try {
             val userName = preferences.decodeString("userName") ?: ""
             val password = preferences.decodeString("password") ?: ""

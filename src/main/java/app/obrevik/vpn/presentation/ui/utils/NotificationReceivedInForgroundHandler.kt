@@ -3,13 +3,13 @@ package app.obrevik.vpn.presentation.ui.utils
 import android.content.Context
 import android.util.Log
 import alnolia.MmkvStore
-import alnolia.NotificationWillDisplayEvent
-import alnolia.NotificationWillDisplayListener
 import alnolia.NoticeScheduler
 import alnolia.SessionState
-import alnolia.UnreadOffers
 import app.obrevik.vpn.data.repository.AuthRepositoryImpl
 import com.google.firebase.auth.FirebaseAuth
+import app.obrevik.vpn.data.sync.NotificationSync
+import com.onesignal.notifications.INotificationLifecycleListener
+import com.onesignal.notifications.INotificationWillDisplayEvent
 import com.tencent.mmkv.MMKV
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -17,7 +17,7 @@ import kotlinx.coroutines.launch
 
 class NotificationReceivedInForgroundHandler(
     private var mContext: Context
-) : NotificationWillDisplayListener {
+) : INotificationLifecycleListener {
 
     private fun refreshLogin(context : Context,userName : String , password : String){
         CoroutineScope(Dispatchers.IO).launch {
@@ -25,7 +25,7 @@ class NotificationReceivedInForgroundHandler(
                 AuthRepositoryImpl(
                     firebaseAuth = FirebaseAuth.getInstance(),
                     context = context,
-                    mmkvStore = MmkvStore()
+                    userDefaults = MmkvStore()
                 ).loginWithCredentials(userName,password,"5115", "6.1.17")
             }catch (e : Exception){
                 e.printStackTrace()
@@ -33,7 +33,7 @@ class NotificationReceivedInForgroundHandler(
         }
     }
 
-    override fun onWillDisplay(event: NotificationWillDisplayEvent) {
+    override fun onWillDisplay(event: INotificationWillDisplayEvent) {
         Log.e("Foreground" , "Foreground push")
         try {
             val preferences = MMKV.mmkvWithID("PREFS_PRIVATE")
@@ -149,7 +149,7 @@ class NotificationReceivedInForgroundHandler(
                 }
             }
 
-            UnreadOffers.refreshUnreadCount(mContext)
+            NotificationSync.refresh(mContext)
 
         } catch (e: Exception) {
             e.printStackTrace()
