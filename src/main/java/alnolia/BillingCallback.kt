@@ -1,7 +1,6 @@
 package alnolia
 
-import com.android.billingclient.api.Purchase as PurchaseRecord
-import kotlinx.coroutines.DisposableHandle
+import com.android.billingclient.api.Purchase
 
 class BillingCallback(
     @JvmField val billing: BillingManager,
@@ -15,7 +14,7 @@ class BillingCallback(
         when (kind) {
             0 -> {
                 @Suppress("UNCHECKED_CAST")
-                val purchases = value as List<PurchaseRecord>?
+                val purchases = value as List<Purchase>?
                 if (purchases == null) {
                     billing.onPurchaseError("Could not check your purchases. Please try again.")
                 } else if (purchases.isEmpty()) {
@@ -30,7 +29,7 @@ class BillingCallback(
             }
             1 -> {
                 @Suppress("UNCHECKED_CAST")
-                val purchases = value as List<PurchaseRecord>?
+                val purchases = value as List<Purchase>?
                 val pending = purchases.orEmpty().filterNot { it.isAcknowledged }
                 if (pending.isEmpty()) {
                     billing.onPurchaseError("You already own this plan. Use Restore Purchase to activate it.")
@@ -50,15 +49,5 @@ class BillingCallback(
                 return DisposeHandle(billing, 2)
             }
         }
-    }
-}
-
-/**
- * Handle of a connection started by BillingCallback (kind 2 or 3, passed as code): disposing it
- * ends that billing connection.
- */
-class DisposeHandle(@JvmField val billing: BillingManager, @JvmField val code: Int) : DisposableHandle {
-    override fun dispose() {
-        billing.endConnection()
     }
 }

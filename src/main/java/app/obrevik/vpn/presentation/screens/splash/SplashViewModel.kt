@@ -65,7 +65,7 @@ class SplashViewModel(
         billingClient = BillingManager(
             activity = activity,
             skuIds = skuIds,
-            {},
+            onProductsLoaded = {},
             onPurchaseSuccess = {},
             onPurchaseError = {},
             onRestoreSuccess = {},

@@ -33,7 +33,7 @@ class NotificationScreenTest {
         compose.setContent { NotificationScreen(onBack = {}) }
         compose.waitUntil(5_000) { compose.onAllNodesWithContentDescription("Clear notification").fetchSemanticsNodes().size == 3 }
         compose.onNodeWithText("Spring offer").assertExists()
-        compose.onNodeWithText("Today").assertExists()
+        compose.onNodeWithText(java.text.SimpleDateFormat("yyyy-MM-dd", java.util.Locale.getDefault()).format(java.util.Date())).assertExists()
         // Opening the list marks everything read
         compose.waitUntil(5_000) { NotificationSync.unreadCount.value == 0 }
         assertEquals(0, db.getUnreadCount())
