@@ -2,7 +2,12 @@ package alnolia
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
+import app.obrevik.vpn.data.repository.AuthRepositoryImpl
 import app.obrevik.vpn.data.repository.OfferRepositoryImpl
+import app.obrevik.vpn.data.repository.PaywallRepositoryImpl
+import app.obrevik.vpn.domain.usecases.CompletePurchaseUseCase
+import com.google.firebase.auth.FirebaseAuth
+import com.melmeza.vpnsdk.VpnApplication
 import app.obrevik.vpn.domain.model.StaticSkuIds
 import app.obrevik.vpn.presentation.screens.main.offer.GetOfferContentUseCase
 import app.obrevik.vpn.presentation.screens.main.offer.OfferViewModel
@@ -36,6 +41,16 @@ class ViewModelFactory : ViewModelProvider.Factory {
             listOf("two_years", "life_time"),
         )
 
+    /**
+     * Records a purchase with the backend (PaywallRepositoryImpl) and then refreshes the session
+     * (AuthRepositoryImpl); the refreshed session is all there is to hand on.
+     */
+    fun completePurchaseUseCase(): CompletePurchaseUseCase = CompletePurchaseUseCase(
+        PaywallRepositoryImpl(),
+        AuthRepositoryImpl(FirebaseAuth.getInstance(), VpnApplication.get(), tracker),
+        AccountRefreshedCallback { },
+    )
+
     @Suppress("UNCHECKED_CAST")
     override fun <T : ViewModel> create(modelClass: Class<T>): T {
         return when {
@@ -49,6 +64,10 @@ class ViewModelFactory : ViewModelProvider.Factory {
 
             modelClass.isAssignableFrom(OfferViewModel::class.java) -> {
                 OfferViewModel(GetOfferContentUseCase(OfferRepositoryImpl())) as T
+            }
+
+            modelClass.isAssignableFrom(PurchaseSyncViewModel::class.java) -> {
+                PurchaseSyncViewModel(completePurchaseUseCase()) as T
             }
 
             // Not in the build yet; each part adds its branch here:

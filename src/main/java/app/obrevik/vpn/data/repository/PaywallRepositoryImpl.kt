@@ -5,7 +5,7 @@ import android.util.Log
 import alnolia.MmkvStore
 import alnolia.PaywallFeature
 import alnolia.PaywallRepository
-import alnolia.StringResolver
+import alnolia.AppHelpers
 
 import app.obrevik.vpn.domain.model.MoneyBackGuarantee
 import app.obrevik.vpn.domain.model.PackageItem
@@ -41,7 +41,7 @@ class PaywallRepositoryImpl : PaywallRepository {
     override suspend fun fetchStaticIapPackages(userDefaults: MmkvStore): Result<Unit> {
         return try {
             val url = MelmezaSDK.localStorage.inAppSubscriptionContentUrl
-            val rawResponse = StringResolver.getApiClient().refreshToken(url)
+            val rawResponse = AppHelpers.getApiClient().refreshToken(url)
             val content =
                     IapStaticParser.parse(rawResponse)
                             ?: return Result.failure(Exception("Failed to parse IAP static content"))
@@ -52,8 +52,8 @@ class PaywallRepositoryImpl : PaywallRepository {
                                 id = pkg.id,
                                 name = pkg.name,
                                 price = pkg.price,
-                                numberOfDay = pkg.numberOfDays ?: 0,
-                                skuIDs = pkg.skuIds,
+                                numberOfDays = pkg.numberOfDays ?: 0,
+                                skuIds = pkg.skuIds,
                                 subTitle = pkg.subTitle,
                                 highlightedText = pkg.highlightedText,
                                 featureTitle = pkg.featureTitle,
@@ -120,7 +120,7 @@ class PaywallRepositoryImpl : PaywallRepository {
                 val allLogoMarks =
                         data.reviewerLogos
                                 .sortedBy { it.sortOrder }
-                                .flatMap { logo -> logo.content.entries }
+                                .flatMap { logo -> logo.logoUrls.entries }
 
                 // Blank URLs are dropped, and if none remain the logos are null rather than an
                 // empty PayWallLogos.
