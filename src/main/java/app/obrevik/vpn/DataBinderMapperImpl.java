@@ -2,12 +2,12 @@ package app.obrevik.vpn;
 
 import android.util.SparseIntArray;
 
-import alnolia.CompositeBinderMapper;
+import androidx.databinding.MergedDataBinderMapper;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public class DataBinderMapperImpl extends CompositeBinderMapper {
+public class DataBinderMapperImpl extends MergedDataBinderMapper {
     static {
         new SparseIntArray(0);
     }
@@ -15,7 +15,7 @@ public class DataBinderMapperImpl extends CompositeBinderMapper {
     /**
      * Builds a new list on each call: the base-adapters mapper first, then the SDK mapper.
      */
-    @Override // alnolia.CompositeBinderMapper
+    @Override // androidx.databinding.DataBinderMapper
     public final List collectDependencies() {
         ArrayList arrayList = new ArrayList(2);
         arrayList.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
