@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
 import app.obrevik.adapter.FeedbackImageAdapter;
 import app.obrevik.adapter.FeedbackTextAdapter;
-import app.obrevik.model.FeedBackEmojiModel;
+import com.melmeza.vpnsdk.model.FeedBackEmojiModel;
 import app.obrevik.model.FeedBackTextModel;
 import app.obrevik.tv.TVLoginActivity;
 import app.obrevik.utils.Application;

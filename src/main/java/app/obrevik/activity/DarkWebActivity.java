@@ -8,7 +8,7 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import app.obrevik.utils.HTTPGenerator;
+import com.melmeza.vpnsdk.util.HTTPGenerator;
 import app.obrevik.utils.StatusBarUtil;
 import app.obrevik.utils.UserDefaults;
 import app.obrevik.vpn.R;

@@ -1,6 +1,5 @@
 package app.obrevik.activity;
 
-import acr.browser.lightning.MainActivity;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -87,14 +86,14 @@ import app.obrevik.model.OurUtility;
 import app.obrevik.model.Server;
 import app.obrevik.model.SlideBanner;
 import app.obrevik.model.URLParam;
-import app.obrevik.service.OpenVpnService;
+import com.melmeza.vpnsdk.core.service.OpenVpnService;
 import app.obrevik.tv.TVLoginActivity;
 import app.obrevik.utils.Application;
 import app.obrevik.utils.CountryUtils;
 import app.obrevik.utils.FixedSpeedScroller;
-import app.obrevik.utils.HTTPGenerator;
+import com.melmeza.vpnsdk.util.HTTPGenerator;
 import app.obrevik.utils.InterstitialAdWorker;
-import app.obrevik.utils.NetworkSpeedMonitor;
+import com.melmeza.vpnsdk.util.NetworkSpeedMonitor;
 import app.obrevik.utils.StatusBarUtil;
 import app.obrevik.utils.UserDefaults;
 import app.obrevik.vpn.R;
@@ -117,7 +116,7 @@ import com.google.android.gms.ads.MobileAds;
 import com.google.android.play.core.install.InstallStateUpdatedListener;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.google.gson.Gson;
-import com.rbuild.mushroom.injector.phcyber.ssl.SSLHelper;
+import com.melmeza.vpnsdk.core.ssl.SSLHelper;
 import com.tencent.mmkv.MMKV;
 import com.wireguard.android.backend.Tunnel;
 import com.wireguard.config.Config;
@@ -2899,7 +2898,7 @@ public class DemoActivity extends AppCompatActivity implements DrawerFragment.Dr
             e.printStackTrace();
         }
         if (mConn != null && mConn.service != null) {
-            if (SSLHelper.isRunning) {
+            if (SSLHelper.isRunning()) {
                 SSLHelper.stopSSL(this);
             }
             mConn.service.stopVPN();

@@ -12,7 +12,7 @@ import app.obrevik.adapter.DeviceInfoAdapter;
 import app.obrevik.model.Device;
 import app.obrevik.model.DeviceModel;
 import app.obrevik.utils.Application;
-import app.obrevik.utils.HTTPGenerator;
+import com.melmeza.vpnsdk.util.HTTPGenerator;
 import app.obrevik.utils.StatusBarUtil;
 import app.obrevik.utils.UserDefaults;
 import app.obrevik.vpn.R;

@@ -31,9 +31,9 @@ import androidx.appcompat.widget.AppCompatButton;
 import app.obrevik.model.OurUtility;
 import app.obrevik.utils.Application;
 import app.obrevik.utils.CountryUtils;
-import app.obrevik.utils.Encryption;
-import app.obrevik.utils.HTTPGenerator;
-import app.obrevik.utils.HttpData;
+import com.melmeza.vpnsdk.util.Encryption;
+import com.melmeza.vpnsdk.util.HTTPGenerator;
+import com.melmeza.vpnsdk.model.HttpData;
 import app.obrevik.utils.StatusBarUtil;
 import app.obrevik.utils.UserDefaults;
 import app.obrevik.vpn.R;
@@ -46,7 +46,7 @@ import com.api.manager.ApiUtils;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.onesignal.OSDeviceState;
 import com.onesignal.OneSignal;
-import com.rbuild.mushroom.injector.phcyber.ssl.SSLHelper;
+import com.melmeza.vpnsdk.core.ssl.SSLHelper;
 import com.tencent.mmkv.MMKV;
 
 import io.github.inflationx.viewpump.ViewPumpContextWrapper;
@@ -371,7 +371,7 @@ public class LoginActivity extends AppCompatActivity {
         String countryCode = TimeZone.getDefault().getID();
         String timeZone = CountryUtils.getCountryCodeForTimeZone(countryCode);
         HTTPGenerator httpGenerator = new HTTPGenerator();
-        byte[] data = Encryption.EncryptOrDecrypt(userDefaults.getDocumentName(), httpGenerator.getKey1()).getBytes(StandardCharsets.UTF_8);
+        byte[] data = Encryption.Companion.encryptOrDecrypt(userDefaults.getDocumentName(), httpGenerator.getKey1()).getBytes(StandardCharsets.UTF_8);
         String dynamicID = Base64.encodeToString(data, Base64.DEFAULT).trim();
         if (timeZone.equals("CN")){
             String configUrl;
@@ -446,7 +446,7 @@ public class LoginActivity extends AppCompatActivity {
                          * step 2: if proxy is reachable
                          * */
 
-                        if (!SSLHelper.isRunning) {
+                        if (!SSLHelper.isRunning()) {
                             SSLHelper.runHelper(Application.getInstance());
                         }
 
@@ -539,7 +539,7 @@ public class LoginActivity extends AppCompatActivity {
         recordLoginFailed(responseData.getCurlMessage());
 
         try {
-            if (SSLHelper.isRunning)
+            if (SSLHelper.isRunning())
                 OurUtility.stop();
         } catch (Exception e) {
             e.printStackTrace();

@@ -1,7 +1,7 @@
 package app.obrevik.activity;
 
-import app.obrevik.utils.HTTPGenerator;
-import app.obrevik.utils.HttpData;
+import com.melmeza.vpnsdk.util.HTTPGenerator;
+import com.melmeza.vpnsdk.model.HttpData;
 
 /**
  * Fetches configUrl on whichever thread runs this, then hands the result to the activity.

@@ -1,6 +1,6 @@
 package app.obrevik.activity;
 
-import app.obrevik.utils.HttpData;
+import com.melmeza.vpnsdk.model.HttpData;
 
 /**
  * Passes the login response back to the owning activity with the tag and runOnMainThread flag of

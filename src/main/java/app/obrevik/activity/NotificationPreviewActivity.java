@@ -12,7 +12,7 @@ import android.view.View.OnClickListener;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import app.obrevik.service.OpenVpnService;
+import com.melmeza.vpnsdk.core.service.OpenVpnService;
 import app.obrevik.tv.TVLoginActivity;
 import app.obrevik.utils.Application;
 import app.obrevik.utils.UserDefaults;

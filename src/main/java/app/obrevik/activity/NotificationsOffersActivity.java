@@ -24,7 +24,7 @@ import app.obrevik.db.DBHandlerOfferLog;
 import app.obrevik.model.NotificationItem;
 import app.obrevik.model.URLParam;
 import app.obrevik.utils.Application;
-import app.obrevik.utils.HTTPGenerator;
+import com.melmeza.vpnsdk.util.HTTPGenerator;
 import app.obrevik.utils.StatusBarUtil;
 import app.obrevik.utils.UserDefaults;
 import app.obrevik.vpn.R;

@@ -1,7 +1,7 @@
 package app.obrevik.activity;
 
 import app.obrevik.utils.Application;
-import app.obrevik.utils.HTTPGenerator;
+import com.melmeza.vpnsdk.util.HTTPGenerator;
 import app.obrevik.utils.UserDefaults;
 import app.obrevik.vpn.R;
 

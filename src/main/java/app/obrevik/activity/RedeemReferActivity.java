@@ -19,9 +19,9 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import app.obrevik.utils.Application;
 import app.obrevik.utils.CountryUtils;
-import app.obrevik.utils.HTTPGenerator;
-import app.obrevik.utils.HttpData;
-import app.obrevik.utils.TamperingProtection;
+import com.melmeza.vpnsdk.util.HTTPGenerator;
+import com.melmeza.vpnsdk.model.HttpData;
+import com.melmeza.vpnsdk.util.TamperingProtection;
 import app.obrevik.utils.UserDefaults;
 import app.obrevik.vpn.R;
 import app.obrevik.vpn.databinding.ActivityRedeemReferBinding;

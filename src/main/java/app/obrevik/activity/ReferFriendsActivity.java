@@ -20,7 +20,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import app.obrevik.fragment.ShareBottomFragment;
 import app.obrevik.model.DialogItem;
-import app.obrevik.utils.HTTPGenerator;
+import com.melmeza.vpnsdk.util.HTTPGenerator;
 import app.obrevik.utils.StatusBarUtil;
 import app.obrevik.utils.UserDefaults;
 import app.obrevik.vpn.R;

@@ -36,9 +36,9 @@ import app.obrevik.model.PackageItem;
 import app.obrevik.model.URLParam;
 import app.obrevik.utils.Application;
 import app.obrevik.utils.CountryUtils;
-import app.obrevik.utils.HTTPGenerator;
-import app.obrevik.utils.HttpData;
-import app.obrevik.utils.TamperingProtection;
+import com.melmeza.vpnsdk.util.HTTPGenerator;
+import com.melmeza.vpnsdk.model.HttpData;
+import com.melmeza.vpnsdk.util.TamperingProtection;
 import app.obrevik.utils.UserDefaults;
 import app.obrevik.vpn.R;
 import app.obrevik.vpn.databinding.ActivitySslNewBinding;
@@ -75,7 +75,7 @@ import com.bumptech.glide.request.transition.Transition;
 import com.google.common.collect.ImmutableList;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.google.gson.Gson;
-import com.rbuild.mushroom.injector.phcyber.ssl.SSLHelper;
+import com.melmeza.vpnsdk.core.ssl.SSLHelper;
 import com.torriren.sslcommerzlibrary.model.initializer.SSLCommerzInitialization;
 import com.torriren.sslcommerzlibrary.model.response.SSLCTransactionInfoModel;
 import com.torriren.sslcommerzlibrary.view.singleton.IntegrateSSLCommerz;
@@ -1493,7 +1493,7 @@ public class SSLNewActivity extends AppCompatActivity implements PurchaseAdapter
 
     public final void handleLoginResponse(HttpData response, String password, boolean canProceed) {
         try {
-            if (SSLHelper.isRunning) {
+            if (SSLHelper.isRunning()) {
                 OurUtility.stop();
             }
         } catch (Exception e) {

@@ -22,8 +22,8 @@ import alnolia.EditTextReader;
 import androidx.appcompat.app.AppCompatActivity;
 
 import app.obrevik.model.OurUtility;
-import app.obrevik.utils.HTTPGenerator;
-import app.obrevik.utils.HttpData;
+import com.melmeza.vpnsdk.util.HTTPGenerator;
+import com.melmeza.vpnsdk.model.HttpData;
 import app.obrevik.utils.StatusBarUtil;
 import app.obrevik.utils.UserDefaults;
 import app.obrevik.vpn.R;
@@ -32,7 +32,7 @@ import app.obrevik.vpn.databinding.DialogCustomBinding;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.onesignal.OneSignal;
-import com.rbuild.mushroom.injector.phcyber.ssl.SSLHelper;
+import com.melmeza.vpnsdk.core.ssl.SSLHelper;
 import com.tencent.mmkv.MMKV;
 
 import io.github.inflationx.viewpump.ViewPumpContextWrapper;
@@ -183,7 +183,7 @@ public class SignUpActivity extends AppCompatActivity {
         this.showProgress();
         final UserDefaults userDefaults = new UserDefaults(this.getApplicationContext());
         if (SSLHelper.isHttpConnected((Context) this, false)) {
-            if (!SSLHelper.isRunning) {
+            if (!SSLHelper.isRunning()) {
                 SSLHelper.runHelper(this);
             }
             url = "http://" + userDefaults.getEncServer() + ":" + userDefaults.getLocalPort() + "/fbSignup.php";
@@ -217,7 +217,7 @@ public class SignUpActivity extends AppCompatActivity {
 
     public final void handleCurlResult(HttpData response, String userName, String password) {
         try {
-            if (SSLHelper.isRunning) {
+            if (SSLHelper.isRunning()) {
                 OurUtility.stop();
             }
         } catch (Exception e) {

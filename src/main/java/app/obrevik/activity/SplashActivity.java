@@ -17,7 +17,7 @@ import androidx.lifecycle.ViewModelProvider;
 
 import app.obrevik.ang.viewmodel.MainViewModel;
 import app.obrevik.model.Constants;
-import app.obrevik.service.OpenVpnService;
+import com.melmeza.vpnsdk.core.service.OpenVpnService;
 import app.obrevik.tv.TVLoginActivity;
 import app.obrevik.utils.Application;
 import app.obrevik.utils.StatusBarUtil;

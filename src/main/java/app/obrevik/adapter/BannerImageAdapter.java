@@ -21,7 +21,7 @@ import app.obrevik.activity.SSLNewActivity;
 import app.obrevik.model.SlideBanner;
 import app.obrevik.model.URLParam;
 import app.obrevik.utils.Application;
-import app.obrevik.utils.HTTPGenerator;
+import com.melmeza.vpnsdk.util.HTTPGenerator;
 import app.obrevik.utils.UserDefaults;
 import app.obrevik.vpn.R;
 import app.obrevik.vpn.databinding.ItemBannnerLayoutBinding;

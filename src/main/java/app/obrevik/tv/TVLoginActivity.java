@@ -38,15 +38,15 @@ import app.obrevik.activity.GetSupportActivity;
 import app.obrevik.activity.SSLNewActivity;
 import app.obrevik.model.OurUtility;
 import app.obrevik.utils.Application;
-import app.obrevik.utils.HTTPGenerator;
-import app.obrevik.utils.HttpData;
+import com.melmeza.vpnsdk.util.HTTPGenerator;
+import com.melmeza.vpnsdk.model.HttpData;
 import app.obrevik.utils.UserDefaults;
 import app.obrevik.vpn.R;
 
 import com.api.manager.ApiUtils;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.onesignal.OneSignal;
-import com.rbuild.mushroom.injector.phcyber.ssl.SSLHelper;
+import com.melmeza.vpnsdk.core.ssl.SSLHelper;
 import com.tencent.mmkv.MMKV;
 
 import io.github.inflationx.viewpump.ViewPumpContextWrapper;
@@ -597,7 +597,7 @@ public class TVLoginActivity extends AppCompatActivity {
         showProgressLogin();
         UserDefaults defaults = new UserDefaults(getApplicationContext());
         if (SSLHelper.isHttpConnected(this, false)) {
-            if (!SSLHelper.isRunning) {
+            if (!SSLHelper.isRunning()) {
                 SSLHelper.runHelper(this);
             }
             configURL = "http://" + defaults.getEncServer() + ":" + defaults.getLocalPort() + "/newsym.php";
@@ -671,7 +671,7 @@ public class TVLoginActivity extends AppCompatActivity {
 
     public final void handleLoginResponse(HttpData httpData, String userName, String password) {
         try {
-            if (SSLHelper.isRunning) OurUtility.stop();
+            if (SSLHelper.isRunning()) OurUtility.stop();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -1212,7 +1212,7 @@ public class TVLoginActivity extends AppCompatActivity {
 
         UserDefaults defaults = new UserDefaults(getApplicationContext());
         if (SSLHelper.isHttpConnected(this, false)) {
-            if (!SSLHelper.isRunning) {
+            if (!SSLHelper.isRunning()) {
                 SSLHelper.runHelper(this);
             }
             dns_url = "http://" + defaults.getEncServer() + ":" + defaults.getLocalPort() + "/fbSignup.php";
@@ -1311,7 +1311,7 @@ public class TVLoginActivity extends AppCompatActivity {
      */
     public final void handleSignUpResponse(HttpData httpData, String username, String password) {
         try {
-            if (SSLHelper.isRunning) {
+            if (SSLHelper.isRunning()) {
                 OurUtility.stop();
             }
         } catch (Exception e) {

@@ -13,7 +13,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import app.obrevik.activity.DemoActivity;
 import app.obrevik.activity.LoginActivity;
 import app.obrevik.activity.TOSActivity;
-import app.obrevik.service.OpenVpnService;
+import com.melmeza.vpnsdk.core.service.OpenVpnService;
 import app.obrevik.utils.Application;
 import app.obrevik.utils.UserDefaults;
 import app.obrevik.vpn.R;

@@ -304,9 +304,12 @@ public class Application extends ContextWrapper {
         }
     }
 
+    /** Starts OneSignal with the older screens' handlers for foreground pushes and in-app message clicks. */
     public void initializeOneSignal() {
         OneSignal.initWithContext(this);
         OneSignal.setAppId(BuildConfig.onesignal_app_id);
+        OneSignal.setNotificationWillShowInForegroundHandler(new NotificationReceivedInForgroundHandler(this));
+        OneSignal.setInAppMessageClickHandler(new InAppMessageClickHandler(this));
     }
 
     public void setHomeUIListener(HomeUiListener listener) {

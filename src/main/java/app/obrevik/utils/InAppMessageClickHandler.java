@@ -1,5 +1,6 @@
 package app.obrevik.utils;
 
+import com.melmeza.vpnsdk.util.HTTPGenerator;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;

@@ -1,5 +1,8 @@
 package app.obrevik.utils;
 
+import com.melmeza.vpnsdk.model.HttpData;
+import com.melmeza.vpnsdk.util.TamperingProtection;
+import com.melmeza.vpnsdk.util.HTTPGenerator;
 import android.content.Context;
 import android.net.Uri;
 import android.os.Build;

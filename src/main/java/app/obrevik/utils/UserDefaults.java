@@ -238,12 +238,9 @@ public class UserDefaults {
     }
 
     public String getExchangeText() {
-        return mmkv.decodeString("exchangeText", "");
+        return mmkv.decodeString("exchange_text", "");
     }
 
-    public void setExchangeText(String value) {
-        mmkv.encode("exchangeText", value);
-    }
 
     public String getFeatureImgOffer() {
         return mmkv.decodeString("featureImgOffer", "");

@@ -10,7 +10,7 @@ import app.obrevik.utils.Application;
 import app.obrevik.utils.CountryUtils;
 import app.obrevik.utils.UserDefaults;
 
-import com.rbuild.mushroom.injector.phcyber.ssl.SSLHelper;
+import com.melmeza.vpnsdk.core.ssl.SSLHelper;
 import com.tencent.mmkv.MMKV;
 
 import io.reactivex.Observable;
@@ -44,7 +44,7 @@ public class APIManager {
     public final void fetchConfigViaLocalProxy(final onCompletionListener listener) {
         if(isMobileNetwork()) {
             UserDefaults userDefaults = new UserDefaults(Application.getInstance());
-            if (!SSLHelper.isRunning) {
+            if (!SSLHelper.isRunning()) {
                 SSLHelper.runHelper(Application.getInstance());
             }
             handler.postDelayed(new Runnable() {
