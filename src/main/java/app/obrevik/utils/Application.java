@@ -13,8 +13,6 @@ import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.Toast;
 
-import alnolia.NoticeScheduler;
-
 import androidx.work.ExistingWorkPolicy;
 import androidx.work.OneTimeWorkRequest;
 import androidx.work.WorkManager;
@@ -27,6 +25,7 @@ import app.obrevik.model.PackageItem;
 import app.obrevik.model.Server;
 import app.obrevik.vpn.BuildConfig;
 import app.obrevik.vpn.R;
+import app.obrevik.vpn.presentation.ui.utils.NoticeWorker;
 
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
@@ -265,15 +264,56 @@ public class Application extends ContextWrapper {
         return false;
     }
 
+    /*
+     * Notices keep the keys, states and work names of the current program's alnolia.NoticeScheduler
+     * (its saveNotice and isServerLocked), which can't be built without the current program's
+     * AutoLogout chain; the start and end steps run the current program's NoticeWorker.
+     */
+
+    /** A server is locked while a notice is "Active" and its id is in lockServerIds (comma-separated). */
     public boolean isNoticeBlocked(String serverId) {
-        return NoticeScheduler.isServerLocked(serverId);
+        MMKV mmkv = MMKV.mmkvWithID("PREFS_PRIVATE");
+        String lockIds = mmkv.decodeString("lockServerIds", "");
+        if (lockIds.isEmpty() || !"Active".equalsIgnoreCase(mmkv.decodeString("noticeStatus", ""))) return false;
+        for (String id : lockIds.split(",")) {
+            if (id.trim().equalsIgnoreCase(serverId)) return true;
+        }
+        return false;
     }
 
+    /**
+     * Stores a notice; with a start offset it is "Pending" until NoticeWorker activates it, else
+     * "Active" until its end; with neither it is cleared. Offsets are minutes from now.
+     */
     public void scheduleNotice(int type, String notice, int startAfter, int endAfter, String lockServerIds) {
-        NoticeScheduler.saveNotice(this, type, notice, startAfter, endAfter, lockServerIds);
+        MMKV mmkv = MMKV.mmkvWithID("PREFS_PRIVATE");
+        mmkv.encode("noticeType", type);
+        mmkv.encode("notice", notice == null ? "" : notice);
+        mmkv.encode("lockServerIds", lockServerIds == null ? "" : lockServerIds);
+        String[] names = {"", "General", "Maintenance", "AutoLock", "Purchase"};
+        String typeName = type >= 1 && type <= 4 ? names[type] : "";
+        if (startAfter > 0) {
+            mmkv.encode("noticeStatus", "Pending");
+            scheduleNoticeWorker(startAfter, typeName + "-Start");
+            scheduleNoticeWorker(endAfter, typeName + "-End");
+        } else if (endAfter > 0) {
+            mmkv.encode("noticeStatus", "Active");
+            scheduleNoticeWorker(endAfter, typeName + "-End");
+        } else {
+            mmkv.encode("noticeStatus", "");
+            mmkv.encode("noticeType", 0);
+            mmkv.encode("notice", "");
+            mmkv.encode("lockServerIds", "");
+        }
     }
 
-    /** Cancels the pending start and end work of every notice type NoticeScheduler schedules. */
+    private void scheduleNoticeWorker(int minutes, String tag) {
+        OneTimeWorkRequest request = new OneTimeWorkRequest.Builder(NoticeWorker.class)
+                .setInitialDelay(minutes, TimeUnit.MINUTES).addTag(tag).build();
+        WorkManager.getInstance(this).enqueueUniqueWork(tag, ExistingWorkPolicy.REPLACE, request);
+    }
+
+    /** Cancels the pending start and end work of every notice type. */
     public void cancelNoticeWorker() {
         WorkManager workManager = WorkManager.getInstance(this);
         for (String type : new String[]{"General", "Maintenance", "AutoLock", "Purchase"}) {

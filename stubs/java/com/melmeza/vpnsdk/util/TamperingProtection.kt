@@ -5,11 +5,17 @@
  * acceptStartOnEmulator is true, the device must not be an emulator or other virtual device
  * (Build fingerprint/model/hardware markers; the Robolectric host reports itself as "robolectric").
  * validateAllOrThrowException throws on the first failed check.
+ * The older screens also send what the library reads off the installed app for the server to
+ * check: getSignatures (the signing certificates, hex SHA-256 each) and getDexCRC (the CRC-32 the
+ * APK stores for classes.dex).
  */
 package com.melmeza.vpnsdk.util
 
 import android.content.Context
+import android.content.pm.PackageManager
 import android.os.Build
+import java.security.MessageDigest
+import java.util.zip.ZipFile
 
 class TamperingProtection(private val context: Context) {
     var acceptedPackageNames: String = ""
@@ -32,5 +38,20 @@ class TamperingProtection(private val context: Context) {
         val fields = listOf(Build.FINGERPRINT, Build.MODEL, Build.HARDWARE, Build.PRODUCT, Build.DEVICE, Build.BRAND, Build.MANUFACTURER)
         return fields.any { value -> value != null && markers.any { value.lowercase().contains(it) } } ||
             Build.MODEL?.contains("Android SDK built for") == true
+    }
+
+    companion object {
+        @JvmStatic
+        fun getSignatures(context: Context): Array<String> {
+            val info = context.packageManager.getPackageInfo(context.packageName, PackageManager.GET_SIGNING_CERTIFICATES)
+            val signers = info.signingInfo?.apkContentsSigners ?: emptyArray()
+            return signers.map { sig ->
+                MessageDigest.getInstance("SHA-256").digest(sig.toByteArray()).joinToString("") { "%02x".format(it) }
+            }.toTypedArray()
+        }
+
+        @JvmStatic
+        fun getDexCRC(context: Context): Long =
+            ZipFile(context.packageCodePath).use { zip -> zip.getEntry("classes.dex")?.crc ?: 0L }
     }
 }
