@@ -194,7 +194,7 @@ public class ActivityFeedBack extends AppCompatActivity implements FeedbackTextA
         ArrayList<FeedBackEmojiModel> emojiModelArrayList = userDefaults.getFeedBackEmojiList();
 
         for (int i = 0; i < emojiModelArrayList.size(); i++) {
-            if (emojiModelArrayList.get(i).getSelected()) {
+            if (emojiModelArrayList.get(i).isSelected()) {
                 selected = emojiModelArrayList.get(i).getName();
             }
         }

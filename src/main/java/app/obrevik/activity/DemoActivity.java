@@ -3556,7 +3556,7 @@ public class DemoActivity extends AppCompatActivity implements DrawerFragment.Dr
 
             @Override
             public void onError(@androidx.annotation.NonNull Throwable e) {
-                String ip = Application.getLocalIPAddress(true);
+                String ip = ToolsActivity.getLocalIPAddress(true);
                 binding.tvIp.setText(ip);
             }
 

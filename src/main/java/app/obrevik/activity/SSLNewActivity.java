@@ -1470,20 +1470,8 @@ public class SSLNewActivity extends AppCompatActivity implements PurchaseAdapter
             @Override
             public void run() {
                 try {
-                    ApiUtils.getAPIService().login(builtUrl.toString()).enqueue(new Callback<HttpData>() {
-
-                        @Override
-                        public void onResponse(Call<HttpData> call, Response<HttpData> response) {
-                            handleLoginResponse(response.body(), password, canProceed);
-                        }
-
-                        @Override
-                        public void onFailure(Call<HttpData> call, Throwable t) {
-                            hidePaymentProgress();
-                            hideProgress();
-                            showToast(getString(R.string.invalid_response));
-                        }
-                    });
+                    HttpData responseData = new HTTPGenerator().getCurlResponse(SSLNewActivity.this, builtUrl.toString());
+                    handleLoginResponse(responseData, password, canProceed);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

@@ -231,7 +231,7 @@ public class ToolsActivity extends AppCompatActivity {
       @Override
       public void onError(@NonNull Throwable e) {
         // If the lookup fails, the local IPv4 address is shown instead.
-        String ip = Application.getLocalIPAddress(true);
+        String ip = getLocalIPAddress(true);
         binding.tvIP.setText(ip);
       }
 

@@ -1078,4 +1078,40 @@ public class UserDefaults {
     public boolean shouldShowPurchaseAlert() {
         return sdk.shouldShowPurchaseAlert();
     }
+    public String getCountriesApiLinkFirebase() {
+        return sdk.getCountriesApiLinkFirebase();
+    }
+
+    public String getCountriesApiLinkProxy() {
+        return sdk.getCountriesApiLinkProxy();
+    }
+
+    public String getCountriesApiLinkProxyLess() {
+        return sdk.getCountriesApiLinkProxyLess();
+    }
+
+    public String getFirebaseLink() {
+        return sdk.getFirebaseLink();
+    }
+
+    public String getOffer_URL() {
+        return sdk.getOffer_URL();
+    }
+
+    public int getProtocolType() {
+        return sdk.getProtocolType();
+    }
+
+    public String getValidity() {
+        return sdk.getValidity();
+    }
+
+    public float getMatureBalance() {
+        return mmkv.decodeFloat("matureBalance", 0f);
+    }
+
+    public String getFeatureUrlOffer() {
+        return mmkv.decodeString("featureUrlOffer", "");
+    }
+
 }

@@ -18,6 +18,10 @@ object SSLHelper {
     var tunnelPort: Int = 0
         private set
 
+    /** Whether the tunnel fell back to plain HTTP (the older screens read it); never, here. */
+    @JvmField
+    var usingHttp: Boolean = false
+
     @JvmStatic
     fun runHelper(context: Context) {
         isRunning = true
