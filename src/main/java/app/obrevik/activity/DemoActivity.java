@@ -105,6 +105,8 @@ import app.obrevik.wg.model.ObservableTunnel;
 import app.openconnect.VpnProfile;
 import app.openconnect.core.ProfileManager;
 import app.openconnect.core.VPNConnector;
+import app.openconnect.GrantPermissionsActivity;
+import acr.browser.lightning.MainActivity;
 
 import com.amazon.device.iap.PurchasingService;
 import com.amazon.device.iap.model.FulfillmentResult;
@@ -940,7 +942,7 @@ public class DemoActivity extends AppCompatActivity implements DrawerFragment.Dr
     private void parseCountryList() {
         ArrayList<Server> serverList = Application.getInstance().allServers;
         Collections.sort(serverList, new ServerListActivity.CountryNameComparator());
-        ArrayList<Server> normalServerList = new ArrayList<>();
+        ArrayList<ArrayList<Server>> normalServerList = new ArrayList<>();
         ArrayList<Server> countryList = new ArrayList<>();
         ArrayList<Server> tempFreeList = new ArrayList<>();
         ArrayList<Server> tempDUList = new ArrayList<>();
@@ -1711,7 +1713,10 @@ public class DemoActivity extends AppCompatActivity implements DrawerFragment.Dr
         mainViewModel.isRunning().observe(this, new ObserverDispatcher(this, 0));
         mainViewModel.getUpdateTestResultAction().observe(this, new ObserverCallback(0));
 
-        networkSpeedMonitor = new NetworkSpeedMonitor(binding.tvDownload, binding.tvUpload);
+        networkSpeedMonitor = new NetworkSpeedMonitor((download, upload) -> {
+            binding.tvDownload.setText(download + " KB/s");
+            binding.tvUpload.setText(upload + " KB/s");
+        });
     }
 
     private void onShadowsocksRunningChanged(Boolean isConnected) {
