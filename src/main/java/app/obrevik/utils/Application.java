@@ -29,7 +29,9 @@ import app.obrevik.vpn.presentation.ui.utils.NoticeWorker;
 
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
-import com.android.volley.toolbox.Volley;
+import com.android.volley.toolbox.BasicNetwork;
+import com.android.volley.toolbox.DiskBasedCache;
+import com.android.volley.toolbox.HurlStack;
 import com.google.gson.Gson;
 import com.melmeza.vpnsdk.VpnApplication;
 import com.melmeza.vpnsdk.util.CryptoManager;
@@ -393,7 +395,11 @@ public class Application extends ContextWrapper {
     }
 
     public <T> void addToRequestQueue(Request<T> request) {
-        if (requestQueue == null) requestQueue = Volley.newRequestQueue(this);
+        if (requestQueue == null) {
+            // Built from its parts on HurlStack (HttpURLConnection), as Volley does on every current Android.
+            requestQueue = new RequestQueue(new DiskBasedCache(new File(getCacheDir(), "volley")), new BasicNetwork(new HurlStack()));
+            requestQueue.start();
+        }
         requestQueue.add(request);
     }
 

@@ -11,6 +11,8 @@ import app.obrevik.utils.CountryUtils;
 import app.obrevik.utils.UserDefaults;
 
 import com.melmeza.vpnsdk.core.ssl.SSLHelper;
+import com.melmeza.vpnsdk.model.ResultOBJ;
+import com.melmeza.vpnsdk.util.HostChecker;
 import com.tencent.mmkv.MMKV;
 
 import io.reactivex.Observable;
@@ -301,7 +303,7 @@ public class APIManager {
                 .subscribe(new DisposableObserver<ResultOBJ>() {
                     @Override
                     public void onNext(ResultOBJ result) {
-                        if(!result.isHaveResult()){
+                        if(!result.getHaveResult()){
                             fetchConfigViaLocalProxy(completionListener);
                         }else{
                             applyResult(result, completionListener);
@@ -328,7 +330,7 @@ public class APIManager {
         if(isMobileNetwork()){
             boolean eligible = false;
             String host = new UserDefaults(Application.getInstance()).getSni();
-            eligible = HostChecker.checkHost(host);
+            eligible = HostChecker.INSTANCE.checkHost(host);
             return eligible;
         }else{
             return false;
@@ -352,7 +354,7 @@ public class APIManager {
             @Override
             public Boolean call() {
                 // Perform a network operation to check if a host is reachable
-                return HostChecker.checkHost("www.google.com");
+                return HostChecker.INSTANCE.checkHost("www.google.com");
             }
         });
     }
