@@ -309,7 +309,10 @@ object BackendStandIn {
             .put("after_activate_first_login_at", d.format(Date())).put("free_user_see_ads_after_login_days", 3)
             .put("external_id", u.externalId).put("last_login_country", "DE").put("is_loyal_user", u.loyal)
             .put("notice_type", 0).put("show_banner", 0)
-            .put("in_app_payment_page_data", JSONObject().put("iapp_android_packages", iapPackages()).put("card_payment_packages", JSONArray()))
+            // read by the older login screens (app.obrevik.activity.LoginActivity, tv.TVLoginActivity)
+            .put("contact_email", u.email).put("google_purchase_token", "").put("rate_plan_detail_id", 0)
+            .put("in_app_payment_page_data", JSONObject().put("iapp_android_packages", iapPackages()).put("card_payment_packages", JSONArray())
+                .put("features_img_block", JSONObject()))
     }
 
     private fun signUp(p: Map<String, String>): JSONObject {

@@ -1,0 +1,42 @@
+package app.obrevik.activity
+
+import androidx.test.ext.junit.runners.AndroidJUnit4
+import app.obrevik.activity.LegacyTestSupport.follow
+import app.obrevik.activity.LegacyTestSupport.nextScreen
+import app.obrevik.activity.LegacyTestSupport.open
+import app.obrevik.utils.Application
+import app.obrevik.utils.UserDefaults
+import app.obrevik.vpn.R
+import app.obrevik.vpn.testing.BackendTestSupport
+import com.tencent.mmkv.MMKV
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import standin.backend.BackendStandIn
+
+@RunWith(AndroidJUnit4::class)
+class LoginFlowTest {
+    /** Splash -> terms -> (welcome) -> login against the backend stand-in -> dashboard with the user's servers. */
+    @Test
+    fun splashTermsLoginDashboard() {
+        LegacyTestSupport.initWorkManager()
+        BackendTestSupport.configured()
+        BackendStandIn.addUser("old@example.com", "pw12345", type = "4", days = 20)
+        val splash = open(SplashActivity::class.java).get()
+        val tos = follow(nextScreen(splash), TOSActivity::class.java).get()
+        UserDefaults(tos).setWelcomeShown(true)
+        tos.findViewById<android.view.View>(R.id.tos)!!.performClick()
+        assertTrue(UserDefaults(tos).isTos())
+        val next = nextScreen(tos)
+        val login = follow(next, LoginActivity::class.java).get()
+        login.findViewById<android.widget.EditText>(R.id.et_username)!!.setText("old@example.com")
+        login.findViewById<android.widget.EditText>(R.id.et_password)!!.setText("pw12345")
+        login.findViewById<android.view.View>(R.id.btn_login)!!.performClick()
+        val dashboardIntent = nextScreen(login)
+        assertEquals(DemoActivity::class.java.name, dashboardIntent.component?.className)
+        assertTrue(MMKV.mmkvWithID("PREFS_PRIVATE").decodeBool("isLoggedIn"))
+        assertTrue(Application.getInstance().allServers.isNotEmpty())
+        follow(dashboardIntent, DemoActivity::class.java)
+    }
+}
