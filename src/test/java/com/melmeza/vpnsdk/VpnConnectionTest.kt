@@ -1,0 +1,99 @@
+package com.melmeza.vpnsdk
+
+import android.content.ComponentName
+import android.content.Intent
+import android.os.Looper
+import androidx.test.core.app.ApplicationProvider
+import androidx.test.ext.junit.runners.AndroidJUnit4
+import app.obrevik.vpn.testing.BackendTestSupport
+import com.melmeza.vpnsdk.listener.MelmezaVpnActivity
+import com.melmeza.vpnsdk.model.VPNStatus
+import com.melmeza.vpnsdk.model.VpnState
+import de.blinkt.openvpn.core.OpenVPNService
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowVpnService
+import standin.backend.BackendStandIn
+import java.util.concurrent.CopyOnWriteArrayList
+
+@RunWith(AndroidJUnit4::class)
+class VpnConnectionTest {
+    private val statuses = CopyOnWriteArrayList<VPNStatus>()
+    private val speeds = CopyOnWriteArrayList<VpnState>()
+    private val listener = object : MelmezaVpnActivity {
+        override fun onVpnStatusChanged(status: VPNStatus) { statuses.add(status) }
+        override fun onVpnSpeedUpdated(state: VpnState) { speeds.add(state) }
+        override fun onVpnPermissionRequired(intent: Intent) {}
+        override fun onVpnError(message: String, details: Int?) { System.out.println("VPNERROR $message") }
+    }
+
+    private fun idleUntil(condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + 5000
+        while (!condition() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    /** The user has granted VPN consent before (VpnService.prepare gives no intent). */
+    @Before
+    fun consentGiven() = ShadowVpnService.setPrepareResult(null)
+
+    private fun server(ipId: Int) = MelmezaSDK.getVpnServerList().single { it.ipId == ipId }
+
+    @Test
+    fun openVpnConnectReportsStateAndByteCountsThenDisconnects() {
+        BackendTestSupport.loggedIn()
+        val app = ApplicationProvider.getApplicationContext<android.app.Application>()
+        val service = Robolectric.buildService(OpenVPNService::class.java).create()
+        shadowOf(app).setComponentNameAndServiceForBindService(
+            ComponentName(app, OpenVPNService::class.java), service.get().onBind(Intent()))
+        MelmezaSDK.init()
+        MelmezaSDK.setVpnLifecycleListener(listener)
+
+        MelmezaSDK.startConnect(server(1))
+        idleUntil { shadowOf(app).peekNextStartedService() != null }
+        val start = shadowOf(app).nextStartedService
+        assertEquals(OpenVPNService::class.java.name, start.component?.className)
+        service.withIntent(start).startCommand(0, 1)
+        idleUntil { statuses.lastOrNull() == VPNStatus.Connected && speeds.isNotEmpty() }
+        assertEquals(VPNStatus.Connected, statuses.last())
+        assertTrue(MelmezaSDK.isVpnConnected())
+        assertTrue(speeds.last().downloadSpeed.endsWith("bit/s"))
+
+        MelmezaSDK.stopConnect()
+        idleUntil { statuses.lastOrNull() == VPNStatus.Disconnected }
+        assertEquals(VPNStatus.Disconnected, statuses.last())
+        assertTrue(!MelmezaSDK.isVpnConnected())
+    }
+
+    @Test
+    fun wireGuardAsksTheServerForItsConfigAndReleasesItOnDisconnect() {
+        BackendTestSupport.loggedIn("wg@example.com", "pw12345")
+        MelmezaSDK.init()
+        MelmezaSDK.setVpnLifecycleListener(listener)
+        MelmezaSDK.startConnect(server(5))
+        idleUntil { BackendStandIn.wireGuardSessions["wg@example.com"] != null }
+        assertEquals(5, BackendStandIn.wireGuardSessions["wg@example.com"])
+        assertEquals(VPNStatus.Connecting, statuses.last())
+
+        MelmezaSDK.stopConnect()
+        idleUntil { BackendStandIn.wireGuardSessions["wg@example.com"] == null }
+        assertEquals(null, BackendStandIn.wireGuardSessions["wg@example.com"])
+    }
+
+    @Test
+    fun publicIpComesFromTheIpCheckUrl() {
+        BackendTestSupport.configured()
+        MelmezaSDK.init()
+        MelmezaSDK.clearPublicIpCache()
+        assertEquals("127.0.0.1", runBlocking { MelmezaSDK.getPublicIpSuspended() })
+    }
+}
