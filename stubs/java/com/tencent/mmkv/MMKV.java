@@ -2,7 +2,7 @@
  * Stand-in for Tencent MMKV (com.tencent:mmkv). The real class keeps its data through a JNI library
  * (libmmkv.so, Android builds only) that cannot load on the JVM that runs Robolectric. This keeps the
  * members the program calls and stores each MMKV id in one of the app's SharedPreferences files
- * ("mmkv_<id>"). Like the real class it is both SharedPreferences and SharedPreferences.Editor, and
+ * ("mmkv_<id>", looked up on each use). Like the real class it is both SharedPreferences and SharedPreferences.Editor, and
  * every write is applied at once.
  */
 package com.tencent.mmkv;
@@ -19,10 +19,16 @@ public class MMKV implements SharedPreferences, SharedPreferences.Editor {
 
     private static Context appContext;
 
-    private final SharedPreferences prefs;
+    private final String mmapID;
+    private final SharedPreferences prefs = new Delegate();
 
-    private MMKV(SharedPreferences prefs) {
-        this.prefs = prefs;
+    private MMKV(String mmapID) {
+        this.mmapID = mmapID;
+    }
+
+    /** The store's file, looked up on each use (as an MMKV instance is a handle to a named store). */
+    private SharedPreferences store() {
+        return context().getSharedPreferences("mmkv_" + mmapID, Context.MODE_PRIVATE);
     }
 
     public static String initialize(Context context) {
@@ -36,7 +42,8 @@ public class MMKV implements SharedPreferences, SharedPreferences.Editor {
     }
 
     public static MMKV mmkvWithID(String mmapID) {
-        return new MMKV(context().getSharedPreferences("mmkv_" + mmapID, Context.MODE_PRIVATE));
+        context();
+        return new MMKV(mmapID);
     }
 
     public static MMKV mmkvWithID(String mmapID, int mode) {
@@ -155,4 +162,18 @@ public class MMKV implements SharedPreferences, SharedPreferences.Editor {
     @Override public SharedPreferences.Editor clear() { clearAll(); return this; }
     @Override public boolean commit() { return true; }
     @Override public void apply() {}
+
+    private final class Delegate implements SharedPreferences {
+        @Override public Map<String, ?> getAll() { return store().getAll(); }
+        @Override public String getString(String key, String defValue) { return store().getString(key, defValue); }
+        @Override public Set<String> getStringSet(String key, Set<String> defValues) { return store().getStringSet(key, defValues); }
+        @Override public int getInt(String key, int defValue) { return store().getInt(key, defValue); }
+        @Override public long getLong(String key, long defValue) { return store().getLong(key, defValue); }
+        @Override public float getFloat(String key, float defValue) { return store().getFloat(key, defValue); }
+        @Override public boolean getBoolean(String key, boolean defValue) { return store().getBoolean(key, defValue); }
+        @Override public boolean contains(String key) { return store().contains(key); }
+        @Override public SharedPreferences.Editor edit() { return store().edit(); }
+        @Override public void registerOnSharedPreferenceChangeListener(OnSharedPreferenceChangeListener l) { store().registerOnSharedPreferenceChangeListener(l); }
+        @Override public void unregisterOnSharedPreferenceChangeListener(OnSharedPreferenceChangeListener l) { store().unregisterOnSharedPreferenceChangeListener(l); }
+    }
 }

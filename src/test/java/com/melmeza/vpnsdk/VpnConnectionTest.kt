@@ -9,6 +9,7 @@ import app.obrevik.vpn.testing.BackendTestSupport
 import com.melmeza.vpnsdk.listener.MelmezaVpnActivity
 import com.melmeza.vpnsdk.model.VPNStatus
 import com.melmeza.vpnsdk.model.VpnState
+import alnolia.VpnLauncher
 import de.blinkt.openvpn.core.OpenVPNService
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -30,7 +31,7 @@ class VpnConnectionTest {
         override fun onVpnStatusChanged(status: VPNStatus) { statuses.add(status) }
         override fun onVpnSpeedUpdated(state: VpnState) { speeds.add(state) }
         override fun onVpnPermissionRequired(intent: Intent) {}
-        override fun onVpnError(message: String, details: Int?) { System.out.println("VPNERROR $message") }
+        override fun onVpnError(message: String, details: Int?) {}
     }
 
     private fun idleUntil(condition: () -> Boolean) {
@@ -59,10 +60,13 @@ class VpnConnectionTest {
         MelmezaSDK.setVpnLifecycleListener(listener)
 
         MelmezaSDK.startConnect(server(1))
-        idleUntil { shadowOf(app).peekNextStartedService() != null }
-        val start = shadowOf(app).nextStartedService
-        assertEquals(OpenVPNService::class.java.name, start.component?.className)
-        service.withIntent(start).startCommand(0, 1)
+        var start: Intent? = null
+        idleUntil {
+            generateSequence { shadowOf(app).nextStartedService }
+                .firstOrNull { it.component?.className == OpenVPNService::class.java.name && it.hasExtra(VpnLauncher.EXTRA_PROFILE_UUID) }?.let { start = it }
+            start != null
+        }
+        service.get().onStartCommand(start, 0, 1)
         idleUntil { statuses.lastOrNull() == VPNStatus.Connected && speeds.isNotEmpty() }
         assertEquals(VPNStatus.Connected, statuses.last())
         assertTrue(MelmezaSDK.isVpnConnected())
