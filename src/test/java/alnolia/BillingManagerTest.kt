@@ -55,7 +55,8 @@ class BillingManagerTest {
         // MainActivity.onResume: the staged purchase is completed (payment endpoint, then a login refresh)
         ViewModelFactory().create(PurchaseSyncViewModel::class.java).syncPendingPurchase()
         val deadline = System.currentTimeMillis() + 15_000
-        while (MMKV.mmkvWithID("PREFS_PRIVATE").decodeBool("PurchasePending") && System.currentTimeMillis() < deadline) {
+        while ((MMKV.mmkvWithID("PREFS_PRIVATE").decodeBool("PurchasePending") || MelmezaSDK.localStorage.userType != "4") &&
+            System.currentTimeMillis() < deadline) {
             shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(50)
         }
