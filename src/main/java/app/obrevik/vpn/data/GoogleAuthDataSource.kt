@@ -3,7 +3,7 @@ package app.obrevik.vpn.data
 import android.app.Activity
 import android.content.Context
 
-import alnolia.StringKeys
+import app.obrevik.vpn.R
 
 import androidx.credentials.ClearCredentialStateRequest
 import androidx.credentials.Credential
@@ -68,14 +68,14 @@ internal class GoogleAuthDataSource(context: VpnApplication) {
         GetGoogleIdOption
             .Builder()
             .setFilterByAuthorizedAccounts(filterAuthorized)
-            .setServerClientId(appContext.getString(StringKeys.default_web_client_id))
+            .setServerClientId(appContext.getString(R.string.default_web_client_id))
             .setAutoSelectEnabled(true)
             .setNonce(UUID.randomUUID().toString())
             .build()
 
     private fun buildSignInWithGoogleOption(): GetSignInWithGoogleOption =
         GetSignInWithGoogleOption
-            .Builder(appContext.getString(StringKeys.default_web_client_id))
+            .Builder(appContext.getString(R.string.default_web_client_id))
             .setNonce(UUID.randomUUID().toString())
             .build()
 

@@ -2,12 +2,11 @@ package app.obrevik.vpn.data.repository
 
 import android.content.Context
 import alnolia.AuthRepository
-import alnolia.CancelWorkTask
 import alnolia.MmkvStore
 import alnolia.NoticeScheduler
 import alnolia.PriceTracker
 import alnolia.SessionTracker
-import alnolia.WorkScheduler
+import androidx.work.WorkManager
 import app.obrevik.vpn.domain.model.ChangePasswordParams
 import app.obrevik.vpn.presentation.ui.utils.PushTokenProvider
 import com.google.firebase.auth.FirebaseAuth
@@ -44,8 +43,8 @@ class AuthRepositoryImpl(
     }
 
     override suspend fun refreshSession(): Result<Unit> {
-        val username = userDefaults.userName
-        val password = userDefaults.password
+        val username = userDefaults.getUserName()
+        val password = userDefaults.getPassword()
         if (username.isEmpty() || password.isEmpty()) {
             return Result.failure(LoginFailedException("No stored credentials", null, null))
         }
@@ -69,9 +68,9 @@ class AuthRepositoryImpl(
         mmkvStore.encode("homeSheetShownForUser", "")
 
         // Cancel the scheduled work of a stored notice, then clear the notice
-        val noticeStore = NoticeScheduler.userDefaults
-        if (noticeStore.noticeStatus.isNotEmpty()) {
-            val noticeType = noticeStore.getMMKV()?.decodeInt("noticeType", 0) ?: 0
+        val noticeStore = NoticeScheduler.noticeStore
+        if (noticeStore.getNoticeStatus().isNotEmpty()) {
+            val noticeType = noticeStore.mmkv?.decodeInt("noticeType", 0) ?: 0
             val tag = when (noticeType) {
                 1 -> "General"
                 2 -> "Maintenance"
@@ -79,24 +78,18 @@ class AuthRepositoryImpl(
                 4 -> "Purchase"
                 else -> ""
             }
-            if (!noticeStore.noticeStatus.equals("Active", ignoreCase = true)) {
-                WorkScheduler.getInstance(context).let {
-                    it.taskExecutor.execute(CancelWorkTask(it, "$tag-Start", true))
-                }
+            if (!noticeStore.getNoticeStatus().equals("Active", ignoreCase = true)) {
+                WorkManager.getInstance(context).cancelUniqueWork("$tag-Start")
             }
-            WorkScheduler.getInstance(context).let {
-                it.taskExecutor.execute(CancelWorkTask(it, "$tag-End", true))
-            }
+            WorkManager.getInstance(context).cancelUniqueWork("$tag-End")
         }
-        val noticeMmkv = noticeStore.getMMKV()
+        val noticeMmkv = noticeStore.mmkv
         noticeMmkv?.encode("noticeStatus", "")
         noticeMmkv?.encode("noticeType", 0)
         noticeMmkv?.encode("notice", "")
         noticeMmkv?.encode("lockServerIds", "")
 
-        WorkScheduler.getInstance(context).let {
-            it.taskExecutor.execute(CancelWorkTask(it, "AutoLogout", true))
-        }
+        WorkManager.getInstance(context).cancelUniqueWork("AutoLogout")
     }
 
     override suspend fun loginWithCredentials(
@@ -114,7 +107,7 @@ class AuthRepositoryImpl(
             } else {
                 scope.async {
                     try {
-                        val pushToken = PushTokenProvider.getPushToken(userDefaults)
+                        val pushToken = PushTokenProvider.fetchToken(userDefaults)
                         val loginResultResult =
                                                         MelmezaSDK.login(
                                                                 username,
@@ -127,14 +120,14 @@ class AuthRepositoryImpl(
                             is LoginResult.Success -> {
                                 val authResult = loginResultResult.authResult
                                 // Save a newly received notice when none is stored yet
-                                if (authResult.noticeType > 0 && userDefaults.noticeStatus.isEmpty()) {
+                                if (authResult.noticeType > 0 && userDefaults.getNoticeStatus().isEmpty()) {
                                     NoticeScheduler.saveNotice(
                                         context,
-                                        noticeType = authResult.noticeType,
-                                        noticeText = authResult.noticeText,
-                                        noticeStartDate = authResult.startAfterNotice ?: 0,
-                                        noticeEndDate = authResult.endAfterNotice ?: 0,
-                                        lockServerIds = authResult.lockServersId
+                                        authResult.noticeType,
+                                        authResult.noticeText,
+                                        authResult.startAfterNotice ?: 0,
+                                        authResult.endAfterNotice ?: 0,
+                                        authResult.lockServersId
                                     )
                                 }
                                 val gson = Gson()
@@ -142,7 +135,7 @@ class AuthRepositoryImpl(
                                 // Track the purchase price when expiredAt moves forward from the
                                 // last stored value and no purchase is pending.
                                 run {
-                                    val store = userDefaults.getMMKV()
+                                    val store = userDefaults.mmkv
                                     val lastExpiredAt = store?.decodeString("lastSyncedExpiredAt") ?: ""
                                     val lastStatus   = store?.decodeString("lastKnownStatus")      ?: ""
                                     val newExpiredAt = authResult.expiredAt   ?: ""
@@ -166,7 +159,7 @@ class AuthRepositoryImpl(
                                 userDefaults.setUserName(username)
                                 userDefaults.setPassword(password)
 
-                                userDefaults.getMMKV()
+                                userDefaults.mmkv
                                     ?.encode(
                                         "inAppPackagesList",
                                         gson.toJson(
@@ -175,54 +168,54 @@ class AuthRepositoryImpl(
                                         )
                                     )
 
-                                userDefaults.getMMKV()
+                                userDefaults.mmkv
                                     ?.encode(
                                         "firstActiveLoginDate",
                                         authResult.afterActivateFirstLoginAt ?: ""
                                     )
-                                userDefaults.getMMKV()
+                                userDefaults.mmkv
                                     ?.encode(
                                         "remainingAdFreeDays",
                                         authResult.freeUserSeeAdsAfterLoginDays ?: 0
                                     )
-                                userDefaults.getMMKV()
+                                userDefaults.mmkv
                                     ?.encode(
                                         "remainingDays",
                                         authResult.expireInDays ?: 0
                                     )
-                                userDefaults.getMMKV()
+                                userDefaults.mmkv
                                     ?.encode(
                                         "validity",
                                         authResult.validityDate ?: ""
                                     )
-                                userDefaults.getMMKV()
+                                userDefaults.mmkv
                                     ?.encode(
                                         "expiredAt",
                                         authResult.expiredAt ?: ""
                                     )
-                                userDefaults.getMMKV()
+                                userDefaults.mmkv
                                     ?.encode(
                                         "userType",
                                         authResult.userType.toString()
                                     )
                                 SessionTracker.refresh()
-                                userDefaults.getMMKV()
+                                userDefaults.mmkv
                                     ?.encode(
                                         "userStatus",
                                         authResult.userStatus ?: ""
                                     )
                                 SessionTracker.refresh()
-                                userDefaults.getMMKV()
+                                userDefaults.mmkv
                                     ?.encode(
                                         "isTrialUser",
                                         authResult.isTrialActive
                                     )
                                 SessionTracker.refresh()
-                                userDefaults.getMMKV()
+                                userDefaults.mmkv
                                     ?.encode("userExternalId", authResult.userExternalId ?: "")
-                                userDefaults.getMMKV()
+                                userDefaults.mmkv
                                     ?.encode("lastLoginCountry",authResult.lastLoginCountry?: "")
-                                userDefaults.getMMKV()
+                                userDefaults.mmkv
                                     ?.encode("isLoyalUser", authResult.isLoyalUser)
 
                                 // Schedule auto-logout
@@ -293,27 +286,27 @@ class AuthRepositoryImpl(
                     val appId = "6.1.17"
                     val appVersion = "6.1.17"
                     try {
-                        val pushToken = PushTokenProvider.getPushToken(userDefaults)
+                        val pushToken = PushTokenProvider.fetchToken(userDefaults)
                         when (val loginResult = MelmezaSDK.login(username, password, appId, appVersion, pushToken)) {
                             is LoginResult.Success -> {
                                 val authResult = loginResult.authResult
                                 val gson = Gson()
                                 // Save a newly received notice when none is stored yet
-                                if (authResult.noticeType > 0 && userDefaults.noticeStatus.isEmpty()) {
+                                if (authResult.noticeType > 0 && userDefaults.getNoticeStatus().isEmpty()) {
                                     NoticeScheduler.saveNotice(
                                         context,
-                                        noticeType = authResult.noticeType,
-                                        noticeText = authResult.noticeText,
-                                        noticeStartDate = authResult.startAfterNotice ?: 0,
-                                        noticeEndDate = authResult.endAfterNotice ?: 0,
-                                        lockServerIds = authResult.lockServersId
+                                        authResult.noticeType,
+                                        authResult.noticeText,
+                                        authResult.startAfterNotice ?: 0,
+                                        authResult.endAfterNotice ?: 0,
+                                        authResult.lockServersId
                                     )
                                 }
 
                                 // Track the purchase price when expiredAt moves forward from the
                                 // last stored value and no purchase is pending.
                                 run {
-                                    val store = userDefaults.getMMKV()
+                                    val store = userDefaults.mmkv
                                     val lastExpiredAt = store?.decodeString("lastSyncedExpiredAt") ?: ""
                                     val lastStatus   = store?.decodeString("lastKnownStatus") ?: ""
                                     val newExpiredAt = authResult.expiredAt  ?: ""
@@ -336,7 +329,7 @@ class AuthRepositoryImpl(
                                 userDefaults.setUserName(username ?: "")
                                 userDefaults.setPassword(password ?: "")
 
-                                userDefaults.getMMKV()
+                                userDefaults.mmkv
                                     ?.encode(
                                         "inAppPackagesList",
                                         gson.toJson(
@@ -345,54 +338,54 @@ class AuthRepositoryImpl(
                                         )
                                     )
 
-                                userDefaults.getMMKV()
+                                userDefaults.mmkv
                                     ?.encode(
                                         "firstActiveLoginDate",
                                         authResult.afterActivateFirstLoginAt ?: ""
                                     )
-                                userDefaults.getMMKV()
+                                userDefaults.mmkv
                                     ?.encode(
                                         "remainingAdFreeDays",
                                         authResult.freeUserSeeAdsAfterLoginDays ?: 0
                                     )
-                                userDefaults.getMMKV()
+                                userDefaults.mmkv
                                     ?.encode(
                                         "remainingDays",
                                         authResult.expireInDays ?: 0
                                     )
-                                userDefaults.getMMKV()
+                                userDefaults.mmkv
                                     ?.encode(
                                         "validity",
                                         authResult.validityDate ?: ""
                                     )
-                                userDefaults.getMMKV()
+                                userDefaults.mmkv
                                     ?.encode(
                                         "expiredAt",
                                         authResult.expiredAt ?: ""
                                     )
-                                userDefaults.getMMKV()
+                                userDefaults.mmkv
                                     ?.encode(
                                         "userType",
                                         authResult.userType.toString()
                                     )
                                 SessionTracker.refresh()
-                                userDefaults.getMMKV()
+                                userDefaults.mmkv
                                     ?.encode(
                                         "userStatus",
                                         authResult.userStatus ?: ""
                                     )
                                 SessionTracker.refresh()
-                                userDefaults.getMMKV()
+                                userDefaults.mmkv
                                     ?.encode(
                                         "isTrialUser",
                                         authResult.isTrialActive
                                     )
                                 SessionTracker.refresh()
-                                userDefaults.getMMKV()
+                                userDefaults.mmkv
                                     ?.encode("userExternalId", authResult.userExternalId ?: "")
-                                userDefaults.getMMKV()
+                                userDefaults.mmkv
                                     ?.encode("lastLoginCountry",authResult.lastLoginCountry?: "")
-                                userDefaults.getMMKV()
+                                userDefaults.mmkv
                                     ?.encode("isLoyalUser", authResult.isLoyalUser)
 
                                 // Schedule auto-logout

@@ -4,12 +4,12 @@ import com.melmeza.vpnsdk.MelmezaSDK
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-class VerifyMailRepositoryImpl {
+class VerifyMailRepositoryImpl : VerifyMailRepository {
 
-    suspend fun sendVerificationMail(email: String, password: String): Result<Unit> {
+    override suspend fun sendVerificationMail(email: String, password: String): Result<Unit> {
         return withContext(Dispatchers.IO) {
             runCatching {
-                MelmezaSDK.sendVerificationMail(email, password)
+                MelmezaSDK.sendVerificationMail(email, password).let { if (!it.success) throw Exception(it.message) }
             }
         }
     }

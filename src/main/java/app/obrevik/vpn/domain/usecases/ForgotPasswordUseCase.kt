@@ -8,7 +8,7 @@ class ForgotPasswordUseCase(
     /**
      * Email is not checked here, so an empty string reaches the repository as is.
      */
-    suspend operator fun invoke(email: String): Result<String> {
+    suspend operator fun invoke(email: String): Result<Unit> {
         return authRepository.forgotPassword(email)
     }
 }

@@ -3,8 +3,8 @@ package app.obrevik.vpn.presentation.screens.onboard
 import alnolia.AppTypography
 import alnolia.LocalAppColors
 import alnolia.OnboardingPageData
-import alnolia.OnboardingViewModel
 import alnolia.PrimaryButton
+import alnolia.ViewModelFactory
 import alnolia.isLargeScreen
 import androidx.compose.foundation.BorderStroke
 import androidx.compose.foundation.background
@@ -193,7 +193,7 @@ fun OnboardingPageContent(page: OnboardingPageData, modifier: Modifier) {
 
 @Composable
 fun OnboardingScreen(
-    viewModel: OnboardingViewModel = viewModel(),
+    viewModel: OnboardingViewModel = viewModel(factory = ViewModelFactory()),
     onStartFreeTrialClick: () -> Unit,
     onLoginClick: () -> Unit,
     onSignUpClick: () -> Unit,

@@ -1,6 +1,7 @@
 package app.obrevik.vpn.presentation.ui.utils
 
 import android.content.Context
+import alnolia.MmkvStore
 import com.google.firebase.messaging.FirebaseMessaging
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.tasks.await
@@ -16,5 +17,15 @@ class PushTokenProvider {
             FirebaseMessaging.getInstance().token.await()
         }
         return fresh
+    }
+
+    companion object {
+        /**
+         * The push id kept in the store under "pushToken" (written by MainActivity's subscription
+         * observer and the FCM service); empty until one has arrived.
+         */
+        @JvmStatic
+        fun fetchToken(userDefaults: MmkvStore): String =
+            userDefaults.mmkv?.decodeString("pushToken").orEmpty()
     }
 }

@@ -4,9 +4,9 @@ import android.content.Context
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import alnolia.AppContext
-import alnolia.BaseViewModel
 import alnolia.ForgotPasswordState
 import alnolia.VpnGuard
+import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.obrevik.vpn.domain.usecases.ForgotPasswordUseCase
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -16,7 +16,7 @@ import kotlinx.coroutines.launch
 
 class ForgotPasswordViewModel(
     val forgotPasswordUseCase: ForgotPasswordUseCase
-) : BaseViewModel() {
+) : ViewModel() {
 
     /**
      * Initial state has both nullable fields empty and both flags false.
@@ -34,6 +34,15 @@ class ForgotPasswordViewModel(
         viewModelScope.launch {
             submitForgotPasswordBlock(email)
         }
+    }
+
+    fun clearError() {
+        _state.value = _state.value.copy(errorMessage = null)
+    }
+
+    /** The screen has navigated on after a success; a later success navigates again. */
+    fun resetSuccess() {
+        _state.value = _state.value.copy(isSuccess = false)
     }
 }
 
@@ -56,7 +65,7 @@ private suspend fun ForgotPasswordViewModel.submitForgotPasswordBlock(email: Str
         errorMessage = null
     )
     try {
-        forgotPasswordUseCase(email)
+        forgotPasswordUseCase(email).getOrThrow()
         _state.value = _state.value.copy(
             isLoading = false,
             isSuccess = true,

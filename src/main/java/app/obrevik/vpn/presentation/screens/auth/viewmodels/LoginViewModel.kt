@@ -6,13 +6,14 @@ import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.util.Log
 import alnolia.AppContext
-import alnolia.BaseViewModel
 import alnolia.InitConfigUseCase
 import alnolia.LoginUiState
 import alnolia.MmkvStore
 import alnolia.VpnGuard
+import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.obrevik.vpn.data.GoogleAuthDataSource
+import app.obrevik.vpn.data.repository.ResellerDeviceRequiredException
 import app.obrevik.vpn.domain.usecases.CompletePurchaseUseCase
 import app.obrevik.vpn.domain.usecases.LogOutFromGoogleUseCase
 import app.obrevik.vpn.domain.usecases.LoginWithCredentialsUseCase
@@ -37,7 +38,7 @@ class LoginViewModel(
     val completePurchaseUseCase: CompletePurchaseUseCase,
     val sendVerificationMailUseCase: SendVerificationMailUseCase,
     val initConfigUseCase: InitConfigUseCase,
-) : BaseViewModel() {
+) : ViewModel() {
 
     var isProcessing = false
 
@@ -45,8 +46,8 @@ class LoginViewModel(
     val state: StateFlow<LoginUiState>
 
     init {
-        val savedEmail = userDefaults.getSavedEmail()
-        val savedPassword = userDefaults.getSavedPassword()
+        val savedEmail = userDefaults.getUserName()
+        val savedPassword = userDefaults.getPassword()
         val mmkv = userDefaults.mmkv
         // A login error stored by an earlier run becomes the initial error. An empty stored value
         // becomes null through takeIf.
@@ -59,6 +60,8 @@ class LoginViewModel(
                 null,
                 false,
                 false,
+                "",
+                "",
                 false,
                 pendingLoginErrorMessage.takeIf { it.isNotEmpty() },
                 null,
@@ -136,6 +139,33 @@ class LoginViewModel(
         viewModelScope.launch {
             signInWithGoogleBlock(activity)
         }
+    }
+
+    /** The login_failed event has been logged. */
+    fun clearLoginFailedDetails() {
+        _state.value = _state.value.copy(loginFailedDetails = null)
+    }
+
+    /** The screen has left for the main graph; a later success navigates again. */
+    fun onNavigatedAfterSuccess() {
+        _state.value = _state.value.copy(isSuccess = false)
+    }
+
+    /** The outcome of a restore started from the login screen, shown until it is dismissed. */
+    fun onRestoreResult(message: String) {
+        _state.value = _state.value.copy(restoreMessage = message)
+    }
+
+    fun clearRestoreMessage() {
+        _state.value = _state.value.copy(restoreMessage = null)
+    }
+
+    fun clearError() {
+        _state.value = _state.value.copy(googleError = null)
+    }
+
+    fun clearResellerDeviceDialog() {
+        _state.value = _state.value.copy(isResellerDeviceDialogRequired = false)
     }
 }
 
@@ -253,12 +283,13 @@ private suspend fun LoginViewModel.signInWithCredentialsBlock(
     )
 
     try {
-        loginWithCredentialsUseCase(username, password, buildVersion, appVersion)
+        loginWithCredentialsUseCase.loginWithCredentials(username, password, buildVersion, appVersion).getOrThrow()
+        _state.value = _state.value.copy(isCredentialsLoading = false, isSuccess = true)
     } catch (e: Exception) {
         if (e is CancellationException) throw e
-        // An error whose message equals the value from EXpresso.ReturnZones opens the reseller
-        // device dialog instead of showing the message.
-        if (e.message == EXpresso.ReturnZones( totalWalkers = 23)) {
+        // A reseller account that needs a purchase opens the reseller device dialog instead of
+        // showing the message.
+        if (e is ResellerDeviceRequiredException) {
             _state.value = _state.value.copy(
                 isCredentialsLoading = false,
 
@@ -275,7 +306,10 @@ private suspend fun LoginViewModel.signInWithGoogleBlock(activity: Activity) {
     // Loading is set and the old error cleared before the Google flow starts.
     _state.value = _state.value.copy(isGoogleLoading = true, googleError = null)
     try {
-        val result = loginWithGoogleUseCase(activity)
+        val result = loginWithGoogleUseCase.loginWithGoogle(googleAuthDataSource.getIdToken(activity))
+        result.onSuccess {
+            _state.value = _state.value.copy(isGoogleLoading = false, isSuccess = true, isGoogleSuccess = true)
+        }
         // A failure returned in the Result and a thrown exception both end loading. Each has its
         // own fallback text when the message is null.
         result.onFailure { error ->

@@ -5,13 +5,15 @@ import android.content.Context
 import android.net.ConnectivityManager
 import android.net.Network
 import android.net.NetworkCapabilities
+import android.util.Log
 
 import alnolia.AppContext
-import alnolia.BaseViewModel
 import alnolia.MmkvStore
-import alnolia.NoInternetNotice
+import alnolia.SignUpCredentials
 import alnolia.SignUpUiState
+import alnolia.VpnGuard
 
+import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 
 import app.obrevik.vpn.data.GoogleAuthDataSource
@@ -21,6 +23,9 @@ import app.obrevik.vpn.domain.usecases.LoginWithCredentialsUseCase
 import app.obrevik.vpn.domain.usecases.LoginWithGoogleUseCase
 import app.obrevik.vpn.domain.usecases.SignUpWithCredentialsUseCase
 
+import com.melmeza.vpnsdk.model.SignUpResult
+
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
@@ -37,7 +42,7 @@ class SignUpViewModel(
     private val userDefaults: MmkvStore,
     private val completePurchaseUseCase: CompletePurchaseUseCase,
     loginWithCredentialsUseCase: LoginWithCredentialsUseCase,
-) : BaseViewModel() {
+) : ViewModel() {
 
     /**
      * The initial state is built positionally, so the argument order must match the SignUpUiState
@@ -69,7 +74,7 @@ class SignUpViewModel(
                 }
             }
         if (!isOnline) {
-            NoInternetNotice.show()
+            VpnGuard.showNoConnection()
             return
         }
         viewModelScope.launch {
@@ -112,7 +117,7 @@ class SignUpViewModel(
                 }
             }
         if (!isOnline) {
-            NoInternetNotice.show()
+            VpnGuard.showNoConnection()
             return
         }
         viewModelScope.launch {
@@ -126,6 +131,88 @@ class SignUpViewModel(
      */
     suspend fun clearCredentials() {
         googleAuthDataSource.clearCredentials()
-        logOutFromGoogleUseCase()
+        logOutFromGoogleUseCase.logOut()
+    }
+
+    fun onSubCodeRedeemed(code: String) {
+        _state.value = _state.value.copy(subCode = code)
+    }
+
+    fun clearCredentialsError() {
+        _state.value = _state.value.copy(credentialsError = null)
+    }
+
+    fun clearGoogleError() {
+        _state.value = _state.value.copy(googleError = null)
+    }
+
+    /** The screen has navigated on after a sign-up; a later success navigates again. */
+    fun clearSuccessState() {
+        _state.value = _state.value.copy(isSuccess = false, isGoogleSuccess = false)
+    }
+
+    fun showPurchasePendingDialog() {
+        _state.value = _state.value.copy(isPurchasePendingDialogVisible = true)
+    }
+
+    fun dismissPurchasePendingDialog() {
+        _state.value = _state.value.copy(isPurchasePendingDialogVisible = false)
+    }
+
+    fun clearPurchaseLoginSuccess() {
+        _state.value = _state.value.copy(isPurchaseLoginSuccess = false)
+    }
+
+    private suspend fun signUpWithCredentialsBlock(email: String, password: String) {
+        _state.value = _state.value.copy(isCredentialsLoading = true, credentialsError = null)
+        when (val result = signUpWithCredentialsUseCase(SignUpCredentials(email, password, _state.value.subCode))) {
+            is SignUpResult.Success ->
+                _state.value = _state.value.copy(isCredentialsLoading = false, isSuccess = true, isGoogleSuccess = false)
+            is SignUpResult.Error ->
+                _state.value = _state.value.copy(isCredentialsLoading = false, credentialsError = result.message)
+        }
+    }
+
+    /** Google sign-in, as on the login screen: the ID token goes to LoginWithGoogleUseCase. */
+    private suspend fun signInWithGoogleBlock(activity: Activity) {
+        _state.value = _state.value.copy(isGoogleLoading = true, googleError = null)
+        try {
+            loginWithGoogleUseCase.loginWithGoogle(googleAuthDataSource.getIdToken(activity))
+                .onSuccess {
+                    _state.value = _state.value.copy(isGoogleLoading = false, isSuccess = true, isGoogleSuccess = true)
+                }
+                .onFailure { error ->
+                    _state.value = _state.value.copy(isGoogleLoading = false, googleError = error.message)
+                }
+        } catch (e: Exception) {
+            if (e is CancellationException) throw e
+            _state.value = _state.value.copy(isGoogleLoading = false, googleError = e.message)
+        }
+    }
+
+    /** Google sign-in for a purchase left pending: success lets the screen process the payment. */
+    private suspend fun signInWithGoogleForPurchaseBlock(activity: Activity) {
+        _state.value = _state.value.copy(isGoogleLoading = true, googleError = null)
+        try {
+            loginWithGoogleUseCase.loginWithGoogle(googleAuthDataSource.getIdToken(activity))
+                .onSuccess {
+                    _state.value = _state.value.copy(isGoogleLoading = false, isPurchaseLoginSuccess = true)
+                }
+                .onFailure { error ->
+                    _state.value = _state.value.copy(isGoogleLoading = false, googleError = error.message)
+                }
+        } catch (e: Exception) {
+            if (e is CancellationException) throw e
+            _state.value = _state.value.copy(isGoogleLoading = false, googleError = e.message)
+        }
+    }
+
+    private suspend fun processPaymentAfterLoginBlock() {
+        try {
+            completePurchaseUseCase.processPayment()
+        } catch (e: Exception) {
+            if (e is CancellationException) throw e
+            Log.e("SignUpViewModel", "Error processing payment: ${e.message}")
+        }
     }
 }

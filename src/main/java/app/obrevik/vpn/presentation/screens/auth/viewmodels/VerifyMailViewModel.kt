@@ -1,12 +1,15 @@
 package app.obrevik.vpn.presentation.screens.auth.viewmodels
 
-import alnolia.BaseViewModel
 import alnolia.MmkvStore
 import alnolia.VerifyMailUiState
 
+import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 
+import app.obrevik.vpn.R
+
 import app.obrevik.vpn.domain.usecases.SendVerificationMailUseCase
+import com.melmeza.vpnsdk.VpnApplication
 
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -18,7 +21,7 @@ import kotlinx.coroutines.launch
 class VerifyMailViewModel(
     private val sendVerificationMailUseCase: SendVerificationMailUseCase,
     private val userDefaults: MmkvStore,
-) : BaseViewModel() {
+) : ViewModel() {
 
     private val _state = MutableStateFlow(VerifyMailUiState(null, null, false, false))
     val uiState = _state.asStateFlow()
@@ -30,5 +33,29 @@ class VerifyMailViewModel(
         viewModelScope.launch {
             sendVerificationMailBlock()
         }
+    }
+
+    fun clearResendError() {
+        _state.value = _state.value.copy(resendError = null)
+    }
+
+    fun clearResendSuccess() {
+        _state.value = _state.value.copy(resendSuccessMessage = null)
+    }
+
+    /** Sends the mail again for the account stored by the sign-up (user name and password). */
+    private suspend fun sendVerificationMailBlock() {
+        _state.value = _state.value.copy(isResendLoading = true, resendError = null, isResendSuccess = false)
+        sendVerificationMailUseCase(userDefaults.getUserName(), userDefaults.getPassword())
+            .onSuccess {
+                _state.value = _state.value.copy(
+                    isResendLoading = false,
+                    isResendSuccess = true,
+                    resendSuccessMessage = VpnApplication.get().getString(R.string.verification_link_resent)
+                )
+            }
+            .onFailure { e ->
+                _state.value = _state.value.copy(isResendLoading = false, resendError = e.message)
+            }
     }
 }
