@@ -23,6 +23,19 @@ open class ThemeColors {
     /** Top and bottom of the splash background. */
     open val gradientStart = Color(0xFF1E3A8A)
     open val gradientEnd = Color(0xFF0B1220)
+
+    // Read by the onboarding and sign-in screens.
+    open val textPrimary = Color(0xFF0F172A)
+    open val textPrimaryAlt = Color(0xFF1E293B)
+    open val textSecondary = Color(0xFF64748B)
+    open val textTertiary = Color(0xFF94A3B8)
+    open val accent = Color(0xFF2563EB)
+    open val surfaceWhite = Color(0xFFFFFFFF)
+    open val backgroundSecondary = Color(0xFF1E293B)
+    open val borderPrimary = Color(0xFFCBD5E1)
+    open val borderColor = Color(0xFF94A3B8)
+    open val buttonContentColor = Color(0xFFFFFFFF)
+    open val iconSecondary = Color(0xFF475569)
 }
 
 object AppColors : ThemeColors()

@@ -20,7 +20,7 @@ import com.melmeza.vpnsdk.VpnApplication
 
 import java.util.UUID
 
-internal class GoogleAuthDataSource(context: VpnApplication) {
+class GoogleAuthDataSource(context: VpnApplication) {
     private val appContext: Context = context
     private val credentialManager = CredentialManager.create(context)
 

@@ -1,5 +1,6 @@
 package app.obrevik.vpn.presentation.screens.auth
 
+import android.app.Activity
 import android.content.Context
 import android.os.Bundle
 import alnolia.AnalyticsManager
@@ -7,7 +8,8 @@ import alnolia.AppSnackbarVisuals
 import alnolia.AuthLoadingOverlay
 import alnolia.DeviceUtils
 import alnolia.RegionUtils
-import alnolia.UserDefaults
+import alnolia.MmkvStore
+import alnolia.ViewModelFactory
 import alnolia.isTablet
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
@@ -124,7 +126,7 @@ fun LoginScreenContent(
 
     // Inside the UAE sign-up is only offered when the SDK enables it
     val isInUAE = RegionUtils.isInUAE()
-    val signUpEnabledInUAE = MelmezaSDK.getLocalStorage().isEnableSignUpInUAE
+    val signUpEnabledInUAE = MelmezaSDK.localStorage.isEnableSignUpInUAE
     // Outside the UAE, sign-up is always shown. Both flags evaluate the same way, so the prompt
     // and the button appear together.
     val showSignUp = if (isInUAE) signUpEnabledInUAE else true
@@ -303,18 +305,18 @@ fun LoginScreenDesign(
     onSignUp: () -> Unit,
     onSupport: () -> Unit,
     onNavigateToPayment: () -> Unit,
-    viewModel: LoginViewModel = viewModel()
+    viewModel: LoginViewModel = viewModel(factory = ViewModelFactory())
 ) {
     // Collection pauses while the lifecycle is below STARTED, so effects keyed on uiState fields
     // do not fire in the background.
-    val uiState by viewModel.uiState.collectAsStateWithLifecycle()
+    val uiState by viewModel.state.collectAsStateWithLifecycle()
     val context = LocalContext.current
     // The widget update uses the application context, which does not depend on this screen's
     // activity.
     val appContext = LocalContext.current.applicationContext
     val firebaseAnalytics = remember { FirebaseAnalytics.getInstance(context) }
     // Remembered so a single instance is used across recompositions of this screen.
-    val userDefaults = remember { UserDefaults() }
+    val userDefaults = remember { MmkvStore() }
 
     // Set while a restore started from this screen is in progress
     var isRestoringLocally by remember { mutableStateOf(false) }
@@ -335,10 +337,10 @@ fun LoginScreenDesign(
         // still current. The view model is told about the navigation before the caller navigates
         // away.
         if (uiState.isSuccess) {
-            val userId = userDefaults.userName
+            val userId = userDefaults.getUserName()
             AnalyticsManager.setUserId(context, userId)
 
-            val userType = userDefaults.userType
+            val userType = userDefaults.getUserType()
             // Only "2" and "1" map to paid tiers. Any other value, including null, is reported as
             // "free".
             AnalyticsManager.setUserProperty(context, "subscription_tier", when (userType) {
@@ -371,25 +373,36 @@ fun LoginScreenDesign(
 
     // Process a pending purchase on launch
     LaunchedEffect(Unit) {
-        if (userDefaults.purchasePending) {
+        if (userDefaults.isPurchasePending()) {
             viewModel.pendingProcessPayment(userDefaults)
         }
     }
 
     RestorePurchaseManager(
-        { viewModel.restoreLocalPurchase(userDefaults) },
-        onlineRestorePurchase = { viewModel.restorePurchase() },
-        onRestorePurchase = { viewModel.onRestoreResult(it) },
-        content = {
+        { viewModel.processPayment(userDefaults) },
+        onRestoreFailure = { viewModel.pendingProcessPayment(userDefaults) },
+        onError = { viewModel.onRestoreResult(it) },
+        content = { onRestore, _ ->
             LoginScreenContent(
+                savedEmail = uiState.savedEmail,
+                savedPassword = uiState.savedPassword,
                 onForgotPassword = onForgotPassword,
                 onBack = onBack,
                 onSignUp = onSignUp,
-                onLogin = { email, password -> viewModel.login(context, email, password) },
+                isLoading = uiState.isCredentialsLoading,
+                onGoogleSignIn = { viewModel.signInWithGoogle(context as Activity) },
+                isGoogleLoading = uiState.isGoogleLoading,
+                googleErrorMessage = uiState.googleError,
+                onLogin = { email, password -> viewModel.signInWithCredentials(email, password) },
+                onDismissGoogleError = viewModel::clearError,
+                onRestorePurchase = onRestore,
                 credentialsError = uiState.credentialsError,
                 isLoginSuccess = uiState.isSuccess,
                 isRestoring = isRestoringLocally,
                 restoreMessage = uiState.restoreMessage,
+                onDismissRestoreMessage = viewModel::clearRestoreMessage,
+                showPaymentOption = uiState.isResellerDeviceDialogRequired,
+                onDismissPaymentOption = viewModel::clearResellerDeviceDialog,
                 onPaymentClick = onNavigateToPayment,
                 onSupport = onSupport,
             )

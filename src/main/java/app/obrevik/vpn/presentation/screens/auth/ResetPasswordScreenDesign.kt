@@ -3,9 +3,9 @@ package app.obrevik.vpn.presentation.screens.auth
 import android.util.Patterns
 import android.widget.Toast
 import alnolia.LocalAppColors
-import alnolia.R
 import alnolia.ViewModelFactory
 import alnolia.isTablet
+import app.obrevik.vpn.R
 import androidx.compose.animation.AnimatedVisibility
 import androidx.compose.animation.core.tween
 import androidx.compose.animation.fadeIn
@@ -78,7 +78,7 @@ fun ResetPasswordScreenDesign(
     // Held in composition rather than in the ViewModel. remember, unlike rememberSaveable, does
     // not keep it across activity recreation.
     var email by remember { mutableStateOf("") }
-    val uiState by viewModel.uiState.collectAsStateWithLifecycle()
+    val uiState by viewModel.state.collectAsStateWithLifecycle()
     // Keyed on isSuccess, so this runs once per false-to-true change. resetSuccess() is called
     // before navigating so the flag is false again if the screen is shown later and does not fire
     // a second time. The email passed on is the one in the field, which cannot change while a
@@ -93,8 +93,8 @@ fun ResetPasswordScreenDesign(
         email = email,
         onEmailChange = { email = it },
         loading = uiState.isLoading,
-        error = uiState.error,
-        onSubmit = { viewModel.checkEmail(email) },
+        error = uiState.errorMessage,
+        onSubmit = { viewModel.submitForgotPassword(email) },
         onClearError = viewModel::clearError,
         onBackClick = onBackClick,
         onSupport = onSupport

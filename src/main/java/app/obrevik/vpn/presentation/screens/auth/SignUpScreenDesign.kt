@@ -1,12 +1,13 @@
 package app.obrevik.vpn.presentation.screens.auth
 
+import android.app.Activity
 import android.util.Patterns
 import alnolia.AnalyticsManager
 import alnolia.AppToast
 import alnolia.AuthLoadingOverlay
 import alnolia.LoginTypography
 import alnolia.PurchasePendingDialog
-import alnolia.UserDefaults
+import alnolia.MmkvStore
 import alnolia.ViewModelFactory
 import alnolia.isInternetAvailable
 import alnolia.isTablet
@@ -95,12 +96,12 @@ fun SignUpScreenDesign(
     val context = LocalContext.current
     val uiState by viewModel.uiState.collectAsStateWithLifecycle()
     val analytics = remember { FirebaseAnalytics.getInstance(context) }
-    val userDefaults = UserDefaults()
+    val userDefaults = MmkvStore()
 
     // Runs once when the screen enters composition; a purchase left pending from earlier reopens
     // its dialog here.
     LaunchedEffect(Unit) {
-        if (userDefaults.purchasePending) {
+        if (userDefaults.isPurchasePending()) {
             viewModel.showPurchasePendingDialog()
         }
     }
@@ -120,9 +121,9 @@ fun SignUpScreenDesign(
     LaunchedEffect(uiState.isSuccess) {
         if (uiState.isSuccess) {
             // Set user id and subscription tier
-            AnalyticsManager.setUserId(context, userDefaults.userName)
+            AnalyticsManager.setUserId(context, userDefaults.getUserName())
             // Any userType other than "2" or "1", including an empty value, is reported as "free".
-            val tier = when (userDefaults.userType) {
+            val tier = when (userDefaults.getUserType()) {
                 "2" -> "premium"
                 "1" -> "reseller"
                 else -> "free"
@@ -131,7 +132,7 @@ fun SignUpScreenDesign(
 
             // Track sign up completion
             val method = if (uiState.isGoogleSuccess) "google" else "email_password"
-            AnalyticsManager.logSignUp(context, method, userDefaults.userName)
+            AnalyticsManager.logSignUp(context, method, userDefaults.getUserName())
 
             onSuccessfulSignUp(uiState.isGoogleSuccess)
             viewModel.clearSuccessState()
@@ -174,20 +175,20 @@ fun SignUpScreenDesign(
         credentialsLoading = uiState.isCredentialsLoading,
         credentialsError = uiState.credentialsError,
         googleError = uiState.googleError,
-        onGoogleClick = { viewModel.signUpWithGoogle(context) },
+        onGoogleClick = { viewModel.signInWithGoogle(context as Activity) },
         onEmailChange = { email, password ->
             analytics.logEvent("sign_up_attempt") {
                 param("method", "email_password")
             }
-            viewModel.signUp(email, password)
+            viewModel.signUpWithCredentials(email, password)
         },
         onSubCodeChange = viewModel::onSubCodeRedeemed,
         onDismissError = viewModel::clearCredentialsError,
         onDismissGoogleError = viewModel::clearGoogleError,
-        onPurchaseRetry = { viewModel.retryPurchase(context) },
+        onPurchaseRetry = { viewModel.processPaymentAfterLogin() },
         purchasePendingDialogVisible = uiState.isPurchasePendingDialogVisible,
         isPurchasing = uiState.isGoogleLoading,
-        onPurchaseRetryWithGoogle = { viewModel.retryPurchaseWithGoogle(context) },
+        onPurchaseRetryWithGoogle = { viewModel.signInWithGoogleForPurchase(context as Activity) },
         onDismissPurchase = { viewModel.dismissPurchasePendingDialog() },
         onSupport = onSupport
     )

@@ -3,6 +3,7 @@ package app.obrevik.vpn.presentation.screens.auth
 import android.content.Intent
 
 import alnolia.AppSnackbarVisuals
+import alnolia.ViewModelFactory
 import alnolia.LocalAppColors
 import alnolia.VerifyMailTypography
 import alnolia.isTablet
@@ -57,7 +58,7 @@ import androidx.compose.ui.text.style.TextDecoration
 import androidx.compose.ui.text.withStyle
 import androidx.compose.ui.unit.LayoutDirection
 import androidx.compose.ui.unit.dp
-import androidx.hilt.navigation.compose.hiltViewModel
+import androidx.lifecycle.viewmodel.compose.viewModel
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 
 import app.obrevik.vpn.R
@@ -72,7 +73,7 @@ fun VerifyMailScreen(
     onLogin: () -> Unit,
     email: String,
     onNavigateBack: () -> Unit,
-    viewModel: VerifyMailViewModel = hiltViewModel()
+    viewModel: VerifyMailViewModel = viewModel(factory = ViewModelFactory())
 ) {
     val context = LocalContext.current
     // Reading .value here makes this composable recompose on every state change. Collection pauses
@@ -83,7 +84,7 @@ fun VerifyMailScreen(
         onNavigateBack = onNavigateBack,
         email = email,
         isLoading = uiState.isResendLoading,
-        sendVerificationMail = { viewModel.resendVerificationEmail() },
+        sendVerificationMail = { viewModel.sendVerificationMail() },
         resendError = uiState.resendError,
         onLogin = onLogin,
         resendErrorClear = { viewModel.clearResendError() },

@@ -15,6 +15,7 @@ import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.Close
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
 import androidx.compose.material3.SheetState
@@ -39,6 +40,7 @@ import kotlinx.coroutines.launch
  * - Surface-white content area with 10dp top corners, 16dp padding
  * - Composed column: title + subtitle + Google sign-in button
  */
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 internal fun PendingPurchaseSheetContent(
     scope: CoroutineScope,

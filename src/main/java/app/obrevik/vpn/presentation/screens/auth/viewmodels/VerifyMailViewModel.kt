@@ -23,7 +23,7 @@ class VerifyMailViewModel(
     private val userDefaults: MmkvStore,
 ) : ViewModel() {
 
-    private val _state = MutableStateFlow(VerifyMailUiState(null, null, false, false))
+    private val _state = MutableStateFlow(VerifyMailUiState(false, null, false, null))
     val uiState = _state.asStateFlow()
 
     /**
