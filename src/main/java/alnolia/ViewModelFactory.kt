@@ -2,9 +2,18 @@ package alnolia
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
+import app.obrevik.vpn.data.repository.AuthRepositoryImpl
+import app.obrevik.vpn.data.repository.VerifyMailRepositoryImpl
 import app.obrevik.vpn.domain.model.StaticSkuIds
+import app.obrevik.vpn.domain.usecases.ForgotPasswordUseCase
+import app.obrevik.vpn.domain.usecases.SendVerificationMailUseCase
+import app.obrevik.vpn.presentation.screens.auth.viewmodels.ForgotPasswordViewModel
+import app.obrevik.vpn.presentation.screens.auth.viewmodels.VerifyMailViewModel
+import app.obrevik.vpn.presentation.screens.onboard.OnboardingViewModel
 import app.obrevik.vpn.presentation.screens.splash.SplashViewModel
+import com.google.firebase.auth.FirebaseAuth
 import com.melmeza.vpnsdk.MelmezaSDK
+import com.melmeza.vpnsdk.VpnApplication
 
 /**
  * Builds the view models that MainActivity, AppNavigation and the screens ask for with
@@ -41,6 +50,20 @@ class ViewModelFactory : ViewModelProvider.Factory {
                     ResolveSplashDestination(UserPreferencesRepositoryImpl(tracker)),
                     tracker,
                     staticSkuIds,
+                ) as T
+            }
+
+            modelClass.isAssignableFrom(OnboardingViewModel::class.java) -> {
+                OnboardingViewModel(UserPreferencesRepositoryImpl(tracker)) as T
+            }
+
+            modelClass.isAssignableFrom(VerifyMailViewModel::class.java) -> {
+                VerifyMailViewModel(SendVerificationMailUseCase(VerifyMailRepositoryImpl()), tracker) as T
+            }
+
+            modelClass.isAssignableFrom(ForgotPasswordViewModel::class.java) -> {
+                ForgotPasswordViewModel(
+                    ForgotPasswordUseCase(AuthRepositoryImpl(FirebaseAuth.getInstance(), VpnApplication.get(), tracker))
                 ) as T
             }
 
