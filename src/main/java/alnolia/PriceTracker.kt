@@ -4,16 +4,14 @@ import android.os.Bundle
 import com.google.firebase.analytics.FirebaseAnalytics
 
 /**
- * Reports the price of a purchase once the login reply shows it took effect (AuthRepositoryImpl,
- * when expiredAt moves forward and no purchase is pending).
+ * Reports a purchase that the backend has confirmed (the subscription was extended) to Firebase
+ * Analytics, with the price paid when it is a number.
  */
 object PriceTracker {
-    @JvmStatic
     fun trackPrice(price: String) {
         val context = AppContext.context ?: return
-        FirebaseAnalytics.getInstance(context).logEvent(
-            FirebaseAnalytics.Event.PURCHASE,
-            Bundle().apply { putString(FirebaseAnalytics.Param.PRICE, price) }
-        )
+        val params = Bundle()
+        price.toDoubleOrNull()?.let { params.putDouble(FirebaseAnalytics.Param.VALUE, it) }
+        FirebaseAnalytics.getInstance(context).logEvent(FirebaseAnalytics.Event.PURCHASE, params)
     }
 }

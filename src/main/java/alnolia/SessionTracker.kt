@@ -1,20 +1,17 @@
 package alnolia
 
-import com.google.firebase.analytics.FirebaseAnalytics
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
 
 /**
- * Keeps the analytics user properties in step with the stored session: AuthRepositoryImpl calls
- * refresh after it writes the user type, status and trial flag of a new login.
+ * Counts changes of the stored session (user type, status, trial) so screens that show
+ * per-user-type content re-read it.
  */
 object SessionTracker {
-    @JvmStatic
+    private val mutableTick = MutableStateFlow(0)
+    val tick: StateFlow<Int> = mutableTick
+
     fun refresh() {
-        // Without an application context (before MainActivity starts) there is nothing to report to.
-        val context = AppContext.context ?: return
-        val mmkv = MmkvStore().mmkv ?: return
-        val analytics = FirebaseAnalytics.getInstance(context)
-        analytics.setUserProperty("user_type", mmkv.decodeString("userType").orEmpty())
-        analytics.setUserProperty("user_status", mmkv.decodeString("userStatus").orEmpty())
-        analytics.setUserProperty("is_trial_user", mmkv.decodeBool("isTrialUser").toString())
+        mutableTick.value++
     }
 }

@@ -1,14 +1,13 @@
 package app.obrevik.vpn.data.repository
 
 import android.content.Context
+import androidx.work.WorkManager
 import alnolia.AuthRepository
 import alnolia.MmkvStore
 import alnolia.NoticeScheduler
 import alnolia.PriceTracker
 import alnolia.SessionTracker
-import androidx.work.WorkManager
 import app.obrevik.vpn.domain.model.ChangePasswordParams
-import app.obrevik.vpn.presentation.ui.utils.PushTokenProvider
 import com.google.firebase.auth.FirebaseAuth
 import com.google.firebase.auth.GoogleAuthProvider
 import com.google.gson.Gson
@@ -28,7 +27,7 @@ import kotlinx.coroutines.tasks.await
 import kotlinx.coroutines.withContext
 
 class AuthRepositoryImpl(
-    private val firebaseAuth: FirebaseAuth,
+    val firebaseAuth: FirebaseAuth,
     private val context: Context,
     private val userDefaults: MmkvStore
 ) : AuthRepository {
@@ -107,7 +106,7 @@ class AuthRepositoryImpl(
             } else {
                 scope.async {
                     try {
-                        val pushToken = PushTokenProvider.fetchToken(userDefaults)
+                        val pushToken = userDefaults.mmkv?.decodeString("pushToken") ?: ""
                         val loginResultResult =
                                                         MelmezaSDK.login(
                                                                 username,
@@ -123,11 +122,11 @@ class AuthRepositoryImpl(
                                 if (authResult.noticeType > 0 && userDefaults.getNoticeStatus().isEmpty()) {
                                     NoticeScheduler.saveNotice(
                                         context,
-                                        authResult.noticeType,
-                                        authResult.noticeText,
-                                        authResult.startAfterNotice ?: 0,
-                                        authResult.endAfterNotice ?: 0,
-                                        authResult.lockServersId
+                                        type = authResult.noticeType,
+                                        notice = authResult.noticeText,
+                                        messageStart = authResult.startAfterNotice ?: 0,
+                                        messageEnd = authResult.endAfterNotice ?: 0,
+                                        lockServerIds = authResult.lockServersId
                                     )
                                 }
                                 val gson = Gson()
@@ -164,7 +163,7 @@ class AuthRepositoryImpl(
                                         "inAppPackagesList",
                                         gson.toJson(
                                             authResult.inAppPaymentPageData?.iappAndroidPackages
-                                                ?: emptyList()
+                                                ?: emptyList<com.melmeza.vpnsdk.model.IappAndroidPackages>()
                                         )
                                     )
 
@@ -286,7 +285,7 @@ class AuthRepositoryImpl(
                     val appId = "6.1.17"
                     val appVersion = "6.1.17"
                     try {
-                        val pushToken = PushTokenProvider.fetchToken(userDefaults)
+                        val pushToken = userDefaults.mmkv?.decodeString("pushToken") ?: ""
                         when (val loginResult = MelmezaSDK.login(username, password, appId, appVersion, pushToken)) {
                             is LoginResult.Success -> {
                                 val authResult = loginResult.authResult
@@ -295,11 +294,11 @@ class AuthRepositoryImpl(
                                 if (authResult.noticeType > 0 && userDefaults.getNoticeStatus().isEmpty()) {
                                     NoticeScheduler.saveNotice(
                                         context,
-                                        authResult.noticeType,
-                                        authResult.noticeText,
-                                        authResult.startAfterNotice ?: 0,
-                                        authResult.endAfterNotice ?: 0,
-                                        authResult.lockServersId
+                                        type = authResult.noticeType,
+                                        notice = authResult.noticeText,
+                                        messageStart = authResult.startAfterNotice ?: 0,
+                                        messageEnd = authResult.endAfterNotice ?: 0,
+                                        lockServerIds = authResult.lockServersId
                                     )
                                 }
 
@@ -334,7 +333,7 @@ class AuthRepositoryImpl(
                                         "inAppPackagesList",
                                         gson.toJson(
                                             authResult.inAppPaymentPageData?.iappAndroidPackages
-                                                ?: emptyList()
+                                                ?: emptyList<com.melmeza.vpnsdk.model.IappAndroidPackages>()
                                         )
                                     )
 
