@@ -10,6 +10,7 @@ import alnolia.DeviceUtils
 import alnolia.RegionUtils
 import alnolia.MmkvStore
 import alnolia.ViewModelFactory
+import alnolia.WidgetUpdater
 import alnolia.isTablet
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
@@ -52,7 +53,6 @@ import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.lifecycle.viewmodel.compose.viewModel
 import app.obrevik.vpn.R
 import app.obrevik.vpn.presentation.screens.auth.viewmodels.LoginViewModel
-import app.obrevik.vpn.presentation.ui.VpnWidgetProvider
 import app.obrevik.vpn.presentation.ui.utils.RestorePurchaseManager
 import com.appsflyer.AppsFlyerLib
 import com.google.firebase.analytics.FirebaseAnalytics
@@ -353,7 +353,7 @@ fun LoginScreenDesign(
             isRestoringLocally = false
             viewModel.onNavigatedAfterSuccess()
             onSuccessfulLogin()
-            VpnWidgetProvider.notifyStateChanged(appContext, 1)
+            WidgetUpdater.update(appContext, 1)
         }
     }
 

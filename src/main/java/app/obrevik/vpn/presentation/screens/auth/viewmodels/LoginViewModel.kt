@@ -183,7 +183,7 @@ private fun isOnline(): Boolean {
  */
 private suspend fun LoginViewModel.pendingProcessPaymentBlock() {
     try {
-        completePurchaseUseCase.processPendingPurchase()
+        completePurchaseUseCase()
     } catch (e: Exception) {
         Log.e("LoginViewModel", "Error processing pending payment: ${e.message}")
     }
@@ -191,7 +191,7 @@ private suspend fun LoginViewModel.pendingProcessPaymentBlock() {
 
 private suspend fun LoginViewModel.processPaymentBlock() {
     try {
-        completePurchaseUseCase.processPayment()
+        completePurchaseUseCase()
     } catch (e: Exception) {
         Log.e("LoginViewModel", "Error processing payment: ${e.message}")
     }

@@ -209,7 +209,7 @@ class SignUpViewModel(
 
     private suspend fun processPaymentAfterLoginBlock() {
         try {
-            completePurchaseUseCase.processPayment()
+            completePurchaseUseCase()
         } catch (e: Exception) {
             if (e is CancellationException) throw e
             Log.e("SignUpViewModel", "Error processing payment: ${e.message}")
