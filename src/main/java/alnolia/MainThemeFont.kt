@@ -11,6 +11,7 @@ import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.rememberScrollState
+import androidx.compose.foundation.selection.toggleable
 import androidx.compose.foundation.verticalScroll
 import androidx.compose.material3.Button
 import androidx.compose.material3.Checkbox
@@ -69,8 +70,13 @@ object MainThemeFont {
                         modifier = Modifier.fillMaxWidth(),
                     )
                 }
-                Row(verticalAlignment = Alignment.CenterVertically, modifier = Modifier.fillMaxWidth()) {
-                    Checkbox(checked = accepted, onCheckedChange = { accepted = it })
+                Row(
+                    verticalAlignment = Alignment.CenterVertically,
+                    modifier = Modifier
+                        .fillMaxWidth()
+                        .toggleable(value = accepted, onValueChange = { accepted = it }),
+                ) {
+                    Checkbox(checked = accepted, onCheckedChange = null)
                     Text(text = stringResource(R.string.privacy_accept_term), style = MaterialTheme.typography.bodyMedium)
                 }
                 Button(

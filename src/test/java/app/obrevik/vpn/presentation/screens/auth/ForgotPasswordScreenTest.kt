@@ -1,0 +1,47 @@
+package app.obrevik.vpn.presentation.screens.auth
+
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.junit4.createComposeRule
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performTextInput
+import androidx.test.ext.junit.runners.AndroidJUnit4
+import app.obrevik.vpn.testing.BackendTestSupport
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.shadows.ShadowToast
+import standin.backend.BackendStandIn
+
+@RunWith(AndroidJUnit4::class)
+class ForgotPasswordScreenTest {
+    @get:Rule val compose = createComposeRule()
+
+    @Test
+    fun resetLinkIsSentAndTheScreenMovesOnWithTheAddress() {
+        BackendTestSupport.configured()
+        val user = BackendStandIn.addUser("erin@example.com", "pw12345")
+        var sentTo: String? = null
+        compose.setContent {
+            ResetPasswordScreenDesign(onSuccessfulResetPassword = { sentTo = it }, onBackClick = {}, onSupport = {})
+        }
+        compose.onNode(hasSetTextAction()).performTextInput("erin@example.com")
+        compose.onNodeWithText("Next").performClick()
+        compose.waitUntil(10_000) { compose.waitForIdle(); sentTo != null }
+        assertEquals("erin@example.com", sentTo)
+        assertTrue(user.mails.any { it.startsWith("reset:") })
+    }
+
+    @Test
+    fun unknownAddressShowsTheServerMessage() {
+        BackendTestSupport.configured()
+        compose.setContent {
+            ResetPasswordScreenDesign(onSuccessfulResetPassword = {}, onBackClick = {}, onSupport = {})
+        }
+        compose.onNode(hasSetTextAction()).performTextInput("nobody@example.com")
+        compose.onNodeWithText("Next").performClick()
+        compose.waitUntil(10_000) { compose.waitForIdle(); ShadowToast.getTextOfLatestToast() == "No account with this email" }
+    }
+}
