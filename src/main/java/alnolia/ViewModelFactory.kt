@@ -3,12 +3,15 @@ package alnolia
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import app.obrevik.vpn.data.repository.AuthRepositoryImpl
+import app.obrevik.vpn.data.repository.OfferRepositoryImpl
 import app.obrevik.vpn.data.repository.VerifyMailRepositoryImpl
 import app.obrevik.vpn.domain.model.StaticSkuIds
 import app.obrevik.vpn.domain.usecases.ForgotPasswordUseCase
 import app.obrevik.vpn.domain.usecases.SendVerificationMailUseCase
 import app.obrevik.vpn.presentation.screens.auth.viewmodels.ForgotPasswordViewModel
 import app.obrevik.vpn.presentation.screens.auth.viewmodels.VerifyMailViewModel
+import app.obrevik.vpn.presentation.screens.main.offer.GetOfferContentUseCase
+import app.obrevik.vpn.presentation.screens.main.offer.OfferViewModel
 import app.obrevik.vpn.presentation.screens.onboard.OnboardingViewModel
 import app.obrevik.vpn.presentation.screens.splash.SplashViewModel
 import com.google.firebase.auth.FirebaseAuth
@@ -65,6 +68,10 @@ class ViewModelFactory : ViewModelProvider.Factory {
                 ForgotPasswordViewModel(
                     ForgotPasswordUseCase(AuthRepositoryImpl(FirebaseAuth.getInstance(), VpnApplication.get(), tracker))
                 ) as T
+            }
+
+            modelClass.isAssignableFrom(OfferViewModel::class.java) -> {
+                OfferViewModel(GetOfferContentUseCase(OfferRepositoryImpl())) as T
             }
 
             // Not in the build yet; each part adds its branch here:

@@ -1,23 +1,30 @@
 package app.obrevik.vpn.data.sync
 
-import android.content.Context
 import alnolia.OfferDatabaseHelper
+import android.content.Context
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
-import kotlinx.coroutines.flow.asStateFlow
 
 /**
- * The notification list's shared state: the unread count shown on the badges, recounted from the
- * offers database by refresh, and an event for each notification the push handlers insert.
+ * App-wide notification state: the number of unread notifications in the offer database, and an
+ * event for each notification the push handlers insert.
  */
 object NotificationSync {
-    private val unread = MutableStateFlow(0)
-    val unreadCount: StateFlow<Int> = unread.asStateFlow()
+    private val mutableUnreadCount = MutableStateFlow(0)
+    val unreadCount: StateFlow<Int> = mutableUnreadCount
 
+    /** One extra slot: tryEmit from a push handler never suspends. */
     val notificationInserted = MutableSharedFlow<Unit>(extraBufferCapacity = 1)
 
+    /**
+     * Counts the unread rows again (a read error keeps the last count).
+     */
     fun refresh(context: Context) {
-        unread.value = OfferDatabaseHelper.getInstance(context).getUnreadCount()
+        try {
+            mutableUnreadCount.value = OfferDatabaseHelper.getInstance(context).getUnreadCount()
+        } catch (e: RuntimeException) {
+            e.printStackTrace()
+        }
     }
 }

@@ -31,10 +31,6 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import app.obrevik.vpn.R
 import app.obrevik.vpn.domain.model.NotificationItem
-import app.obrevik.vpn.domain.model.NotificationUiState
-import java.text.SimpleDateFormat
-import java.util.Calendar
-import java.util.Locale
 
 /** Title bar of the notification screen: back arrow, title and the clear-all action. */
 @Composable
@@ -92,13 +88,13 @@ fun NotificationContent(
     val state = uiState()
     val modifier = Modifier.fillMaxSize().padding(paddingValue())
     when {
-        state.isLoading && state.notifications.isEmpty() ->
+        state.isLoading && state.groups.isEmpty() ->
             Box(modifier, contentAlignment = Alignment.Center) { CircularProgressIndicator() }
 
-        state.notifications.isEmpty() -> EmptyNotificationState(modifier)
+        state.groups.isEmpty() -> EmptyNotificationState(modifier)
 
         else -> LazyColumn(modifier.padding(horizontal = if (isTablet) 32.dp else 16.dp)) {
-            for ((day, items) in state.notifications) {
+            for ((day, items) in state.groups) {
                 item(key = "day-$day") {
                     Text(
                         text = day,
@@ -124,23 +120,6 @@ private fun NotificationRow(item: NotificationItem, onClear: () -> Unit) {
         }
         IconButton(onClick = onClear) {
             Icon(Icons.Default.Close, contentDescription = stringResource(R.string.clear_notification), tint = LocalAppColors.current.textSecondary)
-        }
-    }
-}
-
-/**
- * Groups the list (kept in its order) by the day of offerShowAt ("yyyy-MM-dd HH:mm:ss"): "Today",
- * "Yesterday", else the day itself, e.g. "2025-03-14".
- */
-fun groupNotificationsByDate(notifications: List<NotificationItem>): Map<String, List<NotificationItem>> {
-    val dayFormat = SimpleDateFormat("yyyy-MM-dd", Locale.US)
-    val today = dayFormat.format(Calendar.getInstance().time)
-    val yesterday = dayFormat.format(Calendar.getInstance().apply { add(Calendar.DAY_OF_YEAR, -1) }.time)
-    return notifications.groupBy { item ->
-        when (val day = item.offerShowAt.orEmpty().take(10)) {
-            today -> "Today"
-            yesterday -> "Yesterday"
-            else -> day
         }
     }
 }

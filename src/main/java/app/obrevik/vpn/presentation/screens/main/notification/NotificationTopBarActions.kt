@@ -8,7 +8,6 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 
 import alnolia.NotificationComposables
-import app.obrevik.vpn.domain.model.NotificationUiState
 
 /**
  * uiState is a lambda, so the state is read inside this scope and its changes recompose here.
@@ -20,7 +19,7 @@ fun RowScope.NotificationTopBarActions(
     uiState: () -> NotificationUiState,
 ) {
     // Clear all is hidden when the list is empty.
-    if (uiState().notifications.isNotEmpty()) {
+    if (uiState().groups.isNotEmpty()) {
         // The end inset applies only on tablets.
         TextButton(
             onClick = viewModel::onClearAllClicked,

@@ -5,7 +5,6 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.obrevik.vpn.data.sync.NotificationSync
 import app.obrevik.vpn.domain.model.NotificationItem
-import app.obrevik.vpn.domain.model.NotificationUiState
 import app.obrevik.vpn.domain.repository.NotificationRepository
 import com.melmeza.vpnsdk.VpnApplication
 import kotlinx.coroutines.delay
@@ -53,7 +52,7 @@ class NotificationViewModel(
                 val groups = groupNotificationsByDate(notifications)
 
                 _uiState.update {
-                    it.copy(notifications = groups)
+                    it.copy(groups = groups)
                 }
             } catch (e: Exception) {
                 Log.e("NotificationViewModel", "Error loading notifications", e)
@@ -144,7 +143,7 @@ class NotificationViewModel(
     }
 
     fun onClearAllClicked() {
-        _uiState.update { it.copy(showClearAllConfirmation = true) }
+        _uiState.update { it.copy(showClearAllDialog = true) }
     }
 
     fun onClearAllConfirmed() {
@@ -152,8 +151,8 @@ class NotificationViewModel(
             notificationRepository.deleteAllNotifications()
             _uiState.update {
                 it.copy(
-                    showClearAllConfirmation = false,
-                    clearedAllNotifications = true
+                    showClearAllDialog = false,
+                    showSnackbar = true
                 )
             }
             loadNotifications(isInitialLoad = false)
@@ -161,11 +160,11 @@ class NotificationViewModel(
     }
 
     fun onClearAllDismissed() {
-        _uiState.update { it.copy(showClearAllConfirmation = false) }
+        _uiState.update { it.copy(showClearAllDialog = false) }
     }
 
     fun onClearAllSnackbarDismissed() {
-        _uiState.update { it.copy(clearedAllNotifications = false) }
+        _uiState.update { it.copy(showSnackbar = false) }
     }
 }
 
