@@ -17,19 +17,19 @@ import app.obrevik.vpn.presentation.navigation.pending.DarkWebMonitorScreen
 import app.obrevik.vpn.presentation.navigation.pending.FAQScreen
 import app.obrevik.vpn.presentation.navigation.pending.FavoriteScreenDesign
 import app.obrevik.vpn.presentation.navigation.pending.HomeScreen
-import app.obrevik.vpn.presentation.navigation.pending.LoginScreenDesign
+import app.obrevik.vpn.presentation.screens.auth.LoginScreenDesign
 import app.obrevik.vpn.presentation.navigation.pending.NotificationScreen
 import app.obrevik.vpn.presentation.navigation.pending.OfferScreen
-import app.obrevik.vpn.presentation.navigation.pending.OnboardingScreen
+import app.obrevik.vpn.presentation.screens.onboard.OnboardingScreen
 import app.obrevik.vpn.presentation.navigation.pending.PaywallPremiumLoyalScreen
 import app.obrevik.vpn.presentation.navigation.pending.PaywallScreenFullView
-import app.obrevik.vpn.presentation.navigation.pending.PrivacyPolicyScreen
+import alnolia.MainThemeFont.RouteScreen as PrivacyPolicyScreen
 import app.obrevik.vpn.presentation.navigation.pending.RedeemScreen
-import app.obrevik.vpn.presentation.navigation.pending.ResetPasswordScreenDesign
+import app.obrevik.vpn.presentation.screens.auth.ResetPasswordScreenDesign
 import app.obrevik.vpn.presentation.navigation.pending.SettingsScreenDesign
-import app.obrevik.vpn.presentation.navigation.pending.SignUpScreenDesign
+import app.obrevik.vpn.presentation.screens.auth.SignUpScreenDesign
 import app.obrevik.vpn.presentation.navigation.pending.SpeedTestScreen
-import app.obrevik.vpn.presentation.navigation.pending.VerifyMailScreen
+import app.obrevik.vpn.presentation.screens.auth.VerifyMailScreen
 import app.obrevik.vpn.presentation.navigation.pending.VerifyResetPasswordMailScreen
 import app.obrevik.vpn.presentation.screens.main.offer.OfferUrlType
 

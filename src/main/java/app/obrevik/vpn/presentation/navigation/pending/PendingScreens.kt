@@ -40,49 +40,10 @@ private fun PendingScreen(route: String) {
     }
 }
 
-// onboarding_flow
-
-@Composable
-fun PrivacyPolicyScreen(onAccept: () -> Unit) = PendingScreen("privacy_policy_screen")
-
-@Composable
-fun OnboardingScreen(
-    onStartFreeTrialClick: () -> Unit,
-    onLoginClick: () -> Unit,
-    onSignUpClick: () -> Unit,
-) = PendingScreen("onboarding_screen")
-
 // auth_graph
 
-@Composable
-fun LoginScreenDesign(
-    onSuccessfulLogin: () -> Unit,
-    onForgotPassword: () -> Unit,
-    onBack: () -> Unit,
-    onSignUp: () -> Unit,
-    onSupport: () -> Unit,
-    onNavigateToPayment: () -> Unit,
-) = PendingScreen("login_screen")
-
-@Composable
-fun SignUpScreenDesign(
-    onSuccessfulSignUp: (isGoogleSignIn: Boolean) -> Unit,
-    onLoginClick: () -> Unit,
-    onBackClick: () -> Unit,
-    onSupport: () -> Unit,
-) = PendingScreen("signup_screen")
-
-@Composable
-fun VerifyMailScreen(onLogin: () -> Unit, email: String, onNavigateBack: () -> Unit) =
-    PendingScreen("check_email_screen/$email")
-
-@Composable
-fun ResetPasswordScreenDesign(
-    onSuccessfulResetPassword: (String) -> Unit,
-    onBackClick: () -> Unit,
-    onSupport: () -> Unit,
-) = PendingScreen("forgot_password_screen")
-
+// Its screen stands only in AuthScreenDesigns.kt, which holds second copies of the sign-up,
+// reset-password and verify-mail screens and stays out of the build (build-excluded.txt).
 @Composable
 fun VerifyResetPasswordMailScreen(
     email: String,
