@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
 import app.obrevik.adapter.FeedbackImageAdapter;
 import app.obrevik.adapter.FeedbackTextAdapter;
-import app.obrevik.model.FeedBackEmojiModel;
+import com.melmeza.vpnsdk.model.FeedBackEmojiModel;
 import app.obrevik.model.FeedBackTextModel;
 import app.obrevik.tv.TVLoginActivity;
 import app.obrevik.utils.Application;
@@ -194,7 +194,7 @@ public class ActivityFeedBack extends AppCompatActivity implements FeedbackTextA
         ArrayList<FeedBackEmojiModel> emojiModelArrayList = userDefaults.getFeedBackEmojiList();
 
         for (int i = 0; i < emojiModelArrayList.size(); i++) {
-            if (emojiModelArrayList.get(i).getSelected()) {
+            if (emojiModelArrayList.get(i).isSelected()) {
                 selected = emojiModelArrayList.get(i).getName();
             }
         }

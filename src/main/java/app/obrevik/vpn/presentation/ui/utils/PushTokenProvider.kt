@@ -2,6 +2,7 @@ package app.obrevik.vpn.presentation.ui.utils
 
 import android.content.Context
 import alnolia.MmkvStore
+import com.melmeza.vpnsdk.VpnApplication
 import com.google.firebase.messaging.FirebaseMessaging
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.tasks.await
@@ -21,11 +22,15 @@ class PushTokenProvider {
 
     companion object {
         /**
-         * The push id kept in the store under "pushToken" (written by MainActivity's subscription
-         * observer and the FCM service); empty until one has arrived.
+         * The push token sent with sign-up and payments: the one stored in MMKV "pushToken" (the
+         * OneSignal subscription id or the FCM token), else a fresh FCM token, which is stored.
          */
-        @JvmStatic
-        fun fetchToken(userDefaults: MmkvStore): String =
-            userDefaults.mmkv?.decodeString("pushToken").orEmpty()
+        suspend fun fetchToken(userDefaults: MmkvStore): String {
+            val stored = userDefaults.mmkv?.decodeString("pushToken").orEmpty()
+            if (stored.isNotEmpty()) return stored
+            val fresh = PushTokenProvider().get(VpnApplication.get())
+            userDefaults.mmkv?.encode("pushToken", fresh)
+            return fresh
+        }
     }
 }
