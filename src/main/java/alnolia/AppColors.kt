@@ -41,6 +41,13 @@ open class ThemeColors {
     open val iconPrimary = Color(0xFF0F172A)
     open val border = Color(0xFF334155)
     open val borderPrimary = Color(0xFF2563EB)
+
+    // Read by the onboarding and sign-in screens.
+    open val accent = Color(0xFF2563EB)
+    open val backgroundSecondary = Color(0xFF1E293B)
+    open val borderColor = Color(0xFF94A3B8)
+    open val buttonContentColor = Color(0xFFFFFFFF)
+    open val iconSecondary = Color(0xFF475569)
 }
 
 object AppColors : ThemeColors()

@@ -5,14 +5,20 @@ import androidx.lifecycle.ViewModelProvider
 import app.obrevik.vpn.data.repository.AuthRepositoryImpl
 import app.obrevik.vpn.data.repository.OfferRepositoryImpl
 import app.obrevik.vpn.data.repository.PaywallRepositoryImpl
+import app.obrevik.vpn.data.repository.VerifyMailRepositoryImpl
 import app.obrevik.vpn.domain.usecases.CompletePurchaseUseCase
-import com.google.firebase.auth.FirebaseAuth
-import com.melmeza.vpnsdk.VpnApplication
 import app.obrevik.vpn.domain.model.StaticSkuIds
+import app.obrevik.vpn.domain.usecases.ForgotPasswordUseCase
+import app.obrevik.vpn.domain.usecases.SendVerificationMailUseCase
+import app.obrevik.vpn.presentation.screens.auth.viewmodels.ForgotPasswordViewModel
+import app.obrevik.vpn.presentation.screens.auth.viewmodels.VerifyMailViewModel
 import app.obrevik.vpn.presentation.screens.main.offer.GetOfferContentUseCase
 import app.obrevik.vpn.presentation.screens.main.offer.OfferViewModel
+import app.obrevik.vpn.presentation.screens.onboard.OnboardingViewModel
 import app.obrevik.vpn.presentation.screens.splash.SplashViewModel
+import com.google.firebase.auth.FirebaseAuth
 import com.melmeza.vpnsdk.MelmezaSDK
+import com.melmeza.vpnsdk.VpnApplication
 
 /**
  * Builds the view models that MainActivity, AppNavigation and the screens ask for with
@@ -59,6 +65,20 @@ class ViewModelFactory : ViewModelProvider.Factory {
                     ResolveSplashDestination(UserPreferencesRepositoryImpl(tracker)),
                     tracker,
                     staticSkuIds,
+                ) as T
+            }
+
+            modelClass.isAssignableFrom(OnboardingViewModel::class.java) -> {
+                OnboardingViewModel(UserPreferencesRepositoryImpl(tracker)) as T
+            }
+
+            modelClass.isAssignableFrom(VerifyMailViewModel::class.java) -> {
+                VerifyMailViewModel(SendVerificationMailUseCase(VerifyMailRepositoryImpl()), tracker) as T
+            }
+
+            modelClass.isAssignableFrom(ForgotPasswordViewModel::class.java) -> {
+                ForgotPasswordViewModel(
+                    ForgotPasswordUseCase(AuthRepositoryImpl(FirebaseAuth.getInstance(), VpnApplication.get(), tracker))
                 ) as T
             }
 
