@@ -7,6 +7,11 @@ import app.obrevik.vpn.data.repository.OfferRepositoryImpl
 import app.obrevik.vpn.data.repository.PaywallRepositoryImpl
 import app.obrevik.vpn.data.repository.VerifyMailRepositoryImpl
 import app.obrevik.vpn.domain.usecases.CompletePurchaseUseCase
+import app.obrevik.vpn.domain.usecases.GetReferralInfoUseCase
+import app.obrevik.vpn.domain.usecases.LoginWithCredentialsUseCase
+import app.obrevik.vpn.domain.usecases.RedeemCodeUseCase
+import app.obrevik.vpn.domain.usecases.SubscriptionCodeUseCase
+import app.obrevik.vpn.presentation.screens.main.redeem.RedeemViewModel
 import app.obrevik.vpn.domain.model.StaticSkuIds
 import app.obrevik.vpn.domain.usecases.ForgotPasswordUseCase
 import app.obrevik.vpn.domain.usecases.SendVerificationMailUseCase
@@ -88,6 +93,15 @@ class ViewModelFactory : ViewModelProvider.Factory {
 
             modelClass.isAssignableFrom(PurchaseSyncViewModel::class.java) -> {
                 PurchaseSyncViewModel(completePurchaseUseCase()) as T
+            }
+
+            modelClass.isAssignableFrom(RedeemViewModel::class.java) -> {
+                RedeemViewModel(
+                    RedeemCodeUseCase(),
+                    SubscriptionCodeUseCase(),
+                    GetReferralInfoUseCase(),
+                    LoginWithCredentialsUseCase(AuthRepositoryImpl(FirebaseAuth.getInstance(), VpnApplication.get(), tracker)),
+                ) as T
             }
 
             // Not in the build yet; each part adds its branch here:

@@ -10,9 +10,9 @@ class GetReferralInfoUseCase {
         // becomes null.
         return when (val result = MelmezaSDK.getReferInfo()) {
             is ReferInfoResult.Success -> ReferralInfo(
-                referralCode = result.referralCode,
-                daysPerRefer = 3,
-                maxRefers = 1
+                result.referralCode,
+                3,
+                1
             )
             is ReferInfoResult.Error -> null
         }

@@ -65,12 +65,14 @@ import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.lifecycle.viewmodel.compose.viewModel
 import app.obrevik.vpn.R
 import app.obrevik.vpn.domain.model.ReferralInfo
-import app.obrevik.vpn.presentation.components.MessageDialog
+import app.obrevik.vpn.presentation.components.FailureModal as MessageDialog
 import app.obrevik.vpn.presentation.components.ReferralLoadingPlaceholder
-import app.obrevik.vpn.presentation.components.SuccessDialog
+import app.obrevik.vpn.presentation.components.SuccessModal as SuccessDialog
 import app.obrevik.vpn.presentation.theme.AppTypography
-import app.obrevik.vpn.presentation.theme.LocalAppColors
-import app.obrevik.vpn.presentation.utils.isTablet
+import alnolia.LocalColors as LocalAppColors
+import alnolia.RedeemUiState
+import alnolia.ViewModelFactory
+import alnolia.isTablet
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -491,7 +493,7 @@ fun RedeemContent(
 
 @Composable
 fun RedeemScreen(
-    viewModel: RedeemViewModel = viewModel(),
+    viewModel: RedeemViewModel = viewModel(factory = ViewModelFactory()),
     onGetSupport: () -> Unit,
 ) {
     // Runs each time RedeemScreen enters composition, including after a configuration change
@@ -499,7 +501,7 @@ fun RedeemScreen(
     LaunchedEffect(Unit) {
         viewModel.loadReferralInfo()
     }
-    val uiState by viewModel.uiState.collectAsStateWithLifecycle()
+    val uiState by viewModel.uiStateFlow.collectAsStateWithLifecycle()
 
     RedeemContent(
         uiState = uiState,
