@@ -15,6 +15,7 @@ import androidx.compose.runtime.getValue
 import androidx.compose.ui.res.stringResource
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.navigation.NavController
+import app.obrevik.vpn.presentation.screens.main.notification.NotificationUiState
 import app.obrevik.vpn.presentation.screens.main.notification.NotificationViewModel
 import com.melmeza.vpnsdk.model.VPNStatus
 

@@ -19,10 +19,19 @@ public class MMKV implements SharedPreferences, SharedPreferences.Editor {
 
     private static Context appContext;
 
-    private final SharedPreferences prefs;
+    private final String mmapID;
 
-    private MMKV(SharedPreferences prefs) {
-        this.prefs = prefs;
+    private MMKV(String mmapID) {
+        this.mmapID = mmapID;
+    }
+
+    /**
+     * The file is looked up on each use, from the context last given to initialize, so an instance
+     * kept by a long-lived object reads the current application's data (under Robolectric each
+     * test starts a new application).
+     */
+    private SharedPreferences prefs() {
+        return context().getSharedPreferences("mmkv_" + mmapID, Context.MODE_PRIVATE);
     }
 
     public static String initialize(Context context) {
@@ -36,7 +45,8 @@ public class MMKV implements SharedPreferences, SharedPreferences.Editor {
     }
 
     public static MMKV mmkvWithID(String mmapID) {
-        return new MMKV(context().getSharedPreferences("mmkv_" + mmapID, Context.MODE_PRIVATE));
+        context();
+        return new MMKV(mmapID);
     }
 
     public static MMKV mmkvWithID(String mmapID, int mode) {
@@ -51,33 +61,33 @@ public class MMKV implements SharedPreferences, SharedPreferences.Editor {
         return defaultMMKV();
     }
 
-    public boolean encode(String key, boolean value) { prefs.edit().putBoolean(key, value).commit(); return true; }
-    public boolean encode(String key, int value) { prefs.edit().putInt(key, value).commit(); return true; }
-    public boolean encode(String key, long value) { prefs.edit().putLong(key, value).commit(); return true; }
-    public boolean encode(String key, float value) { prefs.edit().putFloat(key, value).commit(); return true; }
-    public boolean encode(String key, double value) { prefs.edit().putString(key, "d:" + value).commit(); return true; }
+    public boolean encode(String key, boolean value) { prefs().edit().putBoolean(key, value).commit(); return true; }
+    public boolean encode(String key, int value) { prefs().edit().putInt(key, value).commit(); return true; }
+    public boolean encode(String key, long value) { prefs().edit().putLong(key, value).commit(); return true; }
+    public boolean encode(String key, float value) { prefs().edit().putFloat(key, value).commit(); return true; }
+    public boolean encode(String key, double value) { prefs().edit().putString(key, "d:" + value).commit(); return true; }
     public boolean encode(String key, String value) {
-        if (value == null) { prefs.edit().remove(key).commit(); return true; }
-        prefs.edit().putString(key, value).commit();
+        if (value == null) { prefs().edit().remove(key).commit(); return true; }
+        prefs().edit().putString(key, value).commit();
         return true;
     }
-    public boolean encode(String key, Set<String> value) { prefs.edit().putStringSet(key, value).commit(); return true; }
+    public boolean encode(String key, Set<String> value) { prefs().edit().putStringSet(key, value).commit(); return true; }
 
     public boolean decodeBool(String key) { return decodeBool(key, false); }
     public boolean decodeBool(String key, boolean defaultValue) {
-        try { return prefs.getBoolean(key, defaultValue); } catch (ClassCastException e) { return defaultValue; }
+        try { return prefs().getBoolean(key, defaultValue); } catch (ClassCastException e) { return defaultValue; }
     }
     public int decodeInt(String key) { return decodeInt(key, 0); }
     public int decodeInt(String key, int defaultValue) {
-        try { return prefs.getInt(key, defaultValue); } catch (ClassCastException e) { return defaultValue; }
+        try { return prefs().getInt(key, defaultValue); } catch (ClassCastException e) { return defaultValue; }
     }
     public long decodeLong(String key) { return decodeLong(key, 0L); }
     public long decodeLong(String key, long defaultValue) {
-        try { return prefs.getLong(key, defaultValue); } catch (ClassCastException e) { return defaultValue; }
+        try { return prefs().getLong(key, defaultValue); } catch (ClassCastException e) { return defaultValue; }
     }
     public float decodeFloat(String key) { return decodeFloat(key, 0f); }
     public float decodeFloat(String key, float defaultValue) {
-        try { return prefs.getFloat(key, defaultValue); } catch (ClassCastException e) { return defaultValue; }
+        try { return prefs().getFloat(key, defaultValue); } catch (ClassCastException e) { return defaultValue; }
     }
     public double decodeDouble(String key) { return decodeDouble(key, 0d); }
     public double decodeDouble(String key, double defaultValue) {
@@ -87,23 +97,23 @@ public class MMKV implements SharedPreferences, SharedPreferences.Editor {
     }
     public String decodeString(String key) { return decodeString(key, null); }
     public String decodeString(String key, String defaultValue) {
-        Object v = prefs.getAll().get(key);
+        Object v = prefs().getAll().get(key);
         if (v == null) return defaultValue;
         return v instanceof String ? (String) v : String.valueOf(v);
     }
-    public Set<String> decodeStringSet(String key) { return prefs.getStringSet(key, null); }
-    public Set<String> decodeStringSet(String key, Set<String> defaultValue) { return prefs.getStringSet(key, defaultValue); }
+    public Set<String> decodeStringSet(String key) { return prefs().getStringSet(key, null); }
+    public Set<String> decodeStringSet(String key, Set<String> defaultValue) { return prefs().getStringSet(key, defaultValue); }
 
-    public boolean containsKey(String key) { return prefs.contains(key); }
-    public void removeValueForKey(String key) { prefs.edit().remove(key).commit(); }
+    public boolean containsKey(String key) { return prefs().contains(key); }
+    public void removeValueForKey(String key) { prefs().edit().remove(key).commit(); }
     public void removeValuesForKeys(String[] keys) {
-        SharedPreferences.Editor e = prefs.edit();
+        SharedPreferences.Editor e = prefs().edit();
         for (String k : keys) e.remove(k);
         e.commit();
     }
-    public String[] allKeys() { return prefs.getAll().keySet().toArray(new String[0]); }
-    public long count() { return prefs.getAll().size(); }
-    public void clearAll() { prefs.edit().clear().commit(); }
+    public String[] allKeys() { return prefs().getAll().keySet().toArray(new String[0]); }
+    public long count() { return prefs().getAll().size(); }
+    public void clearAll() { prefs().edit().clear().commit(); }
     public void sync() {}
     public void async() {}
     public void close() {}
@@ -112,7 +122,7 @@ public class MMKV implements SharedPreferences, SharedPreferences.Editor {
     @SuppressWarnings("unchecked")
     public int importFromSharedPreferences(SharedPreferences preferences) {
         Map<String, ?> all = preferences.getAll();
-        SharedPreferences.Editor e = prefs.edit();
+        SharedPreferences.Editor e = prefs().edit();
         for (Map.Entry<String, ?> entry : all.entrySet()) {
             Object v = entry.getValue();
             String k = entry.getKey();
@@ -128,20 +138,20 @@ public class MMKV implements SharedPreferences, SharedPreferences.Editor {
     }
 
     // SharedPreferences
-    @Override public Map<String, ?> getAll() { return prefs.getAll(); }
+    @Override public Map<String, ?> getAll() { return prefs().getAll(); }
     @Override public String getString(String key, String defValue) { return decodeString(key, defValue); }
-    @Override public Set<String> getStringSet(String key, Set<String> defValues) { return prefs.getStringSet(key, defValues); }
+    @Override public Set<String> getStringSet(String key, Set<String> defValues) { return prefs().getStringSet(key, defValues); }
     @Override public int getInt(String key, int defValue) { return decodeInt(key, defValue); }
     @Override public long getLong(String key, long defValue) { return decodeLong(key, defValue); }
     @Override public float getFloat(String key, float defValue) { return decodeFloat(key, defValue); }
     @Override public boolean getBoolean(String key, boolean defValue) { return decodeBool(key, defValue); }
-    @Override public boolean contains(String key) { return prefs.contains(key); }
+    @Override public boolean contains(String key) { return prefs().contains(key); }
     @Override public SharedPreferences.Editor edit() { return this; }
     @Override public void registerOnSharedPreferenceChangeListener(OnSharedPreferenceChangeListener listener) {
-        prefs.registerOnSharedPreferenceChangeListener(listener);
+        prefs().registerOnSharedPreferenceChangeListener(listener);
     }
     @Override public void unregisterOnSharedPreferenceChangeListener(OnSharedPreferenceChangeListener listener) {
-        prefs.unregisterOnSharedPreferenceChangeListener(listener);
+        prefs().unregisterOnSharedPreferenceChangeListener(listener);
     }
 
     // SharedPreferences.Editor (writes are applied at once, as in MMKV)

@@ -1,0 +1,67 @@
+package app.obrevik.vpn.presentation.ui
+
+import alnolia.SplashState
+import alnolia.ViewModelFactory
+import android.app.Activity
+import android.content.Context
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onNodeWithText
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.ViewModelStoreOwner
+import androidx.test.core.app.ActivityScenario
+import androidx.test.core.app.ApplicationProvider
+import androidx.test.ext.junit.runners.AndroidJUnit4
+import app.obrevik.vpn.presentation.screens.splash.SplashViewModel
+import app.obrevik.vpn.testing.BackendTestSupport
+import org.junit.Assert.assertEquals
+import org.junit.Assume.assumeTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import java.io.File
+
+/**
+ * The launcher as Android starts it (the manifest's launch intent), behind the tamper check: a new
+ * install shows the splash, then the route it resolves to, the onboarding flow, whose first screen
+ * is the privacy policy.
+ */
+@RunWith(AndroidJUnit4::class)
+class MainActivityStartTest {
+    @get:Rule
+    val compose = createEmptyComposeRule()
+
+    @Test
+    fun newInstallShowsTheSplashThenThePrivacyPolicy() {
+        val context = ApplicationProvider.getApplicationContext<Context>()
+        val intent = context.packageManager.getLaunchIntentForPackage(context.packageName)!!
+        val launcher = intent.component!!.className
+        assumeTrue("$launcher is not in the build yet: ${excludedReason(launcher)}", isBuilt(launcher))
+        BackendTestSupport.configured()
+
+        ActivityScenario.launch<Activity>(intent).use { scenario ->
+            scenario.onActivity { activity ->
+                val splash = ViewModelProvider(activity as ViewModelStoreOwner, ViewModelFactory())[SplashViewModel::class.java]
+                assertEquals(SplashState.Idle, splash.uiState.value)
+            }
+            compose.onNodeWithText("privacy_policy_screen").assertDoesNotExist()
+
+            compose.waitUntil(30_000) {
+                compose.onAllNodesWithText("privacy_policy_screen").fetchSemanticsNodes().isNotEmpty()
+            }
+        }
+    }
+
+    private fun isBuilt(className: String) = try {
+        Class.forName(className)
+        true
+    } catch (e: ClassNotFoundException) {
+        false
+    }
+
+    private fun excludedReason(className: String): String {
+        val path = className.replace('.', '/')
+        return File("build-excluded.txt").readLines()
+            .firstOrNull { it.startsWith("$path.kt ") }?.substringAfter(' ')?.trim().orEmpty()
+    }
+}
