@@ -2,9 +2,19 @@ package alnolia
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
+import app.obrevik.vpn.data.GoogleAuthDataSource
+import app.obrevik.vpn.data.repository.AuthRepositoryImpl
 import app.obrevik.vpn.domain.model.StaticSkuIds
+import app.obrevik.vpn.domain.usecases.LogOutFromGoogleUseCase
+import app.obrevik.vpn.domain.usecases.LogOutWithoutGoogleUseCase
+import app.obrevik.vpn.domain.usecases.SaveRecentServerUseCase
+import app.obrevik.vpn.presentation.AppViewModel
+import app.obrevik.vpn.presentation.ConnectionViewModel
 import app.obrevik.vpn.presentation.screens.splash.SplashViewModel
+import com.google.firebase.auth.FirebaseAuth
+import com.google.gson.Gson
 import com.melmeza.vpnsdk.MelmezaSDK
+import com.melmeza.vpnsdk.VpnApplication
 
 /**
  * Builds the view models that MainActivity, AppNavigation and the screens ask for with
@@ -22,6 +32,14 @@ import com.melmeza.vpnsdk.MelmezaSDK
 class ViewModelFactory : ViewModelProvider.Factory {
 
     @JvmField val tracker: MmkvStore = MmkvStore()
+    @JvmField val settingsStore: MmkvStore2 = MmkvStore2()
+
+    val vpnApplication: VpnApplication
+        get() = VpnApplication.get()
+
+    /** The session with the backend, as the sign-in, logout and purchase use cases share it. */
+    val authRepository: AuthRepositoryImpl
+        get() = AuthRepositoryImpl(FirebaseAuth.getInstance(), vpnApplication, tracker)
 
     /**
      * Sku ids come from a comma-separated stored string. " a, ,b " becomes ["a", "b"], and an
@@ -44,11 +62,23 @@ class ViewModelFactory : ViewModelProvider.Factory {
                 ) as T
             }
 
+            modelClass.isAssignableFrom(ConnectionViewModel::class.java) -> {
+                ConnectionViewModel(SaveRecentServerUseCase(UserDefaults(), Gson())) as T
+            }
+
+            modelClass.isAssignableFrom(AppViewModel::class.java) -> {
+                val authRepository = authRepository
+                AppViewModel(
+                    ShouldRequestNotificationPermissionUseCase(settingsStore, NotificationPermissionChecker(vpnApplication)),
+                    settingsStore,
+                    PushNotificationController(settingsStore, NotificationManager2()),
+                    LogOutFromGoogleUseCase(authRepository, GoogleAuthDataSource(vpnApplication), vpnApplication),
+                    LogOutWithoutGoogleUseCase(authRepository, vpnApplication),
+                ) as T
+            }
+
             // Not in the build yet; each part adds its branch here:
-            //  home / servers:  ConnectionViewModel(SaveRecentServerUseCase),
-            //                   AppViewModel(ShouldRequestNotificationPermissionUseCase, UserPrefsRepository,
-            //                       PushNotificationController, LogOutFromGoogleUseCase, LogOutWithoutGoogleUseCase),
-            //                   ServerViewModel(MmkvStore2, FilterServersByProtocolUseCase, GetProtocolTypeUseCase, PingUseCase),
+            //  home / servers:  ServerViewModel(MmkvStore2, FilterServersByProtocolUseCase, GetProtocolTypeUseCase, PingUseCase),
             //                   SpecialServerViewModel, HomeViewModel, FavoriteViewModel
             //  sign-in:         OnboardingViewModel(UserPreferencesRepositoryImpl(tracker)), LoginViewModel,
             //                   SignUpViewModel, VerifyMailViewModel, ForgotPasswordViewModel
