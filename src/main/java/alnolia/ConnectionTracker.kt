@@ -1,8 +1,8 @@
 package alnolia
 
 /**
- * The last VPN state the connection view model handled (-1: none yet), so a state the SDK
- * reports twice is handled once.
+ * The last connection state handled; ConnectionViewModel sets it back to -1 (none) when it is
+ * created and when it is cleared.
  */
 object ConnectionTracker {
     @JvmStatic

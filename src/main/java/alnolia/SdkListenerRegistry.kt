@@ -9,31 +9,43 @@ import com.melmeza.vpnsdk.model.VpnState
 import java.util.concurrent.CopyOnWriteArraySet
 
 /**
- * The SDK takes one VPN lifecycle listener; this registry hands it [lifecycleListener], which
- * passes every event on to all registered listeners (the connection view model, the widget's
- * connect service). Registration runs on the main looper (ListenerRegistration2).
+ * The SDK takes one lifecycle listener; this registry gives it [lifecycleListener], which hands
+ * every event to each registered listener (the screens' ConnectionViewModel, the widget's
+ * VpnConnectService). Adds and removes run on the main looper in the order they were made
+ * (ListenerRegistration2 holds their bodies).
  */
 object SdkListenerRegistry {
     @JvmField
-    val listeners = CopyOnWriteArraySet<MelmezaVpnActivity>()
+    val handler = Handler(Looper.getMainLooper())
 
-    private val handler = Handler(Looper.getMainLooper())
+    @JvmField
+    val listeners = CopyOnWriteArraySet<MelmezaVpnActivity>()
 
     @JvmField
     val lifecycleListener: MelmezaVpnActivity = object : MelmezaVpnActivity {
-        override fun onVpnStatusChanged(status: VPNStatus) = listeners.forEach { it.onVpnStatusChanged(status) }
+        override fun onVpnStatusChanged(status: VPNStatus) {
+            for (l in listeners) l.onVpnStatusChanged(status)
+        }
 
-        override fun onVpnSpeedUpdated(state: VpnState) = listeners.forEach { it.onVpnSpeedUpdated(state) }
+        override fun onVpnSpeedUpdated(state: VpnState) {
+            for (l in listeners) l.onVpnSpeedUpdated(state)
+        }
 
-        override fun onVpnPermissionRequired(intent: Intent) = listeners.forEach { it.onVpnPermissionRequired(intent) }
+        override fun onVpnPermissionRequired(intent: Intent) {
+            for (l in listeners) l.onVpnPermissionRequired(intent)
+        }
 
-        override fun onVpnError(message: String, details: Int?) = listeners.forEach { it.onVpnError(message, details) }
+        override fun onVpnError(message: String, details: Int?) {
+            for (l in listeners) l.onVpnError(message, details)
+        }
     }
 
+    @JvmStatic
     fun add(listener: MelmezaVpnActivity) {
         handler.post(ListenerRegistration2(listener, 0))
     }
 
+    @JvmStatic
     fun remove(listener: MelmezaVpnActivity) {
         handler.post(ListenerRegistration2(listener, 1))
     }

@@ -1,25 +1,9 @@
 package alnolia
 
-import com.tencent.mmkv.MMKV
-
 /**
- * The app's private MMKV store ("PREFS_PRIVATE") as the recent-server use cases see it: the
- * signed-in user's recent servers (a JSON list, newest first) under "recentServers_<user name>",
- * the key MmkvStore.getRecentServers reads.
+ * The app's view of the MMKV "PREFS_PRIVATE" store that the screens and the recent-server use cases
+ * read as properties. It is MmkvStore: the same store and keys (alnolia ConnectHandler hands an
+ * MmkvStore to the connect gate, where HandleConnectClick takes a UserDefaults). The members its
+ * callers read under property names stand at the end of MmkvStore.
  */
-class UserDefaults {
-    val mmkv: MMKV? = try {
-        MMKV.mmkvWithID("PREFS_PRIVATE")
-    } catch (t: Throwable) {
-        null
-    }
-
-    private val recentServersKey: String
-        get() = "recentServers_" + (mmkv?.decodeString("userName")?.trim().orEmpty())
-
-    var recentServers: String
-        get() = mmkv?.decodeString(recentServersKey).orEmpty()
-        set(value) {
-            mmkv?.encode(recentServersKey, value)
-        }
-}
+typealias UserDefaults = MmkvStore

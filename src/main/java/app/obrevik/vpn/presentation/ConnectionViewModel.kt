@@ -40,7 +40,7 @@ class ConnectionViewModel(
 
     private var refreshJob: Job? = null
     private val mutableVpnSpeed = MutableStateFlow<VpnState?>(null)
-    val vpnSpeed = mutableVpnSpeed.filterNotNull().stateIn(viewModelScope, SharingStarted.WhileSubscribed(), null)
+    val vpnSpeed = mutableVpnSpeed.filterNotNull().stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000), null)
 
     private val mutableUserMessage = MutableStateFlow<UserMessage?>(null)
     val userMessage = mutableUserMessage.asStateFlow()
@@ -66,6 +66,10 @@ class ConnectionViewModel(
         extraBufferCapacity = 5,
     )
     val vpnEvents = mutableVpnEvents.asSharedFlow()
+
+    /** Each server a connect has just brought up; the home screen pings it. */
+    private val mutableJustConnectedServer = MutableSharedFlow<VpnServer>(extraBufferCapacity = 1)
+    val justConnectedServer = mutableJustConnectedServer.asSharedFlow()
 
     private var connectionSource: String = ""
     private var connectionPending: Boolean = false
@@ -140,12 +144,21 @@ class ConnectionViewModel(
         connectToServer(server, MmkvStore())
     }
 
+    /**
+     * A server picked in the server list becomes the selection (and the stored selectedServerID)
+     * that the home screen's connect button uses.
+     */
+    fun selectServer(server: VpnServer) {
+        mutableSelectedServer.value = server
+        MmkvStore().mmkv?.encode("selectedServerID", server.ipId.toString())
+    }
+
     fun disconnect() {
         connectionSource = "user"
         MelmezaSDK.stopConnect()
     }
 
-    fun loadSelectedServer(fallback: VpnServer) {
+    fun loadSelectedServer(fallback: VpnServer?) {
         val privatePrefs = try {
             MMKV.mmkvWithID("PREFS_PRIVATE")
         } catch (e: Throwable) {
@@ -202,89 +215,55 @@ class ConnectionViewModel(
         }
     }
 
-    /**
-     * The connect request has gone to the SDK: the server becomes the newest recent server, and
-     * its place is what the screens show as the tunnel's location.
-     */
+    /** The server a connect starts on heads the recent-server list. */
     private suspend fun connectToServerJob(server: VpnServer) {
         withContext(Dispatchers.IO) { saveRecentServerUseCase(server) }
         mutableServerLocation.value = server.serverCity ?: server.countryName
     }
 
-    /**
-     * The stored selection as the SDK knows it (its selected server); nothing changes while the
-     * SDK has none.
-     */
+    /** The stored selectedServerID, looked up in the current server list; no match keeps the selection. */
     private fun loadSelectedServerJob() {
         MelmezaSDK.getSelectedServer()?.let { mutableSelectedServer.value = it }
     }
 
-    private suspend fun startupPublicIpLookup() {
-        lookUpPublicIp()
-    }
-
-    /**
-     * A new tunnel state changes the address: the SDK's cached one is dropped first.
-     */
     private suspend fun refreshPublicIpJob() {
         MelmezaSDK.clearPublicIpCache()
-        lookUpPublicIp()
+        startupPublicIpLookup()
     }
 
-    /**
-     * An empty answer (no network, no SDK yet) keeps the address shown; a new one is also stored
-     * as "lastKnownIp" for the next start.
-     */
-    private suspend fun lookUpPublicIp() {
+    /** A found address replaces the shown one and is kept as lastKnownIp for the next start. */
+    private suspend fun startupPublicIpLookup() {
         val ip = MelmezaSDK.getPublicIpSuspended()
-        if (ip.isEmpty()) return
-        mutablePublicIp.value = ip
-        val privatePrefs = try {
-            MMKV.mmkvWithID("PREFS_PRIVATE")
-        } catch (e: Throwable) {
-            null
+        if (ip.isNotEmpty()) {
+            mutablePublicIp.value = ip
+            MmkvStore().mmkv?.encode("lastKnownIp", ip)
         }
-        privatePrefs?.encode("lastKnownIp", ip)
     }
 
-    private suspend fun onVpnErrorJob(errorMessage: String) {
+    private fun onVpnErrorJob(errorMessage: String) {
         mutableUserMessage.value = UserMessage(errorMessage)
-        mutableVpnEvents.emit(VpnEvent.Error(errorMessage))
     }
 
     private suspend fun onVpnPermissionRequiredJob(vpnIntent: Intent) {
-        // The pending connect waits for the user's answer to the system dialog.
-        connectionPending = false
         mutableVpnEvents.emit(VpnEvent.PermissionRequired(vpnIntent))
     }
 
-    /**
-     * A state the SDK reports twice in a row is handled once (ConnectionTracker.lastState). A
-     * finished connect or disconnect frees the connect guard and refreshes the public address.
-     */
+    /** Publishes the status; a connect that came up announces its server. */
     private suspend fun onVpnStatusChangedJob(status: VPNStatus) {
-        val state = when (status) {
-            VPNStatus.Disconnected -> 0
-            VPNStatus.Connecting -> 1
-            VPNStatus.Connected -> 2
-            is VPNStatus.Error -> 3
-        }
-        if (state == ConnectionTracker.lastState) return
-        ConnectionTracker.lastState = state
         mutableVpnStatus.value = status
-        when (status) {
-            VPNStatus.Connected -> {
-                connectionPending = false
-                connectedSince = System.currentTimeMillis()
-                refreshPublicIp()
-            }
-            VPNStatus.Disconnected -> {
-                connectionPending = false
-                connectedSince = null
-                refreshPublicIp()
-            }
-            VPNStatus.Connecting -> Unit
-            is VPNStatus.Error -> connectionPending = false
+        if (status == VPNStatus.Connected) {
+            connectedSince = System.currentTimeMillis()
+            selectedServer.value?.let { mutableJustConnectedServer.emit(it) }
+        } else if (status != VPNStatus.Connecting) {
+            connectedSince = null
         }
     }
 }
+
+/** One-off events of the connection for the screens. */
+sealed class VpnEvent {
+    data class PermissionRequired(val intent: Intent) : VpnEvent()
+}
+
+/** A message about the connection to show to the user. */
+data class UserMessage(val text: String)
