@@ -84,4 +84,39 @@ class MmkvStore {
     fun setPendingActionMessage(message: String) {
         mmkv?.encode("pendingSessionActionMessage", message)
     }
+
+    // The members below are read as properties by the callers of UserDefaults (this store under
+    // its other name); the getter names differ from the functions above that they read.
+
+    val userName: String @JvmName("userNameValue") get() = getUserName()
+
+    val userType: String @JvmName("userTypeValue") get() = getUserType()
+
+    val userStatus: String @JvmName("userStatusValue") get() = getUserStatus()
+
+    val firstActiveLoginDate: String @JvmName("firstActiveLoginDateValue") get() = getFirstActiveLoginDate()
+
+    val isLoyalUser: Int get() = getLoyaltyFlag()
+
+    val purchasePending: Boolean get() = isPurchasePending()
+
+    val remainingAdFreeDays: Int get() = mmkv?.decodeInt("remainingAdFreeDays", 0) ?: 0
+
+    /** The SDK stores the days as text and the sign-in repository as a number; both read here. */
+    val remainingDays: Int get() = mmkv?.decodeString("remainingDays")?.toIntOrNull() ?: 0
+
+    val selectedServerId: String get() = mmkv?.decodeString("selectedServerID").orEmpty()
+
+    /** The recent-server list (JSON) of the signed-in user: "recentServers_<userName>". */
+    var recentServers: String
+        @JvmName("recentServersValue") get() = getRecentServers()
+        set(value) {
+            mmkv?.encode("recentServers_" + getUserName(), value)
+        }
+
+    fun getUserPassword(): String = getPassword()
+
+    fun setLastPurchasedPrice(price: String) {
+        mmkv?.encode("lastPurchasedPrice", price)
+    }
 }

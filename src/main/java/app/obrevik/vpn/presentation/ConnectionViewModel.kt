@@ -7,12 +7,11 @@ import android.net.NetworkCapabilities
 import alnolia.AppContext
 import alnolia.ConnectionTracker
 import alnolia.MmkvStore
-import alnolia.Os0
-import alnolia.SaveRecentServerUseCase
+import alnolia.SdkListenerRegistry
 import alnolia.VpnGuard
-import alnolia.VpnListenerRegistry
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import app.obrevik.vpn.domain.usecases.SaveRecentServerUseCase
 import com.melmeza.vpnsdk.MelmezaSDK
 import com.melmeza.vpnsdk.listener.MelmezaVpnActivity
 import com.melmeza.vpnsdk.model.VPNStatus
@@ -23,11 +22,13 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 
 class ConnectionViewModel(
     private val saveRecentServerUseCase: SaveRecentServerUseCase,
@@ -39,7 +40,7 @@ class ConnectionViewModel(
 
     private var refreshJob: Job? = null
     private val mutableVpnSpeed = MutableStateFlow<VpnState?>(null)
-    val vpnSpeed = mutableVpnSpeed.filterNotNull().stateIn(viewModelScope, Os0.a(2), null)
+    val vpnSpeed = mutableVpnSpeed.filterNotNull().stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000), null)
 
     private val mutableUserMessage = MutableStateFlow<UserMessage?>(null)
     val userMessage = mutableUserMessage.asStateFlow()
@@ -66,6 +67,10 @@ class ConnectionViewModel(
     )
     val vpnEvents = mutableVpnEvents.asSharedFlow()
 
+    /** Each server a connect has just brought up; the home screen pings it. */
+    private val mutableJustConnectedServer = MutableSharedFlow<VpnServer>(extraBufferCapacity = 1)
+    val justConnectedServer = mutableJustConnectedServer.asSharedFlow()
+
     private var connectionSource: String = ""
     private var connectionPending: Boolean = false
     private var connectedSince: Long? = null
@@ -74,7 +79,7 @@ class ConnectionViewModel(
         // Reset to -1 both here and in onCleared, so every instance starts from the same marker.
         ConnectionTracker.lastState = -1
         // Add and remove are posted to the same handler, so they run in order on its looper.
-        VpnListenerRegistry.handler.post { VpnListenerRegistry.listeners.add(this) }
+        SdkListenerRegistry.add(this)
 
         // If the store cannot be opened, the cached address is skipped and the placeholder stays.
         val privatePrefs = try {
@@ -139,12 +144,21 @@ class ConnectionViewModel(
         connectToServer(server, MmkvStore())
     }
 
+    /**
+     * A server picked in the server list becomes the selection (and the stored selectedServerID)
+     * that the home screen's connect button uses.
+     */
+    fun selectServer(server: VpnServer) {
+        mutableSelectedServer.value = server
+        MmkvStore().mmkv?.encode("selectedServerID", server.ipId.toString())
+    }
+
     fun disconnect() {
         connectionSource = "user"
         MelmezaSDK.stopConnect()
     }
 
-    fun loadSelectedServer(fallback: VpnServer) {
+    fun loadSelectedServer(fallback: VpnServer?) {
         val privatePrefs = try {
             MMKV.mmkvWithID("PREFS_PRIVATE")
         } catch (e: Throwable) {
@@ -173,7 +187,7 @@ class ConnectionViewModel(
 
     override fun onCleared() {
         ConnectionTracker.lastState = -1
-        VpnListenerRegistry.handler.post { VpnListenerRegistry.listeners.remove(this) }
+        SdkListenerRegistry.remove(this)
     }
 
     override fun onVpnError(errorMessage: String, code: Int?) {
@@ -200,4 +214,56 @@ class ConnectionViewModel(
             onVpnStatusChangedJob(status)
         }
     }
+
+    /** The server a connect starts on heads the recent-server list. */
+    private suspend fun connectToServerJob(server: VpnServer) {
+        withContext(Dispatchers.IO) { saveRecentServerUseCase(server) }
+        mutableServerLocation.value = server.serverCity ?: server.countryName
+    }
+
+    /** The stored selectedServerID, looked up in the current server list; no match keeps the selection. */
+    private fun loadSelectedServerJob() {
+        MelmezaSDK.getSelectedServer()?.let { mutableSelectedServer.value = it }
+    }
+
+    private suspend fun refreshPublicIpJob() {
+        MelmezaSDK.clearPublicIpCache()
+        startupPublicIpLookup()
+    }
+
+    /** A found address replaces the shown one and is kept as lastKnownIp for the next start. */
+    private suspend fun startupPublicIpLookup() {
+        val ip = MelmezaSDK.getPublicIpSuspended()
+        if (ip.isNotEmpty()) {
+            mutablePublicIp.value = ip
+            MmkvStore().mmkv?.encode("lastKnownIp", ip)
+        }
+    }
+
+    private fun onVpnErrorJob(errorMessage: String) {
+        mutableUserMessage.value = UserMessage(errorMessage)
+    }
+
+    private suspend fun onVpnPermissionRequiredJob(vpnIntent: Intent) {
+        mutableVpnEvents.emit(VpnEvent.PermissionRequired(vpnIntent))
+    }
+
+    /** Publishes the status; a connect that came up announces its server. */
+    private suspend fun onVpnStatusChangedJob(status: VPNStatus) {
+        mutableVpnStatus.value = status
+        if (status == VPNStatus.Connected) {
+            connectedSince = System.currentTimeMillis()
+            selectedServer.value?.let { mutableJustConnectedServer.emit(it) }
+        } else if (status != VPNStatus.Connecting) {
+            connectedSince = null
+        }
+    }
 }
+
+/** One-off events of the connection for the screens. */
+sealed class VpnEvent {
+    data class PermissionRequired(val intent: Intent) : VpnEvent()
+}
+
+/** A message about the connection to show to the user. */
+data class UserMessage(val text: String)

@@ -35,11 +35,11 @@ class PruneStaleServersUseCase(
                 }
             }
 
-            val favs = MelmezaSDK.getLocalStorage().favoriteServerList
+            val favs = MelmezaSDK.localStorage.favoriteServerList
             if (!favs.isNullOrEmpty()) {
                 val prunedFavs = ArrayList(favs.filter { it.ipId in validIpIds })
                 if (prunedFavs.size < favs.size) {
-                    MelmezaSDK.getLocalStorage().favoriteServerList = prunedFavs
+                    MelmezaSDK.localStorage.favoriteServerList = prunedFavs
                 }
             }
         } catch (e: Throwable) {

@@ -16,8 +16,8 @@ import android.util.Log
 import androidx.core.app.NotificationCompat
 
 import alnolia.SdkListenerRegistry
-import alnolia.VpnWidgetFlagHelper
-import alnolia.WidgetPusher
+import alnolia.ServerInfoNotifier
+import alnolia.WidgetUpdater
 import alnolia.WidgetStateHolder
 
 import com.melmeza.vpnsdk.R
@@ -55,7 +55,7 @@ class VpnConnectService : Service(), MelmezaVpnActivity {
     }
 
     private val mainHandler = Handler(Looper.getMainLooper())
-    @Volatile private var pendingAction: String? = null
+    @Volatile var pendingAction: String? = null
     @Volatile private var seenConnecting = false
     @Volatile private var connectStartTime = 0L
     @Volatile private var listenerClaimed = false
@@ -155,7 +155,7 @@ class VpnConnectService : Service(), MelmezaVpnActivity {
     override fun onVpnStatusChanged(status: VPNStatus) {
         // A logged-out session overrides any VPN status, so the widget shows LOGGED_OUT even while
         // connected.
-        val state = if (!MelmezaSDK.getLocalStorage().isLoggedIn()) {
+        val state = if (!MelmezaSDK.localStorage.isLoggedIn) {
             STATE_LOGGED_OUT
         } else when (status) {
             VPNStatus.Connected -> STATE_CONNECTED
@@ -263,7 +263,7 @@ class VpnConnectService : Service(), MelmezaVpnActivity {
 
     // ── Poll loop ──
 
-    internal fun pollStatus(connected: Boolean, connecting: Boolean, self: Runnable) {
+    fun pollStatus(connected: Boolean, connecting: Boolean, self: Runnable) {
         scope.launch {
             val server = MelmezaSDK.getSelectedServer()
             val serverName = server?.serverCity ?: server?.countryName ?: ""
@@ -305,17 +305,17 @@ class VpnConnectService : Service(), MelmezaVpnActivity {
     // ── Widget push ──
 
     private fun pushWidgetUpdate(state: Int, serverName: String, countryCode: String = "") {
-        WidgetPusher.push(applicationContext, state, serverName, 16, countryCode)
+        WidgetUpdater.update(applicationContext, state, serverName, countryCode)
 
         // On DISCONNECTED, the request counter is bumped and the remembered server name is
         // cleared. On CONNECTED, the stored server info is refreshed.
         when (state) {
             STATE_DISCONNECTED -> {
-                VpnWidgetFlagHelper.requestCounter.incrementAndGet()
+                ServerInfoNotifier.requestCounter.incrementAndGet()
                 WidgetStateHolder.lastServerName = ""
             }
             STATE_CONNECTED -> {
-                VpnWidgetFlagHelper.updateServerInfo(
+                ServerInfoNotifier.updateServerInfo(
                     applicationContext,
                     serverName,
                     countryCode

@@ -2,8 +2,6 @@ package app.obrevik.vpn.presentation.ui;
 
 import android.util.Log;
 
-import alnolia.BuildersKt;
-
 import com.melmeza.vpnsdk.MelmezaSDK;
 
 public final class VpnStatusPollRunnable implements Runnable {
@@ -19,8 +17,7 @@ public final class VpnStatusPollRunnable implements Runnable {
         // snapshot even if the tunnel state changes before it runs.
         boolean isVpnConnected = MelmezaSDK.isVpnConnected();
         boolean isVpnConnecting = MelmezaSDK.isVpnConnecting();
-        Log.d("VpnConnectService", "poll: connected=" + isVpnConnected + " connecting=" + isVpnConnecting + " pending=" + this.service.pendingAction);
-        VpnConnectService vpnConnectService = this.service;
-        BuildersKt.launch(vpnConnectService.scope, null, null, new VpnConnectService$pollRunnable$1$run$1(vpnConnectService, isVpnConnected, isVpnConnecting, this, null), 3);
+        Log.d("VpnConnectService", "poll: connected=" + isVpnConnected + " connecting=" + isVpnConnecting + " pending=" + this.service.getPendingAction());
+        this.service.pollStatus(isVpnConnected, isVpnConnecting, this);
     }
 }

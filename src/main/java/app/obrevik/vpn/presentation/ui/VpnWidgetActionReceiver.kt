@@ -5,7 +5,7 @@ import android.content.Context
 import android.content.Intent
 import android.util.Log
 
-import alnolia.FeatureFlags
+import alnolia.AppUtils
 import alnolia.NoticeScheduler
 import alnolia.ServiceUtils
 import alnolia.WidgetUpdater
@@ -24,7 +24,7 @@ class VpnWidgetActionReceiver : BroadcastReceiver() {
 
         when (intent.action) {
             VpnWidgetProvider.ACTION_CONNECT -> {
-                if (!MelmezaSDK.getLocalStorage().isLoggedIn()) {
+                if (!MelmezaSDK.localStorage.isLoggedIn) {
                     // Logged out → show the login-required state
                     WidgetUpdater.prepareForAction(context, VpnWidgetProvider.STATE_LOGGED_OUT)
                     return
@@ -33,8 +33,8 @@ class VpnWidgetActionReceiver : BroadcastReceiver() {
                 // unchanged.
                 if (MelmezaSDK.isVpnConnected() || MelmezaSDK.isVpnConnecting()) return
 
-                // Restricted modes → open app
-                if (FeatureFlags.isRestrictedMode() || FeatureFlags.isLimitedMode()) {
+                // Restricted modes (no VPN permission yet, maintenance notice) → open app
+                if (AppUtils.isAutoConnectBlocked() || AppUtils.isAutoConnectPaused()) {
                     launchMainActivity(context)
                     return
                 }

@@ -239,7 +239,7 @@ class VpnWidgetProvider : AppWidgetProvider() {
         val countryCode = server?.countryCode ?: ""
 
         val state: Int = when {
-            !MelmezaSDK.getLocalStorage().isLoggedIn() -> STATE_LOGGED_OUT
+            !MelmezaSDK.localStorage.isLoggedIn -> STATE_LOGGED_OUT
             MelmezaSDK.isVpnConnected() -> STATE_CONNECTED
             MelmezaSDK.isVpnConnecting() -> STATE_CONNECTING
             else -> STATE_DISCONNECTED
