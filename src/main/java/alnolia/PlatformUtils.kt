@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER")
+
 package alnolia
 
 import android.app.Activity
@@ -22,6 +24,8 @@ import android.view.inputmethod.EditorBoundsInfo
 import android.view.inputmethod.InputMethodManager
 import android.window.OnBackInvokedCallback
 import android.window.OnBackInvokedDispatcher
+import androidx.compose.ui.geometry.Rect
+import androidx.compose.ui.graphics.toAndroidRectF
 import androidx.compose.ui.window.PopupLayout
 import io.nekohasekai.libbox.WIFIState
 import java.net.Inet6Address
@@ -54,7 +58,7 @@ fun findConnectionOwnerUid(
 }
 
 
-fun listNetworkInterfaces(): ViewHolder {
+fun listNetworkInterfaces(): InterfaceArray {
     val networks = ModifierUtils.connectivityManager().allNetworks
     val interfaces = Collections.list(NetworkInterface.getNetworkInterfaces())
     val interfaceList = mutableListOf<io.nekohasekai.libbox.NetworkInterface>()
@@ -68,7 +72,7 @@ fun listNetworkInterfaces(): ViewHolder {
         // addresses and flags all come from that interface.
         if (interfaceIndex == -1) continue
         val ni = interfaces[interfaceIndex]
-        networkInterface.dnsServer = DelegatingHandler(linkProperties.dnsServers.mapNotNull { it.hostAddress }.iterator())
+        networkInterface.dnsServer = StringArray(linkProperties.dnsServers.mapNotNull { it.hostAddress }.iterator())
         // The first matching transport wins: 0 Wi-Fi, 1 cellular, 2 ethernet, 3 anything else, so
         // a network with both Wi-Fi and cellular reports 0.
         networkInterface.type = when {
@@ -85,7 +89,7 @@ fun listNetworkInterfaces(): ViewHolder {
         }.onFailure {
             Log.e("PlatformInterface", "failed to get mtu for interface ${networkInterface.name}", it)
         }
-        networkInterface.addresses = DelegatingHandler(ni.interfaceAddresses.map {
+        networkInterface.addresses = StringArray(ni.interfaceAddresses.map {
             // Rebuilding from the raw bytes drops any scope suffix such as "%wlan0", giving
             // strings like "fe80::1/64".
             if (it.address is Inet6Address) {
@@ -119,12 +123,12 @@ fun listNetworkInterfaces(): ViewHolder {
             networkInterface
         )
     }
-    return ViewHolder(interfaceList.iterator())
+    return InterfaceArray(interfaceList.iterator())
 }
 public fun isBoringStyledText(
     sequence: CharSequence,
     textPaint: TextPaint,
-    textDir: TextDirectionHeuristic?,
+    textDir: TextDirectionHeuristic,
 ): BoringLayout.Metrics? {
     // Returns null when the text can't be laid out as a single boring line; fallback line spacing
     // is always requested here.
@@ -137,7 +141,7 @@ fun isBoringFallbackLineSpacing(boringLayout: BoringLayout): Boolean {
 fun isStaticFallbackLineSpacing(staticLayout: StaticLayout): Boolean {
     return staticLayout.isFallbackLineSpacingEnabled
 }
-fun PopupLayout.registerBackCallback(callback: BackCallback?) {
+internal fun PopupLayout.registerBackCallback(callback: OnBackInvokedCallback?) {
     if (callback != null) {
         // With no dispatcher the callback is silently not registered, and unregister likewise does
         // nothing.
@@ -151,7 +155,7 @@ fun PopupLayout.registerBackCallback(callback: BackCallback?) {
     }
 }
 
-fun PopupLayout.unregisterBackCallback(callback: BackCallback?) {
+internal fun PopupLayout.unregisterBackCallback(callback: OnBackInvokedCallback?) {
     if (callback != null) {
         val dispatcher = findOnBackInvokedDispatcher() ?: return
         dispatcher.unregisterOnBackInvokedCallback(callback)
@@ -222,7 +226,7 @@ fun unregisterBackInvokedCallback(dispatcher: Any, callback: Any) {
 
 fun getParcelableValue(bundle: Bundle, key: String): Any? {
     // This typed getParcelable overload needs API 33.
-    return bundle.getParcelable(key, S1::class.java)
+    return bundle.getParcelable(key, Parcelable::class.java)
 }
 
 fun getParcelableList(bundle: Bundle, key: String, clazz: Class<out Parcelable>): ArrayList<*>? {
@@ -233,20 +237,20 @@ fun startHandwriting(inputManager: InputMethodManager, view: View) {
     inputManager.startStylusHandwriting(view)
 }
 
-fun setCursorEditorBounds(builder: CursorAnchorInfo.Builder, bounds: Uj0) {
+fun setCursorEditorBounds(builder: CursorAnchorInfo.Builder, bounds: Rect) {
     builder.setEditorBoundsInfo(
         EditorBoundsInfo.Builder()
-            .setEditorBounds(wg0.R(bounds))
-            .setHandwritingBounds(wg0.R(bounds))
+            .setEditorBounds(bounds.toAndroidRectF())
+            .setHandwritingBounds(bounds.toAndroidRectF())
             .build()
     )
 }
 
-fun setCursorEditorBoundsInfo(builder: CursorAnchorInfo.Builder, bounds: Uj0) {
+fun setCursorEditorBoundsInfo(builder: CursorAnchorInfo.Builder, bounds: Rect) {
     builder.setEditorBoundsInfo(
         EditorBoundsInfo.Builder()
-            .setEditorBounds(wg0.R(bounds))
-            .setHandwritingBounds(wg0.R(bounds))
+            .setEditorBounds(bounds.toAndroidRectF())
+            .setHandwritingBounds(bounds.toAndroidRectF())
             .build()
     )
 }

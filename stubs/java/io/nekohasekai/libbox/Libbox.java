@@ -1,8 +1,8 @@
 /*
  * Stand-in for io.nekohasekai.libbox.Libbox, sing-box's gomobile library (not served). Only the members
  * the program calls: checkConfig checks for real that the config the program built is a JSON object with
- * an "outbounds" array (it throws otherwise, as the real check does on an invalid config), and
- * formatBytes formats a byte count.
+ * an "outbounds" array (it throws otherwise, as the real check does on an invalid config), newService
+ * gives the stand-in BoxService for such a config, and formatBytes formats a byte count.
  */
 package io.nekohasekai.libbox;
 
@@ -28,6 +28,12 @@ public abstract class Libbox {
         if (root.optJSONArray("outbounds") == null) {
             throw new Exception("decode config: missing outbounds");
         }
+    }
+
+    /** A sing-box instance for the config, reaching the platform through the given interface. */
+    public static BoxService newService(String configContent, PlatformInterface platformInterface) throws Exception {
+        checkConfig(configContent);
+        return new BoxService(configContent, platformInterface);
     }
 
     public static String formatBytes(long length) {

@@ -7,6 +7,8 @@ import alnolia.AppContextHolder
 import alnolia.NoOpCallbacks
 import alnolia.ServiceEventListener
 import androidx.lifecycle.MutableLiveData
+import com.lornenex.singbox.bg.BoxServiceLauncher
+import com.lornenex.singbox.bg.CoreService
 import com.lornenex.singbox.bg.ServiceConnectionHelper
 import com.lornenex.singbox.constant.Alert
 import com.lornenex.singbox.constant.Status
@@ -18,6 +20,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import org.json.JSONObject
+import java.io.File
 
 class SingBoxCore(passedContext: VpnApplication) : ServiceEventListener {
     private val context: Context
@@ -99,6 +102,12 @@ class SingBoxCore(passedContext: VpnApplication) : ServiceEventListener {
                 Libbox.checkConfig(newConfig)
             } catch (e: Exception) {
                 err = e
+            }
+            // A valid config is handed to the sing-box service (CoreService reads it) and the
+            // service is started.
+            if (err == null) {
+                File(context.filesDir, CoreService.CONFIG_FILE).writeText(newConfig)
+                BoxServiceLauncher.start()
             }
         }
     }

@@ -5,7 +5,11 @@ import android.content.Intent
 import android.os.Build
 import android.os.IBinder
 
-import alnolia.PlatformUtils
+import alnolia.findConnectionOwnerUid
+import alnolia.getPackageNameForUid
+import alnolia.getPackageUidOrThrow
+import alnolia.getWifiState
+import alnolia.listNetworkInterfaces
 
 import com.lornenex.singbox.bg.CoreService
 import com.lornenex.singbox.bg.DefaultInterfaceBridge
@@ -44,7 +48,7 @@ class ProxyService : Service(), PlatformInterface {
         destinationAddress: String,
         destinationPort: Int
     ): Int {
-        return PlatformUtils.findConnectionOwnerUid(
+        return findConnectionOwnerUid(
             ipProtocol,
             sourceAddress,
             sourcePort,
@@ -54,7 +58,7 @@ class ProxyService : Service(), PlatformInterface {
     }
 
     override fun getInterfaces(): NetworkInterfaceIterator {
-        return PlatformUtils.listNetworkInterfaces()
+        return listNetworkInterfaces()
     }
 
     override fun includeAllNetworks(): Boolean {
@@ -82,11 +86,11 @@ class ProxyService : Service(), PlatformInterface {
     }
 
     override fun packageNameByUid(uid: Int): String {
-        return PlatformUtils.getPackageNameForUid(uid)
+        return getPackageNameForUid(uid)
     }
 
     override fun readWIFIState(): WIFIState? {
-        return PlatformUtils.getWifiState()
+        return getWifiState()
     }
 
     override fun sendNotification(notification: Notification?) {}
@@ -97,7 +101,7 @@ class ProxyService : Service(), PlatformInterface {
     }
 
     override fun uidByPackageName(packageName: String): Int {
-        return PlatformUtils.getPackageUidOrThrow(packageName)
+        return getPackageUidOrThrow(packageName)
     }
 
     override fun underNetworkExtension(): Boolean {
