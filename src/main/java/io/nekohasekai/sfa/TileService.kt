@@ -38,7 +38,7 @@ class TileService : android.service.quicksettings.TileService(), ServiceEventLis
 
     }
 
-    override fun onServiceResetLogs(messages: List<String>) {
+    override fun onServiceResetLogs(messages: MutableList<String>) {
     }
 
     override fun onServiceStatusChanged(status: Status) {
@@ -56,7 +56,7 @@ class TileService : android.service.quicksettings.TileService(), ServiceEventLis
 
     override fun onStartListening() {
         super.onStartListening()
-        connection.connect()
+        connection.bind()
     }
 
     override fun onStopListening() {

@@ -15,8 +15,9 @@ import io.nekohasekai.sfa.aidl.IServiceCallback
  * Binds to the app's sing-box service (action ACTION_SERVICE in this package) and forwards its status,
  * alerts and logs to the listener.
  */
-class ServiceConnectionHelper(private val context: Context, private val callback: ServiceEventListener) : ServiceConnection {
-    private var service: IService? = null
+class ServiceConnectionHelper(val context: Context, private val callback: ServiceEventListener) : ServiceConnection {
+    var service: IService? = null
+        private set
     private var bound = false
 
     private val serviceCallback = object : IServiceCallback.Stub() {
