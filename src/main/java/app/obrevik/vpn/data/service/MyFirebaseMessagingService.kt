@@ -3,16 +3,16 @@ package app.obrevik.vpn.data.service
 import android.util.Log
 import alnolia.EventHub
 import alnolia.LoginEvent
-import alnolia.LogoutSignal
 import alnolia.MmkvStore
 import alnolia.NoticeScheduler
 import alnolia.OfferDatabaseHelper
+import alnolia.PushOpenAction
 import alnolia.RefreshSignal
-import alnolia.UnreadOffers
-import alnolia.process
-import alnolia.trackNotificationReceived
+import alnolia.ScreenLauncher
+import alnolia.SessionState
 import app.obrevik.vpn.data.repository.AuthRepositoryImpl
 import app.obrevik.vpn.data.repository.OfferRepositoryImpl
+import app.obrevik.vpn.data.sync.NotificationSync
 import app.obrevik.vpn.domain.model.NotificationItem
 import app.obrevik.vpn.presentation.ui.utils.NotificationUtils
 import com.google.firebase.auth.FirebaseAuth
@@ -53,9 +53,7 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
         val messageId = remoteMessage.messageId ?: remoteMessage.data["id"] ?: ""
         val campaign = remoteMessage.data["campaign"]
 
-        process {
-            trackNotificationReceived(messageId, campaign)
-        }
+        ScreenLauncher.launch(PushOpenAction(messageId, campaign, 0))
         val mmkv = MMKV.mmkvWithID("PREFS_PRIVATE")
         val userName: String = mmkv.decodeString("userName") ?: ""
         val password: String = mmkv.decodeString("password") ?: ""
@@ -103,7 +101,7 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
                 "logout" -> {
                     Log.d("NotificationService", "logout")
                     if(userName.isNotEmpty() && password.isNotEmpty()){
-                    LogoutSignal.flow.value= true
+                    SessionState.userValid.value = false
                     }
                 }
                 "General","Maintenance" -> {
@@ -147,8 +145,8 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
         }
 
         // Check login and setting before showing or logging notification
-        val isLoggedIn = MelmezaSDK.getLocalStorage().isLoggedIn()
-        val isDisabled = MelmezaSDK.getLocalStorage().shouldNotificationDisable()
+        val isLoggedIn = MelmezaSDK.localStorage.isLoggedIn
+        val isDisabled = MelmezaSDK.localStorage.shouldNotificationDisable()
         val shouldShow = isLoggedIn && !isDisabled
 
         // Show notification if allowed
@@ -164,7 +162,7 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
 
         // Log notification to local DB if allowed and has title
         if (shouldShow && title != null) {
-            val db = OfferDatabaseHelper.getOfferDatabase(applicationContext)
+            val db = OfferDatabaseHelper.getInstance(applicationContext)
             db.insertNotification(
                 NotificationItem().apply {
                     offerTitle = title
@@ -175,9 +173,8 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
                     offerPressed = "0"
                 }
             )
-            val uo = UnreadOffers
-            uo.refreshUnreadCount(applicationContext)
-            uo.events.value = Unit
+            NotificationSync.refresh(applicationContext)
+            NotificationSync.notificationInserted.tryEmit(Unit)
         }
     }
 

@@ -2,28 +2,28 @@ package app.obrevik.vpn.presentation.ui.utils
 
 import android.content.Context
 import android.util.Log
-import alnolia.ColorIds
 import alnolia.EventHub
 import alnolia.LoginEvent
 import alnolia.MmkvStore
 import alnolia.NoticeScheduler
-import alnolia.Notification
-import alnolia.NotificationHost
-import alnolia.NotificationServiceExtender
 import alnolia.OfferDatabaseHelper
-import alnolia.SessionManager
-import alnolia.UnreadOffers
+import alnolia.SessionState
 import app.obrevik.vpn.data.repository.AuthRepositoryImpl
 import app.obrevik.vpn.data.repository.OfferRepositoryImpl
+import app.obrevik.vpn.data.sync.NotificationSync
 import app.obrevik.vpn.domain.model.NotificationItem
+import app.obrevik.vpn.R
 import com.google.firebase.auth.FirebaseAuth
+import com.onesignal.notifications.IDisplayableMutableNotification as Notification
+import com.onesignal.notifications.INotificationReceivedEvent
+import com.onesignal.notifications.INotificationServiceExtension
 import com.tencent.mmkv.MMKV
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
-class NotificationServiceExtension : NotificationServiceExtender {
-    override fun onNotificationReceived(event: NotificationHost) {
+class NotificationServiceExtension : INotificationServiceExtension {
+    override fun onNotificationReceived(event: INotificationReceivedEvent) {
         try{
             Log.d("NotificationService", "onNotificationReceived")
             val mmkv: MMKV = MMKV.mmkvWithID("PREFS_PRIVATE")
@@ -65,7 +65,7 @@ class NotificationServiceExtension : NotificationServiceExtender {
               Log.e("onesignal-received", "from background:- pageName: "+pageControl)
 
             if (title != null && title . isNotEmpty()) {
-                val db = OfferDatabaseHelper.getDatabase(context)
+                val db = OfferDatabaseHelper.getInstance(context)
                 val notificationItem=NotificationItem()
                 notificationItem.offerTitle =title
                 notificationItem.offerSubtitle =""
@@ -79,8 +79,8 @@ class NotificationServiceExtension : NotificationServiceExtender {
                 }
                 notificationItem.offerPressed="0"
                 db.insertNotification(notificationItem)
-                UnreadOffers.refreshUnreadCount(context)
-                UnreadOffers.events.tryEmit(Unit)
+                NotificationSync.refresh(context)
+                NotificationSync.notificationInserted.tryEmit(Unit)
                 Log.e("onesignal-received", "from background:- "+"title"+title +" body"+body+" bigPicture"+bigPicture)
             }
             //endregion offer content
@@ -96,7 +96,7 @@ class NotificationServiceExtension : NotificationServiceExtender {
                 {
                     Log.d("NotificationService", "logout")
                     if (userName.length>0&&password.length>0){
-                        SessionManager.current.setLoggedIn(false)
+                        SessionState.userValid.value = false
                     }
                 }
                 "Refresh"->
@@ -153,7 +153,7 @@ class NotificationServiceExtension : NotificationServiceExtender {
             }
 
             mutableNotification.setExtender { builder ->
-                builder.color = event.context.resources.getColor(ColorIds.colorTextBlack)
+                builder.color = event.context.resources.getColor(R.color.colorTextBlack)
                 builder
             }
         }catch (e: Exception){

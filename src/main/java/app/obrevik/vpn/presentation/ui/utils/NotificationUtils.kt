@@ -1,7 +1,6 @@
 package app.obrevik.vpn.presentation.ui.utils
 
 import android.annotation.SuppressLint
-import android.app.Notification
 import android.app.NotificationChannel
 import android.app.NotificationManager
 import android.app.PendingIntent
@@ -10,12 +9,10 @@ import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.drawable.BitmapDrawable
 import android.os.Build
-import alnolia.DrawableIds
-import alnolia.ImageLoaderProvider
-import alnolia.NotificationBuilder
-import alnolia.StringResources
-import alnolia.ImageRequestBuilder
-import alnolia.NotificationStyle
+import androidx.core.app.NotificationCompat
+import app.obrevik.vpn.R
+import coil.imageLoader
+import coil.request.ImageRequest
 import app.obrevik.vpn.presentation.ui.MainActivity
 import kotlinx.coroutines.runBlocking
 import kotlin.coroutines.EmptyCoroutineContext
@@ -75,15 +72,15 @@ object NotificationUtils {
         }
 
         val deletePendingIntent = PendingIntent.getBroadcast(context, notificationId, dismissIntent,PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE)
-        val builder = NotificationBuilder(context, CHANNEL_ID)
-        builder.notification.icon = DrawableIds.ic_stat_onesignal_default
+        val builder = NotificationCompat.Builder(context, CHANNEL_ID)
+        builder.setSmallIcon(R.drawable.ic_stat_onesignal_default)
 
-        builder.contentTitle = NotificationBuilder.formatText(title?:context.getString(StringResources.app_name))
-        builder.contentText = NotificationBuilder.formatText(body)
+        builder.setContentTitle(title?:context.getString(R.string.app_name))
+        builder.setContentText(body)
         builder.priority = 0
-        builder.setFlag(Notification.FLAG_AUTO_CANCEL, true)
-        builder.contentIntent = pendingIntent
-        builder.notification.deleteIntent= deletePendingIntent
+        builder.setAutoCancel(true)
+        builder.setContentIntent(pendingIntent)
+        builder.setDeleteIntent(deletePendingIntent)
 
         if (!bigPicture.isNullOrEmpty()) {
             var bitmap: Bitmap? = null
@@ -95,7 +92,7 @@ object NotificationUtils {
 
             bitmap?.let { bmp ->
                 builder.setLargeIcon(bmp)
-                val bigPictureStyle = NotificationStyle()
+                val bigPictureStyle = NotificationCompat.BigPictureStyle()
                     .bigPicture(bmp)
                     .setSummaryText(body)
                 builder.setStyle(bigPictureStyle)
@@ -108,8 +105,8 @@ object NotificationUtils {
 
     // Loads the image synchronously; only bitmap drawables are used.
     private fun downloadBitmap(context: Context, url: String): Bitmap? {
-        val imageLoader = ImageLoaderProvider.imageLoader(context)
-        val request = ImageRequestBuilder(context)
+        val imageLoader = context.imageLoader
+        val request = ImageRequest.Builder(context)
             .data(url)
             .build()
         return runBlocking(EmptyCoroutineContext) {

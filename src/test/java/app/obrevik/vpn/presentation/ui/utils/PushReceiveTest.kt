@@ -1,0 +1,88 @@
+package app.obrevik.vpn.presentation.ui.utils
+
+import alnolia.OfferDatabaseHelper
+import android.content.Context
+import android.content.pm.PackageManager
+import android.os.Looper
+import android.os.SystemClock
+import androidx.core.app.NotificationCompat
+import androidx.test.core.app.ApplicationProvider
+import androidx.test.ext.junit.runners.AndroidJUnit4
+import androidx.work.Configuration
+import androidx.work.WorkInfo
+import androidx.work.WorkManager
+import androidx.work.impl.WorkManagerImpl
+import app.obrevik.vpn.data.sync.NotificationSync
+import com.onesignal.notifications.IDisplayableMutableNotification
+import com.onesignal.notifications.INotificationReceivedEvent
+import com.onesignal.notifications.INotificationServiceExtension
+import com.tencent.mmkv.MMKV
+import org.json.JSONObject
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Shadows.shadowOf
+import java.time.Duration
+
+@RunWith(AndroidJUnit4::class)
+class PushReceiveTest {
+    private val context: Context = ApplicationProvider.getApplicationContext()
+    private val prefs get() = MMKV.mmkvWithID("PREFS_PRIVATE")
+
+    /** Lets background work and the main looper run, moving the clock on by [step] each round. */
+    private fun waitFor(step: Duration = Duration.ZERO, condition: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 10_000
+        while (!condition() && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idleFor(step)
+            Thread.sleep(50)
+        }
+    }
+
+    @Test
+    fun oneSignalPushIsStoredAndItsNoticeRunsThroughNoticeWorker() {
+        // The app leaves WorkManager's start to androidx.startup, which Robolectric does not run: the
+        // test starts it, on a clock that follows Robolectric's, so the notice's delays can pass
+        val base = System.currentTimeMillis() - SystemClock.uptimeMillis()
+        @Suppress("RestrictedApi") WorkManagerImpl.setDelegate(null)
+        WorkManager.initialize(context, Configuration.Builder().setDefaultProcessName(context.packageName).setClock { base + SystemClock.uptimeMillis() }.build())
+        OfferDatabaseHelper.getInstance(context).deleteAllNotifications()
+        prefs.encode("noticeStatus", "")
+        var extender: NotificationCompat.Extender? = null
+        val push = object : IDisplayableMutableNotification {
+            override fun getNotificationId() = "n-1"
+            override fun getTitle() = "Maintenance tonight"
+            override fun getBody() = "Servers are down from 2 to 3 am"
+            override fun getBigPicture(): String? = null
+            override fun getLaunchURL(): String? = null
+            override fun getAdditionalData() =
+                JSONObject().put("pageControl", "Maintenance").put("notice", "Down 2-3 am").put("start_after", 1).put("end_after", 3)
+            override fun setExtender(e: NotificationCompat.Extender) { extender = e }
+        }
+        val event = object : INotificationReceivedEvent {
+            override fun getContext() = this@PushReceiveTest.context
+            override fun getNotification() = push
+        }
+
+        // OneSignal builds the extension the manifest names
+        val name = context.packageManager.getApplicationInfo(context.packageName, PackageManager.GET_META_DATA)
+            .metaData.getString("com.onesignal.NotificationServiceExtension")!!
+        (Class.forName(name).getDeclaredConstructor().newInstance() as INotificationServiceExtension).onNotificationReceived(event)
+
+        // Stored for the notification list, counted unread
+        assertEquals(listOf("Maintenance tonight"), OfferDatabaseHelper.getInstance(context).getAllNotifications().map { it.offerTitle })
+        assertEquals(1, NotificationSync.unreadCount.value)
+        // The notice waits for its start; the extender colours the shown notification
+        assertEquals("Pending", prefs.decodeString("noticeStatus"))
+        assertEquals(context.getColor(app.obrevik.vpn.R.color.colorTextBlack),
+            extender!!.extend(NotificationCompat.Builder(context, "c")).build().color)
+
+        // NoticeWorker at the start makes it active, at the end clears it
+        val work = WorkManager.getInstance(context)
+        waitFor(Duration.ofSeconds(10)) { prefs.decodeString("noticeStatus") == "Active" }
+        assertEquals("Active", prefs.decodeString("noticeStatus"))
+        waitFor(Duration.ofSeconds(10)) { prefs.decodeString("noticeStatus") == "" }
+        assertEquals("", prefs.decodeString("noticeStatus"))
+        waitFor { work.getWorkInfosForUniqueWork("General-End").get().single().state == WorkInfo.State.SUCCEEDED }
+        assertEquals(WorkInfo.State.SUCCEEDED, work.getWorkInfosForUniqueWork("General-End").get().single().state)
+    }
+}
