@@ -37,7 +37,7 @@ fun RestorePurchaseManager(
 
     // Read from storage once; blank entries are dropped, e.g. "a, ,b" gives [a, b].
     val skuIds = remember {
-        val storedCsv = MelmezaSDK.getLocalStorage().getSkuIDs()
+        val storedCsv = MelmezaSDK.localStorage.skuIDs
         StaticSkuIds(
             storedCsv.split(",").map { it.trim() }.filter { it.isNotEmpty() },
             listOf("two_years", "life_time"),
@@ -63,15 +63,15 @@ fun RestorePurchaseManager(
                 restoreDoneCount.intValue++
                 if (restoreGuard.markHandled()) onRestoreSuccess()
             },
-            onRestoreFailure = {
+            onRestoreNotFound = {
                 restoreDoneCount.intValue++
                 onRestoreFailure()
             }
-        )
+        ).also { it.startConnection() }
     }
 
     DisposableEffect(Unit) {
-        onDispose { billingManager.destroy() }
+        onDispose { billingManager.endConnection() }
     }
 
     val handleAction: () -> Unit = remember(billingManager) {
