@@ -4,9 +4,12 @@ import android.app.Activity
 import android.os.Handler
 import android.os.Looper
 import android.util.Log
+import app.obrevik.vpn.domain.model.BillingProducts
+import app.obrevik.vpn.domain.model.PackageItem
 import app.obrevik.vpn.domain.model.StaticSkuIds
 import com.android.billingclient.api.AcknowledgePurchaseParams
 import com.android.billingclient.api.BillingClient
+import com.android.billingclient.api.BillingFlowParams
 import com.android.billingclient.api.BillingResult
 import com.android.billingclient.api.PendingPurchasesParams
 import com.android.billingclient.api.ProductDetails
@@ -47,6 +50,27 @@ class BillingManager(
         Log.d("BillingClientManager", "Billing client Start")
         ended = false
         billingClient.startConnection(StartupListener(this))
+    }
+
+    /**
+     * Opens Play's purchase sheet for the package's SKU; a subscription takes the offer token of its
+     * first offer. Play's answer comes back through onPurchasesUpdated.
+     */
+    fun launchPurchase(pkg: PackageItem, billingProducts: BillingProducts) {
+        val subscription = billingProducts.subscriptions.firstOrNull { it.productId == pkg.skuId }
+        val details = subscription ?: billingProducts.oneTimePurchases.firstOrNull { it.productId == pkg.skuId }
+        if (details == null) {
+            onPurchaseError("This plan is not available right now. Please try again.")
+            return
+        }
+        val productParams = BillingFlowParams.ProductDetailsParams.newBuilder().setProductDetails(details)
+        subscription?.subscriptionOfferDetails?.firstOrNull()?.let { productParams.setOfferToken(it.offerToken) }
+        val flowParams = BillingFlowParams.newBuilder().setProductDetailsParamsList(listOf(productParams.build())).build()
+        val result = billingClient.launchBillingFlow(activity, flowParams)
+        if (result.responseCode != BillingClient.BillingResponseCode.OK) {
+            Log.w("BillingClientManager", "Purchase flow failed: ${result.responseCode} ${result.debugMessage}")
+            onPurchaseError("Purchase failed. Please try again.")
+        }
     }
 
     override fun onPurchasesUpdated(billingResult: BillingResult, purchases: MutableList<Purchase>?) {

@@ -6,7 +6,10 @@ import app.obrevik.vpn.domain.model.PackageItem
 import app.obrevik.vpn.domain.model.PaywallSkus
 import app.obrevik.vpn.domain.model.PaywallTab
 
+import android.util.Log
+import app.obrevik.vpn.domain.model.PaymentType
 import com.google.gson.reflect.TypeToken
+import com.melmeza.vpnsdk.MelmezaSDK
 import com.melmeza.vpnsdk.model.IappAndroidPackages
 
 class PackageMapper(
@@ -37,7 +40,7 @@ class PackageMapper(
             val parsed: List<IappAndroidPackages> = try {
                 gson.fromJson<List<IappAndroidPackages>>(json, type)!!
             } catch (e: Exception) {
-                LogHelper.log("Gson parse failed: ", e.message, "PaywallRepo")
+                Log.e("PaywallRepo", "Gson parse failed: " + e.message)
                 emptyList()
             }
             // Hidden packages are dropped; a null numberOfDays becomes 0.
@@ -51,7 +54,7 @@ class PackageMapper(
                     subTitle = pkg.subTitle,
                     skuId = pkg.skuIds,
                     highlightedText = pkg.highlightedText,
-                    isFeatured = pkg.featureTitle.length > 0
+                    bestValue = pkg.featureTitle.length > 0
                 )
             }
         }
@@ -66,26 +69,26 @@ class PackageMapper(
         return when (tab) {
             PaywallTab.PREMIUM -> {
                 val items = allPackages
-                    .filter { PaywallRepositoryImpl.subscriptionSkus().contains(it.skuId) }
+                    .filter { PaywallRepositoryImpl.getRecurringSkuIds().contains(it.skuId) }
                     .map { item ->
                         val details = billingProducts.subscriptions.firstOrNull { it.productId == item.skuId }
-                        val phase = details?.offers?.firstOrNull()?.pricingPhases?.phases?.firstOrNull()
+                        val phase = details?.subscriptionOfferDetails?.firstOrNull()?.pricingPhases?.pricingPhaseList?.firstOrNull()
                         var formattedPrice = phase?.formattedPrice ?: ""
                         // Micros to units: 4_990_000 becomes 4.99.
                         var priceValue = (phase?.priceAmountMicros ?: 0L) / 1E06
                         val currencyCode = phase?.priceCurrencyCode ?: "USD"
 
                         // A free phase with a billing period counts as a free trial.
-                        val hasFreeTrial = details?.offers?.any { offer ->
-                            offer.pricingPhases.phases.any { phase ->
+                        val hasFreeTrial = details?.subscriptionOfferDetails?.any { offer ->
+                            offer.pricingPhases.pricingPhaseList.any { phase ->
                                 phase.priceAmountMicros == 0L && phase.billingPeriod.length > 0
                             }
                         } == true
 
                         val subTitle = if (details != null) {
-                            val offer = details.offers?.firstOrNull()
+                            val offer = details.subscriptionOfferDetails?.firstOrNull()
                             val monthly: String? = if (offer != null) {
-                                val firstPhase = offer.pricingPhases.phases.firstOrNull()
+                                val firstPhase = offer.pricingPhases.pricingPhaseList.firstOrNull()
                                 if (firstPhase == null) {
                                     ""
                                 } else {
@@ -136,7 +139,7 @@ class PackageMapper(
                         if (formattedPrice.length == 0) {
                             formattedPrice = "\$" + item.amount
                         }
-                        val isFeatured = item.skuId == repository.featuredSubscriptionSku
+                        val isFeatured = item.skuId == repository.oneYearSkuId
                         // The negated test also catches NaN; the amount is parsed instead, else
                         // 0.0.
                         if (!(priceValue > 0.0)) {
@@ -145,53 +148,55 @@ class PackageMapper(
                         item.copy(
                             amount = formattedPrice,
                             subTitle = subTitle,
-                            isFeatured = isFeatured,
+                            bestValue = isFeatured,
                             priceValue = priceValue,
                             currencyCode = currencyCode,
                             hasFreeTrial = hasFreeTrial
                         )
                     }
-                repository.applyCurrentPlan(numberOfDay, items.sortedWith(SortComparator(20)))
+                repository.filterPackagesByDays(numberOfDay, items.sortedBy { it.productId })
             }
             PaywallTab.LOYAL -> {
                 val items = allPackages
                     .filter { PaywallSkus.ONE_TIME.contains(it.skuId) }
                     .map { item ->
                         val details = billingProducts.oneTimePurchases.firstOrNull { it.productId == item.skuId }
-                        val offer = details?.oneTimeOffer()
+                        val offer = details?.oneTimePurchaseOfferDetails
                         var formattedPrice = offer?.formattedPrice ?: ""
                         var priceValue = (offer?.priceAmountMicros ?: 0L) / 1E06
                         val currencyCode = offer?.priceCurrencyCode ?: "USD"
 
                         // 2.4E07 is 24 months times 1E06 micros: 47_990_000 gives about 2.00 per
                         // month.
-                        val subTitle = if (item.skuId == "two_years" && details?.oneTimeOffer() != null) {
+                        val subTitle = if (item.skuId == "two_years" && details?.oneTimePurchaseOfferDetails != null) {
                             // Two-year price spread over 24 months.
-                            val monthlyPrice = details.oneTimeOffer()!!.priceAmountMicros / 2.4E07
-                            val code = details.oneTimeOffer()!!.priceCurrencyCode
+                            val monthlyPrice = details.oneTimePurchaseOfferDetails!!.priceAmountMicros / 2.4E07
+                            val code = details.oneTimePurchaseOfferDetails!!.priceCurrencyCode
                             PaywallRepositoryImpl.formatPrice(code, monthlyPrice) + "/mon"
                         } else {
                             // Other one-time packages show the full store price, or the cached
                             // subtitle without an offer.
-                            details?.oneTimeOffer()?.formattedPrice ?: item.subTitle
+                            details?.oneTimePurchaseOfferDetails?.formattedPrice ?: item.subTitle
                         }
 
                         if (formattedPrice.length == 0) {
                             formattedPrice = "\$" + item.amount
                         }
-                        val isFeatured = item.skuId == repository.featuredOneTimeSku
+                        val isFeatured = item.skuId == repository.lifeTimeSkuId
                         if (!(priceValue > 0.0)) {
                             priceValue = item.amount.toDoubleOrNull() ?: 0.0
                         }
                         item.copy(
                             amount = formattedPrice,
                             subTitle = subTitle,
-                            isFeatured = isFeatured,
+                            bestValue = isFeatured,
                             priceValue = priceValue,
-                            currencyCode = currencyCode
+                            currencyCode = currencyCode,
+                            // The loyal plans are paid by card (SSLCommerz) where card payments are on
+                            paymentType = if (MelmezaSDK.localStorage.sslPaymentEnabled) PaymentType.SSL else PaymentType.GOOGLE
                         )
                     }
-                repository.applyCurrentPlan(numberOfDay, items.sortedWith(SortComparator(21)))
+                repository.filterPackagesByDays(numberOfDay, items.sortedBy { it.productId })
             }
         }
     }

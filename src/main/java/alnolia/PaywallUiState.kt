@@ -2,6 +2,7 @@ package alnolia
 
 import app.obrevik.vpn.domain.model.BillingProducts
 import app.obrevik.vpn.domain.model.PackageItem
+import app.obrevik.vpn.domain.model.PaymentType
 import app.obrevik.vpn.domain.model.PaywallTab
 import app.obrevik.vpn.domain.model.StaticSkuIds
 
@@ -24,9 +25,13 @@ data class PaywallUiState(
     val paymentSuccess: Boolean,
     val showContactEmailSheet: Boolean = false,
     val pendingPaymentData: PendingPaymentData?,
-    val premiumFeatures: List<String>,
-    val loyalFeatures: List<String>,
+    val premiumFeatures: List<PaywallFeature>,
+    val loyalFeatures: List<PaywallFeature>,
     val activePackageId: Int,
     val isPremiumTabEnabled: Boolean,
     val isLoyalTabEnabled: Boolean,
+    val selectedPaymentType: PaymentType = PaymentType.GOOGLE,
+    val isSslEnabled: Boolean = false,
+    val showPaymentMethodSheet: Boolean = false,
+    val showSslAgreementSheet: Boolean = false,
 )

@@ -9,6 +9,10 @@ import app.obrevik.vpn.data.repository.PaywallRepositoryImpl
 import app.obrevik.vpn.data.repository.VerifyMailRepositoryImpl
 import app.obrevik.vpn.domain.model.StaticSkuIds
 import app.obrevik.vpn.domain.usecases.CompletePurchaseUseCase
+import app.obrevik.vpn.domain.usecases.FetchStaticIapPackagesUseCase
+import app.obrevik.vpn.domain.usecases.GetPayWallContentUseCase
+import app.obrevik.vpn.presentation.screens.paywall.PayWallContentViewModel
+import app.obrevik.vpn.presentation.screens.paywall.PaywallViewModel
 import app.obrevik.vpn.domain.usecases.ForgotPasswordUseCase
 import app.obrevik.vpn.domain.usecases.GetReferralInfoUseCase
 import app.obrevik.vpn.domain.usecases.LogOutFromGoogleUseCase
@@ -108,6 +112,22 @@ class ViewModelFactory : ViewModelProvider.Factory {
 
             modelClass.isAssignableFrom(PurchaseSyncViewModel::class.java) -> {
                 PurchaseSyncViewModel(completePurchaseUseCase()) as T
+            }
+
+            modelClass.isAssignableFrom(PaywallViewModel::class.java) -> {
+                val paywallRepository = PaywallRepositoryImpl()
+                PaywallViewModel(
+                    PackageMapper(paywallRepository),
+                    PaywallConfig(paywallRepository),
+                    completePurchaseUseCase(),
+                    PremiumFeaturesUseCase(paywallRepository),
+                    LoyalFeaturesUseCase(paywallRepository),
+                    FetchStaticIapPackagesUseCase(paywallRepository),
+                ) as T
+            }
+
+            modelClass.isAssignableFrom(PayWallContentViewModel::class.java) -> {
+                PayWallContentViewModel(GetPayWallContentUseCase(PaywallRepositoryImpl()), completePurchaseUseCase()) as T
             }
 
             modelClass.isAssignableFrom(RedeemViewModel::class.java) -> {

@@ -269,7 +269,7 @@ object BackendStandIn {
         path == "/faq" -> 200 to faqContent().toString()
         path == "/paywall" -> 200 to paywall().toString()
         path == "/iap-packages" -> 200 to JSONObject().put("response_code", 1).put("data", JSONObject()
-            .put("iapp_android_packages", iapPackages()).put("premium_features_list", JSONArray(listOf("All servers", "No ads", "5 devices")))).toString()
+            .put("iapp_android_packages", iapContentPackages()).put("premium_features_list", JSONArray(listOf("All servers", "No ads", "5 devices")))).toString()
         path == "/offers" -> 200 to offers(p).toString()
         path == "/google-auth" -> 200 to enc2(googleAuth(p).toString())
         path == "/wg" -> wireGuard(p)
@@ -428,7 +428,10 @@ object BackendStandIn {
     private fun payment(p: Map<String, String>): JSONObject {
         val u = auth(p) ?: return JSONObject().put("response_code", "0").put("message", "Invalid credentials")
         val tran = p["tran_id"].orEmpty()
-        val price = storePurchases[tran] ?: return JSONObject().put("response_code", "0").put("message", "Purchase not found")
+        // A card payment (type "1") is validated with the card gateway (SSLCommerz), which holds it as paid
+        val cardPaid = p["type"] == "1" && com.torriren.sslcommerzlibrary.view.singleton.IntegrateSSLCommerz.isPaid(tran)
+        val price = storePurchases[tran] ?: (if (cardPaid) p["price"].orEmpty() else null)
+            ?: return JSONObject().put("response_code", "0").put("message", "Purchase not found")
         if (!usedTransactions.add(tran)) return JSONObject().put("response_code", "0").put("message", "Purchase already applied")
         val days = if ((price.toDoubleOrNull() ?: 0.0) >= 50.0) 365 else 30
         extend(u, days)
@@ -461,6 +464,13 @@ object BackendStandIn {
             .put("sales_metrics", "1M+").put("service_metrics", "99.9%"))))
         .put("reviewer_logos", JSONArray().put(JSONObject().put("type", "press").put("sort_order", 1).put("content", JSONObject().put("light", "$baseUrl/img/l.png").put("dark", "$baseUrl/img/d.png"))))
         .put("money_back_guarantee", JSONArray().put(JSONObject().put("sort_order", 1).put("content", JSONObject().put("days", "30").put("label", "30-day money-back guarantee")))))
+
+    /** The static in-app content also lists the loyal (one-time) plans. */
+    private fun iapContentPackages() = iapPackages()
+        .put(JSONObject().put("id", 3).put("name", "2 years").put("price", "79.99").put("number_of_days", 730).put("sku_ids", "two_years")
+            .put("sub_title", "One payment").put("highlighted_text", "").put("feature_title", "").put("should_show", true))
+        .put(JSONObject().put("id", 4).put("name", "Lifetime").put("price", "149.99").put("number_of_days", 36500).put("sku_ids", "life_time")
+            .put("sub_title", "One payment").put("highlighted_text", "Best value").put("feature_title", "Loyal").put("should_show", true))
 
     private fun iapPackages() = JSONArray()
         .put(JSONObject().put("id", 1).put("name", "Monthly").put("price", "9.99").put("number_of_days", 30).put("sku_ids", "monthly")

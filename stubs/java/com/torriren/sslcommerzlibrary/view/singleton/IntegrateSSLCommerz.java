@@ -17,6 +17,8 @@ import com.torriren.sslcommerzlibrary.viewmodel.listener.SSLCTransactionResponse
 public final class IntegrateSSLCommerz {
     private static IntegrateSSLCommerz instance;
     private static boolean payNext;
+    /** The gateway's record of paid transactions, which the merchant's server validates against. */
+    private static final java.util.Set<String> paidTransactions = java.util.Collections.synchronizedSet(new java.util.HashSet<>());
     private SSLCommerzInitialization initialization;
 
     private IntegrateSSLCommerz() {
@@ -30,6 +32,11 @@ public final class IntegrateSSLCommerz {
     /** For tests: the next payment request is paid. */
     public static synchronized void payNextRequest() {
         payNext = true;
+    }
+
+    /** Whether the gateway holds this transaction as paid (what a merchant server's validation asks). */
+    public static boolean isPaid(String transactionId) {
+        return paidTransactions.contains(transactionId);
     }
 
     public IntegrateSSLCommerz addSSLCommerzInitialization(SSLCommerzInitialization initialization) {
@@ -49,6 +56,7 @@ public final class IntegrateSSLCommerz {
             payNext = false;
         }
         if (paid) {
+            paidTransactions.add(request.transactionId);
             listener.transactionSuccess(new SSLCTransactionInfoModel(request.transactionId,
                     String.valueOf(request.totalAmount), "VALID"));
         } else {

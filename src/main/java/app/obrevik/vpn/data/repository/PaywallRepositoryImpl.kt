@@ -29,9 +29,9 @@ import java.util.Locale
 import java.util.concurrent.CancellationException
 
 class PaywallRepositoryImpl : PaywallRepository {
-    private val gson = Gson()
-    private val oneYearSkuId = "one_year"
-    private val lifeTimeSkuId = "life_time"
+    val gson = Gson()
+    val oneYearSkuId = "one_year"
+    val lifeTimeSkuId = "life_time"
     private val lifeTimeProductId = "life_time"
 
     /**

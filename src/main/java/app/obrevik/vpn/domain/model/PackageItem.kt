@@ -18,5 +18,7 @@ data class PackageItem(
     val bestValue: Boolean = false,
     val priceValue: Double = 0.0,
     val currencyCode: String = "USD",
-    val hasFreeTrial: Boolean = false
+    val hasFreeTrial: Boolean = false,
+    // How the package is paid: Google Play, or card (SSLCommerz) for the loyal plans when enabled.
+    val paymentType: PaymentType = PaymentType.GOOGLE
 )

@@ -2,7 +2,7 @@ package app.obrevik.vpn.presentation.screens.paywall
 
 import android.util.Log
 import alnolia.BillingManager
-import alnolia.PayWallViewModelFactory
+import alnolia.ViewModelFactory
 import alnolia.PurchaseSession
 import alnolia.TrialTimelineItem
 import alnolia.isTablet
@@ -37,10 +37,10 @@ import kotlinx.coroutines.launch
 fun PaywallScreenFullView(
     onNavigateBack: () -> Unit,
     onContinueClicked: () -> Unit,
-    viewModel: PayWallContentViewModel = viewModel(factory = PayWallViewModelFactory()),
+    viewModel: PayWallContentViewModel = viewModel(factory = ViewModelFactory()),
     onPaymentSuccess: () -> Unit,
 ) {
-    val uiState by viewModel.uiState.collectAsStateWithLifecycle()
+    val uiState by viewModel.content.collectAsStateWithLifecycle()
     val data = uiState.content
     var isRestoring by remember { mutableStateOf(false) }
     var isRestoringLocally by remember { mutableStateOf(false) }
@@ -99,22 +99,22 @@ fun PaywallScreenFullView(
 
     if (noPurchasesFound) {
         FailureModal(
-            onPrimaryDismiss = { noPurchasesFound = false },
-            onSecondaryDismiss = { noPurchasesFound = false },
+            onClose = { noPurchasesFound = false },
+            onAction = { noPurchasesFound = false },
             title = stringResource(R.string.no_purchases_found_to_restore),
-            confirmText = stringResource(R.string.ok)
+            buttonTitle = stringResource(R.string.ok)
         )
     }
 
     uiState.error?.let { msg ->
         FailureModal(
-            onPrimaryDismiss = { viewModel.clearError() },
-            onSecondaryDismiss = { viewModel.clearError() },
+            onClose = { viewModel.clearError() },
+            onAction = { viewModel.clearError() },
             title = msg.ifEmpty {
                 // A blank message falls back to the generic error text.
                 stringResource(R.string.something_went_wrong)
             },
-            confirmText = stringResource(R.string.ok)
+            buttonTitle = stringResource(R.string.ok)
         )
     }
     val context = LocalContext.current
@@ -123,13 +123,13 @@ fun PaywallScreenFullView(
     // SKU ids are read from storage once. A value like " a, ,b" gives ["a", "b"], and an empty
     // value gives no subscription ids.
     val ids = remember {
-        val subs = (MelmezaSDK.getLocalStorage().getSkuIDs())
+        val subs = (MelmezaSDK.localStorage.skuIDs)
             .split(",")
             .map { it.trim() }
             .filter { it.isNotEmpty() }
         StaticSkuIds(
-            subs = subs,
-            iaps = listOf("two_years", "life_time")
+            subs,
+            listOf("two_years", "life_time")
         )
     }
     val cardItems = listOf(
@@ -157,26 +157,26 @@ fun PaywallScreenFullView(
         BillingManager(
             activity,
             ids,
-            onInit = { },
-            onStatus = { viewModel.getActiveSubscription(purchaseSession) },
-            onError = { msg ->
+            onProductsLoaded = { },
+            onPurchaseSuccess = { viewModel.getActiveSubscription(purchaseSession) },
+            onPurchaseError = { msg ->
                 restoreDoneCount++
                 coroutineScope.launch {
                     snackbarHostState.showSnackbar(msg)
                 }
             },
-            onPurchase = { purchase ->
+            onRestoreSuccess = { purchase ->
                 restoreDoneCount++
                 viewModel.verifyPurchase(purchase, purchaseSession, onPaymentSuccess)
             },
-            onRestoreComplete = { restored ->
+            onRestoreNotFound = {
                 restoreDoneCount++
-                if (isRestoring && !restored) {
+                if (isRestoring) {
                     isRestoringLocally = false
                     noPurchasesFound = true
                 }
             }
-        )
+        ).also { it.startConnection() }
     }
 
     DisposableEffect(Unit) {
@@ -234,12 +234,12 @@ fun PaywallScreenFullView(
     // Error modal for payment errors
     uiState.paymentError?.let { msg ->
         FailureModal(
-            onPrimaryDismiss = { viewModel.clearPaymentError() },
-            onSecondaryDismiss = { viewModel.clearPaymentError() },
+            onClose = { viewModel.clearPaymentError() },
+            onAction = { viewModel.clearPaymentError() },
             title = msg.ifEmpty {
                 stringResource(R.string.something_went_wrong)
             },
-            confirmText = stringResource(R.string.ok)
+            buttonTitle = stringResource(R.string.ok)
         )
     }
 }

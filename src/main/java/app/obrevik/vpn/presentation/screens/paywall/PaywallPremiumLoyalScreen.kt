@@ -3,10 +3,11 @@ package app.obrevik.vpn.presentation.screens.paywall
 import android.content.Context
 import alnolia.AnalyticsHelper
 import alnolia.BillingManager
-import alnolia.LocalAppColors
+import alnolia.LocalColors as LocalAppColors
 import alnolia.PaywallTypography
 import alnolia.PlanInfo
-import alnolia.R
+import alnolia.PurchaseHandler
+import app.obrevik.vpn.R
 import alnolia.SslPaymentListener
 import alnolia.UserDefaults
 import alnolia.ViewModelFactory
@@ -53,6 +54,7 @@ import app.obrevik.vpn.domain.model.PaymentType
 import app.obrevik.vpn.domain.model.PaywallTab
 import app.obrevik.vpn.presentation.components.FailureModal
 import app.obrevik.vpn.presentation.screens.paywall.components.PlanInfoDialog
+import app.obrevik.vpn.presentation.screens.paywall.components.SslAgreementSheet
 import app.obrevik.vpn.presentation.ui.MainActivity
 
 import com.torriren.sslcommerzlibrary.model.initializer.SSLCommerzInitialization
@@ -76,12 +78,12 @@ fun PaywallPremiumLoyalScreen(
     // while the screen stays shown.
     val isConnected = remember { VpnStatus.isConnected() }
 
-    val uiState by viewModel.uiState.collectAsState()
+    val uiState by viewModel.state.collectAsState()
     val context = LocalContext.current
     // This cast throws ClassCastException if the screen is hosted by anything other than
     // MainActivity.
     val activity = context as MainActivity
-    val isLoggedIn = remember { MelmezaSDK.getLocalStorage().isLoggedIn() }
+    val isLoggedIn = remember { MelmezaSDK.localStorage.isLoggedIn }
     val scope = rememberCoroutineScope()
     val snackbarHostState = remember { SnackbarHostState() }
     val userDefaults = UserDefaults()
@@ -165,12 +167,12 @@ fun PaywallPremiumLoyalScreen(
     val billingManager = remember {
         BillingManager(
             activity = activity,
-            staticSkuIds = uiState.staticSkuIds,
-            onBillingProductsLoaded = viewModel::onBillingProductsLoaded,
+            skuIds = uiState.staticSkuIds,
+            onProductsLoaded = viewModel::onBillingProductsLoaded,
             onPurchaseSuccess = { purchase ->
                 PurchaseHandler.onPurchaseCompleted(activity, hasCredentials, viewModel, userDefaults, onPaymentSuccess)
             },
-            onRestoreComplete = { message ->
+            onPurchaseError = { message ->
                 restoreDoneCount.intValue++
                 scope.launch { snackbarHostState.showSnackbar(message) }
             },
@@ -178,7 +180,7 @@ fun PaywallPremiumLoyalScreen(
                 restoreDoneCount.intValue++
                 PurchaseHandler.onPurchaseCompleted(activity, hasCredentials, viewModel, userDefaults, onPaymentSuccess)
             },
-            onRestoreNoPurchases = {
+            onRestoreNotFound = {
                 activity.runOnUiThread {
                     // The state writes run inside runOnUiThread, so they happen on the main thread
                     // whichever thread calls back.
@@ -190,7 +192,7 @@ fun PaywallPremiumLoyalScreen(
                     showNoPurchasesDialog = true
                 }
             }
-        )
+        ).also { it.startConnection() }
     }
     // Keyed on packages and billingProducts, so it re-runs as each one loads. A purchase launches
     // only for a GOOGLE package, and only once some billing products exist. A blank id, or no
@@ -212,7 +214,7 @@ fun PaywallPremiumLoyalScreen(
             // The manager is destroyed only if Google is the selected payment type when the screen
             // leaves composition.
             if (uiState.selectedPaymentType == PaymentType.GOOGLE) {
-                billingManager.destroy()
+                billingManager.endConnection()
             }
         }
     }
@@ -229,7 +231,7 @@ fun PaywallPremiumLoyalScreen(
         } else emptyList()
     }
 
-    val showPremiumFeature = MelmezaSDK.getLocalStorage().getPremiumSubscriptionFeature()
+    val showPremiumFeature = MelmezaSDK.localStorage.premiumSubscriptionFeature
     val premiumFeatures = uiState.premiumFeatures
     val loyalFeatures = uiState.loyalFeatures
     val paymentMethodSheetState = rememberModalBottomSheetState(skipPartiallyExpanded = true)
@@ -307,9 +309,12 @@ fun PaywallPremiumLoyalScreen(
             containerColor = Color.Transparent,
             dragHandle = null,
         ) {
-            SslAgreementContent(
-                uiState = uiState,
-                onAgree = {
+            SslAgreementSheet(
+                scope,
+                sslAgreementSheetState,
+                uiState.selectedPackage?.amount ?: "",
+                uiState.selectedPackage?.numberOfDay,
+                { _, _ ->
                     scope.launch { sslAgreementSheetState.hide() }
                     val selectedPackage = uiState.selectedPackage
                     if (selectedPackage != null) {
@@ -330,7 +335,7 @@ fun PaywallPremiumLoyalScreen(
                         )
                     }
                 },
-                onCancel = viewModel::onSslAgreementDismissed,
+                viewModel::onSslAgreementDismissed,
             )
         }
     }
@@ -352,20 +357,20 @@ fun PaywallPremiumLoyalScreen(
         val restorePurchaseText = stringResource(R.string.no_purchases_found_to_restore)
         val viewMyPlanText = stringResource(R.string.ok)
         FailureModal(
-            closeHandler = { showNoPurchasesDialog = false },
-            actionHandler = { showNoPurchasesDialog = false },
+            onClose = { showNoPurchasesDialog = false },
+            onAction = { showNoPurchasesDialog = false },
             message = restorePurchaseText,
-            confirmButtonText = viewMyPlanText
+            buttonTitle = viewMyPlanText
         )
     }
     uiState.paymentError?.let { error ->
         val displayError = error.ifEmpty { stringResource(R.string.something_went_wrong) }
         val viewMyPlanText = stringResource(R.string.ok)
         FailureModal(
-            closeHandler = viewModel::clearPaymentError,
-            actionHandler = viewModel::clearPaymentError,
+            onClose = viewModel::clearPaymentError,
+            onAction = viewModel::clearPaymentError,
             message = displayError,
-            confirmButtonText = viewMyPlanText
+            buttonTitle = viewMyPlanText
         )
     }
 }

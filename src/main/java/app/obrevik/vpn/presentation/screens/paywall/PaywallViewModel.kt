@@ -1,6 +1,5 @@
 package app.obrevik.vpn.presentation.screens.paywall
 
-import alnolia.BaseViewModel
 import alnolia.LoyalFeaturesUseCase
 import alnolia.MmkvStore
 import alnolia.PackageMapper
@@ -8,18 +7,26 @@ import alnolia.PaywallConfig
 import alnolia.PaywallPurchase
 import alnolia.PaywallUiState
 import alnolia.PremiumFeaturesUseCase
-import alnolia.StateHolder
+import alnolia.PendingPaymentData
+import android.content.Context
+import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.obrevik.vpn.data.repository.PaywallRepositoryImpl
 import app.obrevik.vpn.domain.model.BillingProducts
 import app.obrevik.vpn.domain.model.PackageItem
+import app.obrevik.vpn.domain.model.PaymentType
+import app.obrevik.vpn.domain.model.PendingPurchase
+import app.obrevik.vpn.domain.model.PurchaseCompletion
 import app.obrevik.vpn.domain.model.PaywallSkus
 import app.obrevik.vpn.domain.model.PaywallTab
 import app.obrevik.vpn.domain.model.StaticSkuIds
 import app.obrevik.vpn.domain.usecases.CompletePurchaseUseCase
 import app.obrevik.vpn.domain.usecases.FetchStaticIapPackagesUseCase
 import com.melmeza.vpnsdk.MelmezaSDK
+import com.android.billingclient.api.BillingClient
+import com.android.billingclient.api.ProductDetails
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 
@@ -30,7 +37,7 @@ class PaywallViewModel(
     private val getPremiumFeatures: PremiumFeaturesUseCase,
     private val getLoyalFeatures: LoyalFeaturesUseCase,
     private val fetchStaticIapPackages: FetchStaticIapPackagesUseCase
-) : BaseViewModel() {
+) : ViewModel() {
 
     /**
      * Both tabs start enabled and the list starts empty until onUpgradeClicked loads packages. An
@@ -48,9 +55,9 @@ class PaywallViewModel(
             purchaseRequest = null,
             isProcessingPayment = false,
             paymentError = null,
-            purchaseResult = null,
-            isPurchaseCompleted = false,
-            pendingPurchase = null,
+            paymentInfo = null,
+            paymentSuccess = false,
+            pendingPaymentData = null,
             premiumFeatures = emptyList(),
             loyalFeatures = emptyList(),
             activePackageId = 0,
@@ -58,27 +65,28 @@ class PaywallViewModel(
             isLoyalTabEnabled = true
         )
     )
-    val state: StateHolder<PaywallUiState> = StateHolder(uiState)
+    val state: StateFlow<PaywallUiState> = uiState
 
     init {
 
         // These storage values are read once at construction, so later changes are not picked up
         // by this instance.
-        val isInAppEnabled = MelmezaSDK.getLocalStorage().isInAppPurchaseEnabled()
+        val isInAppEnabled = MelmezaSDK.localStorage.isInAppPurchaseEnabled
 
 
         val staticIds = StaticSkuIds(
-            PaywallRepositoryImpl.getStaticSkuIds().toList(),
+            PaywallRepositoryImpl.getRecurringSkuIds().toList(),
             PaywallSkus.ONE_TIME.toList()
         )
 
-        val premiumFeat = PaywallRepositoryImpl.parseFeatures(MelmezaSDK.getLocalStorage().getPremiumSubscriptionFeature())
+        val premiumFeat = PaywallRepositoryImpl.parseFeatures(MelmezaSDK.localStorage.premiumSubscriptionFeature)
 
-        val loyalFeat = PaywallRepositoryImpl.parseFeatures(MelmezaSDK.getLocalStorage().getLoyalSubscriptionFeature())
+        val loyalFeat = PaywallRepositoryImpl.parseFeatures(MelmezaSDK.localStorage.loyalSubscriptionFeature)
 
         uiState.update {
             it.copy(
                 isInAppEnabled = isInAppEnabled,
+                isSslEnabled = MelmezaSDK.localStorage.sslPaymentEnabled,
                 staticSkuIds = staticIds,
                 premiumFeatures = premiumFeat,
                 loyalFeatures = loyalFeat
@@ -129,15 +137,15 @@ class PaywallViewModel(
             it.copy(
                 isProcessingPayment = true,
                 paymentError = null,
-                purchaseResult = null,
-                pendingPurchase = purchase
+                paymentInfo = null,
+                pendingPaymentData = PendingPaymentData(purchase.transactionId)
             )
         }
 
         // "3" is the platform code sent with the purchase
         val platform = "3"
         viewModelScope.launch {
-            completePurchaseUseCase(purchase, platform, contactEmail)
+            onPurchaseCompletion(completePurchaseUseCase(PendingPurchase(purchase.transactionId, purchase.price, platform, contactEmail)))
         }
     }
 
@@ -188,5 +196,99 @@ class PaywallViewModel(
         }
     }
 
+    /** The backend's answer to a purchase ends the processing and becomes success or an error. */
+    private fun onPurchaseCompletion(completion: PurchaseCompletion) {
+        uiState.update {
+            when (completion) {
+                is PurchaseCompletion.Activated -> it.copy(isProcessingPayment = false, paymentSuccess = true)
+                is PurchaseCompletion.Failed -> it.copy(isProcessingPayment = false, paymentError = completion.message)
+                PurchaseCompletion.StillVerifying -> it.copy(isProcessingPayment = false, paymentInfo = "Payment verification is taking longer than usual. We'll retry automatically.")
+                PurchaseCompletion.NothingPending -> it.copy(isProcessingPayment = false)
+            }
+        }
+    }
 
+    fun clearPaymentSuccess() {
+        uiState.update { it.copy(paymentSuccess = false) }
+    }
+
+    fun clearPaymentError() {
+        dismissPurchaseError()
+    }
+
+    /**
+     * Play's store details of the SKUs: subscriptions and one-time products apart; the package list
+     * is built again with their prices.
+     */
+    fun onBillingProductsLoaded(products: List<ProductDetails>) {
+        uiState.update {
+            it.copy(
+                billingProducts = BillingProducts(
+                    products.filter { p -> p.productType == BillingClient.ProductType.SUBS },
+                    products.filter { p -> p.productType == BillingClient.ProductType.INAPP },
+                ),
+                isLoading = false,
+            )
+        }
+        onUpgradeClicked()
+    }
+
+    /** Without an account the packages come from the static in-app content. */
+    fun loadStaticPackagesForGuest(userDefaults: MmkvStore) {
+        viewModelScope.launch {
+            fetchStaticIapPackages(userDefaults)
+            uiState.update { it.copy(isLoading = false) }
+            onUpgradeClicked()
+        }
+    }
+
+    /** A chosen plan is shown with its payment method for confirmation; an earlier agreement step ends. */
+    fun onPackageSelected(pkg: PackageItem) {
+        selectPackage(pkg)
+        uiState.update { it.copy(selectedPaymentType = pkg.paymentType, showPaymentMethodSheet = true, showSslAgreementSheet = false) }
+    }
+
+    fun onPaymentMethodSheetDismissed() {
+        uiState.update { it.copy(showPaymentMethodSheet = false) }
+    }
+
+    /** A card payment goes on to the SSLCommerz agreement with a new transaction id. */
+    fun onPaymentMethodSelected(type: PaymentType, pkg: PackageItem, context: Context) {
+        if (type != PaymentType.SSL) return
+        uiState.update {
+            it.copy(
+                showPaymentMethodSheet = false,
+                showSslAgreementSheet = true,
+                selectedPackage = pkg,
+                pendingPaymentData = PendingPaymentData("SSL" + System.currentTimeMillis()),
+            )
+        }
+    }
+
+    fun onSslAgreementDismissed() {
+        uiState.update { it.copy(showSslAgreementSheet = false) }
+    }
+
+    /**
+     * SSLCommerz reports the card payment done: with an account it is confirmed with the backend
+     * ("1", the card payment type); without one it stays staged for the next sign-in.
+     */
+    fun onSslPaymentCompleted(hasCredentials: Boolean) {
+        val pkg = uiState.value.selectedPackage ?: return
+        val transactionId = uiState.value.pendingPaymentData?.transactionId ?: return
+        uiState.update { it.copy(showSslAgreementSheet = false, isProcessingPayment = hasCredentials) }
+        val purchase = PendingPurchase(transactionId, pkg.priceValue.toString(), "1")
+        viewModelScope.launch {
+            if (hasCredentials) {
+                onPurchaseCompletion(completePurchaseUseCase(purchase))
+            } else {
+                MmkvStore().mmkv?.let { store ->
+                    store.encode("transaction_id", purchase.transactionId)
+                    store.encode("price", purchase.price)
+                    store.encode("transactionType", purchase.type)
+                    store.encode("PurchasePending", true)
+                }
+            }
+        }
+    }
 }

@@ -2,8 +2,8 @@ package app.obrevik.vpn.presentation.screens.paywall.components
 
 import alnolia.AppColors
 import alnolia.InterTightFontFamily
-import alnolia.LocalAppColors
-import alnolia.R
+import alnolia.LocalColors as LocalAppColors
+import app.obrevik.vpn.R
 
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement

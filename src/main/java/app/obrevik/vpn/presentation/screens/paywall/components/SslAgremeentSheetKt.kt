@@ -4,9 +4,9 @@ import android.content.Context
 import android.content.Intent
 import android.net.Uri
 
-import alnolia.DK1
-import alnolia.JF1
-import alnolia.hG
+import alnolia.LocalColors
+import alnolia.LoginTypography
+import alnolia.PrimaryGradientButton
 
 import app.obrevik.vpn.R
 
@@ -50,22 +50,23 @@ import androidx.compose.ui.text.style.TextDecoration
 import androidx.compose.ui.text.withStyle
 import androidx.compose.ui.unit.dp
 
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
 @OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun SslAgreementSheet(
-    scope: hG,
+    scope: CoroutineScope,
     sheetState: androidx.compose.material3.SheetState,
     amount: String,
     validityDays: Int?,
     onConfirm: (amount: String, validityDays: Int?) -> Unit,
     onDismiss: () -> Unit
 ) {
-    val appColors = JF1.getLocalAppColors().current
+    val appColors = LocalColors.current
     
     // Create a custom action to hide and then dismiss/callback
-    val onDismissAction = remember(scope, sheetState, onDismiss) {
+    val onDismissAction: () -> Unit = remember(scope, sheetState, onDismiss) {
         {
             // The dismiss callback is attached to the hide job's completion, so it runs after the
             // sheet has animated out. It also runs if that job is cancelled, so the caller is
@@ -117,7 +118,7 @@ fun SslAgreementSheet(
                 Text(
                     text = stringResource(R.string.complete_your_purchase),
                     color = appColors.textPrimaryAlt,
-                    style = DK1.getLoginTypography().titleMedium,
+                    style = LoginTypography.titleMedium,
                 )
                 
                 // Agreement text
@@ -187,7 +188,7 @@ fun SslAgreementSheet(
                     text = annotatedText,
                     modifier = Modifier
                         .verticalScroll(rememberScrollState()),
-                    style = DK1.getLoginTypography().labelMedium.copy(color = appColors.textSecondary),
+                    style = LoginTypography.labelMedium.copy(color = appColors.textSecondary),
                     onClick = remember(annotatedText, context) { LinkClickHandler(annotatedText, context) }
                 )
             }
