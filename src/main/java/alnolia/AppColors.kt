@@ -41,6 +41,17 @@ open class ThemeColors {
     open val iconPrimary = Color(0xFF0F172A)
     open val border = Color(0xFF334155)
     open val borderPrimary = Color(0xFF2563EB)
+
+    /** Colours the profile, membership, devices, FAQ and payment-history screens read by name. */
+    open val backgroundLight = Color(0xFFF2F4F7)
+    open val borderFloating02 = Color(0xFFD0D5DD)
+    open val primaryPrimary = Color(0xFF1570EF)
+    open val onBackgroundPrimary = Color(0xFF101828)
+    open val onBackgroundTertiary = Color(0xFF98A2B3)
+    open val textSecondaryAlt = Color(0xFF667085)
+    open val textRedPrimary = Color(0xFFD92D20)
+    open val green500 = Color(0xFF12B76A)
+    open val red500 = Color(0xFFF04438)
 }
 
 object AppColors : ThemeColors()

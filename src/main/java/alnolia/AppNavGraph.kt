@@ -14,7 +14,6 @@ import app.obrevik.vpn.presentation.navigation.pending.AppControlScreen
 import app.obrevik.vpn.presentation.navigation.pending.ContactEmailAction
 import app.obrevik.vpn.presentation.navigation.pending.ContactSupportScreen
 import app.obrevik.vpn.presentation.navigation.pending.DarkWebMonitorScreen
-import app.obrevik.vpn.presentation.navigation.pending.FAQScreen
 import app.obrevik.vpn.presentation.navigation.pending.FavoriteScreenDesign
 import app.obrevik.vpn.presentation.navigation.pending.HomeScreen
 import app.obrevik.vpn.presentation.navigation.pending.LoginScreenDesign
@@ -32,6 +31,7 @@ import app.obrevik.vpn.presentation.navigation.pending.SpeedTestScreen
 import app.obrevik.vpn.presentation.navigation.pending.VerifyMailScreen
 import app.obrevik.vpn.presentation.navigation.pending.VerifyResetPasswordMailScreen
 import app.obrevik.vpn.presentation.screens.main.offer.OfferUrlType
+import app.obrevik.vpn.presentation.screens.main.profile.FAQScreen
 
 /**
  * The main graph of AppNavigation's NavHost, as the decompiled graph (NavContentLambda variant 0,

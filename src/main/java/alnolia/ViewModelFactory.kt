@@ -2,7 +2,11 @@ package alnolia
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
+import app.obrevik.vpn.data.repository.FaqRepositoryImpl
 import app.obrevik.vpn.domain.model.StaticSkuIds
+import app.obrevik.vpn.domain.usecases.GetFaqContentUseCase
+import app.obrevik.vpn.presentation.screens.main.profile.components.PaymentHistoryViewModel
+import app.obrevik.vpn.presentation.screens.main.profile.viewmodels.FaqViewModel
 import app.obrevik.vpn.presentation.screens.splash.SplashViewModel
 import com.melmeza.vpnsdk.MelmezaSDK
 
@@ -42,6 +46,14 @@ class ViewModelFactory : ViewModelProvider.Factory {
                     tracker,
                     staticSkuIds,
                 ) as T
+            }
+
+            modelClass.isAssignableFrom(FaqViewModel::class.java) -> {
+                FaqViewModel(GetFaqContentUseCase(FaqRepositoryImpl())) as T
+            }
+
+            modelClass.isAssignableFrom(PaymentHistoryViewModel::class.java) -> {
+                PaymentHistoryViewModel(GetPurchaseHistoryUseCase()) as T
             }
 
             // Not in the build yet; each part adds its branch here:

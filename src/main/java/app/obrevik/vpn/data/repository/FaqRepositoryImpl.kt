@@ -1,5 +1,6 @@
 package app.obrevik.vpn.data.repository
 
+import alnolia.FaqRepository
 import com.melmeza.vpnsdk.MelmezaSDK
 import com.melmeza.vpnsdk.model.FaqItem
 import com.melmeza.vpnsdk.model.FaqResult

@@ -144,9 +144,6 @@ fun PaywallPremiumLoyalScreen(
 ) = PendingScreen("paywall_premium_loyal_screen")
 
 @Composable
-fun FAQScreen(onBack: () -> Boolean) = PendingScreen("faq_screen")
-
-@Composable
 fun ContactSupportScreen(onNavigateBack: () -> Unit, onEmailSent: (String) -> Unit) =
     PendingScreen("contact_support_screen")
 

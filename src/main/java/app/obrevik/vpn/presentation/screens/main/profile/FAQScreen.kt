@@ -2,12 +2,13 @@ package app.obrevik.vpn.presentation.screens.main.profile
 
 import alnolia.FaqUiState
 import alnolia.LocalAppColors
-import alnolia.NetworkUtils
+import alnolia.ConnectivityObserver
 import alnolia.ProfileSubHeader
 import alnolia.ProfileTypography
 import alnolia.ShimmerBox
 import alnolia.ViewModelFactory
 import alnolia.isTablet
+import alnolia.toUiState
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
@@ -58,16 +59,16 @@ fun FAQScreen(
 ) {
     // Read once and remembered, so connectivity is checked only on first composition and a later
     // change of network is not seen by this screen.
-    val isConnected = remember { NetworkUtils.isConnected() }
+    val isConnected = remember { ConnectivityObserver.isConnected() }
     val uiState by model.uiState.collectAsStateWithLifecycle()
 
     Scaffold(
         topBar = { FAQScreenTopBar(onBack) },
     ) { paddingValues ->
-        val retry: () -> Unit = if (isConnected) model::loadFaq else ({})
+        val retry: () -> Unit = if (isConnected) model::getFaqContent else ({})
         // If the device was offline at first composition, Retry gets a no-op for as long as this
         // composition lives.
-        FAQScreenContent(Modifier.padding(paddingValues), uiState, retry)
+        FAQScreenContent(Modifier.padding(paddingValues), uiState.toUiState(), retry)
     }
 }
 

@@ -1,10 +1,9 @@
 package app.obrevik.vpn.presentation.screens.main.profile
 
-import alnolia.ConnectivityMonitor
+import alnolia.ConnectivityObserver
 import alnolia.LocalAppColors
 import alnolia.ProfileSubHeader
 import alnolia.PurchasedPlan
-import alnolia.Res
 import alnolia.ShimmerBox
 import alnolia.ViewModelFactory
 import alnolia.isTablet
@@ -39,6 +38,7 @@ import androidx.compose.ui.unit.dp
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.lifecycle.viewmodel.compose.viewModel
 
+import app.obrevik.vpn.R as Res
 import app.obrevik.vpn.presentation.components.AppHeader
 import app.obrevik.vpn.presentation.components.FailureModal
 import app.obrevik.vpn.presentation.screens.main.profile.components.PaymentHistoryViewModel
@@ -54,7 +54,7 @@ fun PaymentHistoryScreen(
     viewModel: PaymentHistoryViewModel = viewModel(factory = ViewModelFactory())
 ) {
     // Connectivity is checked once when the screen enters composition
-    val isConnected = remember { ConnectivityMonitor.isConnected() }
+    val isConnected = remember { ConnectivityObserver.isConnected() }
 
     // Collection pauses while the lifecycle is below STARTED, so updates arriving in the
     // background show on return.
@@ -79,7 +79,7 @@ fun PaymentHistoryScreen(
             ) {
                 // The skeleton shows only on a first load. A reload that already has plans keeps
                 // the list visible instead of flashing placeholders.
-                if (uiState.isDataLoading && uiState.purchasedPlans.isEmpty()) {
+                if (uiState.isLoading && uiState.purchases.isEmpty()) {
                     // Show skeleton loading on initial load
                     PaymentHistorySkeleton()
                 } else {
@@ -93,12 +93,12 @@ fun PaymentHistoryScreen(
                         Spacer(modifier = Modifier.height(8.dp))
 
                         // Purchased Plan section
-                        if (uiState.purchasedPlans.isNotEmpty()) {
+                        if (uiState.purchases.isNotEmpty()) {
                             ProfileSubHeader(stringResource(Res.string.purchased_plan))
                             Spacer(modifier = Modifier.height(12.dp))
 
                             PurchasedPlanList(
-                                plans = uiState.purchasedPlans
+                                plans = uiState.purchases
                             )
                         }
                     }
@@ -149,7 +149,7 @@ fun PaymentHistoryScreen(
     if (isConnected) {
         // Errors are shown only in the connected branch, so the offline view never stacks a modal
         // on top.
-        uiState.error?.let { errorMessage ->
+        uiState.errorMessage?.let { errorMessage ->
             val displayErrorMessage = if (errorMessage.isEmpty()) {
                 // An empty message is replaced by the generic text so the modal never shows a
                 // blank body.
@@ -161,10 +161,10 @@ fun PaymentHistoryScreen(
             // Confirm and dismiss both call clearError, so either way of leaving the modal behaves
             // the same.
             FailureModal(
-                onPrimaryAction = viewModel::clearError,
-                onDismiss = viewModel::clearError,
+                onAction = viewModel::clearError,
+                onClose = viewModel::clearError,
                 message = displayErrorMessage,
-                primaryButtonText = stringResource(Res.string.ok)
+                buttonTitle = stringResource(Res.string.ok)
             )
         }
     }

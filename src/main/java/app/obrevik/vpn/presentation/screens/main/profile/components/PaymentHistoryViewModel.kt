@@ -5,12 +5,11 @@ import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.util.Log
 import alnolia.AppContext
-import alnolia.BaseViewModel
 import alnolia.GetPurchaseHistoryUseCase
 import alnolia.PaymentHistoryState
 import alnolia.toPurchaseList
+import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import com.melmeza.vpnsdk.MelmezaSDK
 import com.melmeza.vpnsdk.model.PurchaseHistoryResult
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -24,7 +23,7 @@ import kotlinx.coroutines.launch
  */
 class PaymentHistoryViewModel @JvmOverloads constructor(
     private val getPurchaseHistoryUseCase: GetPurchaseHistoryUseCase = GetPurchaseHistoryUseCase()
-) : BaseViewModel() {
+) : ViewModel() {
 
     private val _uiState = MutableStateFlow(PaymentHistoryState())
     val uiState: StateFlow<PaymentHistoryState> = _uiState.asStateFlow()
@@ -61,7 +60,7 @@ class PaymentHistoryViewModel @JvmOverloads constructor(
             }
             // On Success the purchase list is replaced. On Error the earlier purchases stay and
             // only the message is set.
-            val result = MelmezaSDK.getPurchaseHistory()
+            val result = getPurchaseHistoryUseCase()
             when (result) {
                 is PurchaseHistoryResult.Success -> {
                     Log.d("PaymentHistoryViewModel", "fetchPurchaseHistory: ${result.purchases}")
@@ -82,5 +81,9 @@ class PaymentHistoryViewModel @JvmOverloads constructor(
                 }
             }
         }
+    }
+
+    fun clearError() {
+        _uiState.update { it.copy(errorMessage = null) }
     }
 }

@@ -1,8 +1,8 @@
 package app.obrevik.vpn.presentation.screens.main.profile.viewmodels
 
-import alnolia.BaseViewModel
 import alnolia.FaqState
 import alnolia.handle
+import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.obrevik.vpn.domain.usecases.GetFaqContentUseCase
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -16,7 +16,7 @@ import kotlinx.coroutines.launch
  */
 class FaqViewModel(
     private val getFaqContentUseCase: GetFaqContentUseCase
-) : BaseViewModel() {
+) : ViewModel() {
     private val _uiState = MutableStateFlow(FaqState.Initial)
     val uiState: StateFlow<FaqState> = _uiState.asStateFlow()
 
