@@ -6,6 +6,7 @@ import app.obrevik.vpn.data.repository.FaqRepositoryImpl
 import app.obrevik.vpn.domain.model.StaticSkuIds
 import app.obrevik.vpn.domain.usecases.GetFaqContentUseCase
 import app.obrevik.vpn.presentation.screens.main.profile.components.PaymentHistoryViewModel
+import app.obrevik.vpn.presentation.screens.main.profile.viewmodels.DevicesViewModel
 import app.obrevik.vpn.presentation.screens.main.profile.viewmodels.FaqViewModel
 import app.obrevik.vpn.presentation.screens.splash.SplashViewModel
 import com.melmeza.vpnsdk.MelmezaSDK
@@ -46,6 +47,10 @@ class ViewModelFactory : ViewModelProvider.Factory {
                     tracker,
                     staticSkuIds,
                 ) as T
+            }
+
+            modelClass.isAssignableFrom(DevicesViewModel::class.java) -> {
+                DevicesViewModel(FetchDeviceListUseCase(), AuthenticateDeviceLinkUseCase()) as T
             }
 
             modelClass.isAssignableFrom(FaqViewModel::class.java) -> {

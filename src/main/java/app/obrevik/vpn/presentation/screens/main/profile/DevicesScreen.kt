@@ -1,13 +1,12 @@
 package app.obrevik.vpn.presentation.screens.main.profile
 
-import alnolia.ConnectionStatus
+import alnolia.ConnectivityObserver
 import alnolia.DeviceList
-import alnolia.DevicesViewModelFactory
 import alnolia.LocalAppColors
 import alnolia.PrimaryGradientButtonWithIcon
 import alnolia.ProfileSubHeader
-import alnolia.R
 import alnolia.ShimmerBox
+import alnolia.ViewModelFactory
 import alnolia.isTablet
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
@@ -58,6 +57,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.lifecycle.viewmodel.compose.viewModel
+import app.obrevik.vpn.R
 import app.obrevik.vpn.presentation.components.FailureModal
 import app.obrevik.vpn.presentation.screens.main.favorite.components.CustomSnackbar
 import app.obrevik.vpn.presentation.screens.main.profile.viewmodels.DevicesViewModel
@@ -72,9 +72,9 @@ fun DevicesScreen(
     onBack: () -> Boolean,
     onLinkTvClicked: () -> Unit,
     onSupportClick: () -> Unit,
-    viewModel: DevicesViewModel = viewModel(factory = DevicesViewModelFactory()),
+    viewModel: DevicesViewModel = viewModel(factory = ViewModelFactory()),
 ) {
-    val isConnected = remember { ConnectionStatus.isConnected() }
+    val isConnected = remember { ConnectivityObserver.isConnected() }
 
     Scaffold(
         topBar = {
@@ -155,15 +155,15 @@ fun DeviceScreenContent(
     val isLargeDevice = isTablet()
 
     // Show success snackbar when TV link completes
-    LaunchedEffect(uiState.tvLinkSuccess) {
+    LaunchedEffect(uiState.successMessage) {
         // Runs each time tvLinkSuccess changes. showSnackbar suspends until the snackbar is
         // dismissed or times out. Only then is the flag cleared, so the next success changes the
         // key again and shows a new snackbar.
-        if (uiState.tvLinkSuccess) {
+        if (uiState.successMessage != null) {
             // A null message from the state falls back to the stock linked text. An empty string
             // is shown as it is.
             val message =
-                uiState.tvLinkSuccessMessage
+                uiState.successMessage
                     ?: context.getString(R.string.your_melmeza_vpn_tv_app_is_now_linked)
             snackbarHostState.showSnackbar(
                 message = message,
@@ -205,10 +205,10 @@ fun DeviceScreenContent(
                     devices = uiState.devices,
                     onDeleteDevice = { showCopiedToast = true },
                     isLoading = uiState.isLoading,
-                    onBatchDeleteDevices = { viewModel.getDevices(showLoader = false) },
+                    onBatchDeleteDevices = { viewModel.fetchDevices() },
                 )
             }
-        } else if (!uiState.isLoading && uiState.error == null) {
+        } else if (!uiState.isLoading && uiState.errorMessage == null) {
             // The empty text shows only with no devices, no loading and no error. When an error is
             // set, the FailureModal below takes its place.
             Text(
@@ -309,14 +309,14 @@ fun DeviceScreenContent(
     }
 
     // Error Modals
-    uiState.error?.let { errorMessage ->
+    uiState.errorMessage?.let { errorMessage ->
         FailureModal(
             title = stringResource(R.string.error),
-            iconRes = R.drawable.ic_errror,
-            subtitle = errorMessage.ifEmpty { stringResource(R.string.something_went_wrong) },
-            primaryButtonText = stringResource(R.string.get_support),
-            onDismiss = viewModel::clearError,
-            onGetSupport = {
+            imageRes = R.drawable.ic_errror,
+            message = errorMessage.ifEmpty { stringResource(R.string.something_went_wrong) },
+            buttonTitle = stringResource(R.string.get_support),
+            onClose = viewModel::clearError,
+            onAction = {
                 viewModel.clearError()
                 onSupportClick()
             },
@@ -329,11 +329,11 @@ fun DeviceScreenContent(
     uiState.tvLinkError?.let { errorMessage ->
         FailureModal(
             title = stringResource(R.string.error),
-            subtitle = errorMessage.ifEmpty { stringResource(R.string.something_went_wrong) },
-            iconRes = R.drawable.ic_errror,
-            primaryButtonText = stringResource(R.string.get_support),
-            onDismiss = viewModel::clearTvLinkError,
-            onGetSupport = {
+            message = errorMessage.ifEmpty { stringResource(R.string.something_went_wrong) },
+            imageRes = R.drawable.ic_errror,
+            buttonTitle = stringResource(R.string.get_support),
+            onClose = viewModel::clearTvLinkError,
+            onAction = {
                 viewModel.clearTvLinkError()
                 onSupportClick()
             },

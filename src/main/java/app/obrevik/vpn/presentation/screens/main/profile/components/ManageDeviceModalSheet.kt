@@ -34,6 +34,9 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
+import alnolia.AppTypography as Typography
+import alnolia.LocalAppColors
+import alnolia.ServerListTypography
 import app.obrevik.vpn.R
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch

@@ -1,12 +1,11 @@
 package app.obrevik.vpn.presentation.screens.main.profile.components
 
 import alnolia.LinkTvTypography
+import alnolia.LinkTvUiState
 import alnolia.LocalAppColors
 import alnolia.MemberShipScreenTypography
 import alnolia.PrimaryGradientButton
-import alnolia.Typography
-import alnolia.ev0
-import alnolia.hG
+import alnolia.AppTypography as Typography
 
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
@@ -51,6 +50,7 @@ import androidx.compose.ui.unit.sp
 
 import app.obrevik.vpn.R
 
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
 /**
@@ -60,9 +60,9 @@ import kotlinx.coroutines.launch
  */
 @Composable
 fun ManualCodeSheet(
-    scope: hG,
+    scope: CoroutineScope,
     sheetState: SheetState,
-    uiState: ev0,
+    uiState: LinkTvUiState,
     onCodeChange: (String) -> Unit,
     onDismiss: () -> Unit,
     onLinkNow: () -> Unit

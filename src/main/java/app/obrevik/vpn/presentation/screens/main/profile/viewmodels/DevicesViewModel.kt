@@ -1,10 +1,10 @@
 package app.obrevik.vpn.presentation.screens.main.profile.viewmodels
 
 import alnolia.AuthenticateDeviceLinkUseCase
-import alnolia.BaseViewModel
 import alnolia.DeviceState
 import alnolia.FetchDeviceListUseCase
 import alnolia.handle
+import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -18,7 +18,7 @@ import kotlinx.coroutines.launch
 class DevicesViewModel @JvmOverloads constructor(
     private val fetchDeviceListUseCase: FetchDeviceListUseCase = FetchDeviceListUseCase(),
     private val authenticateDeviceLinkUseCase: AuthenticateDeviceLinkUseCase = AuthenticateDeviceLinkUseCase()
-) : BaseViewModel() {
+) : ViewModel() {
 
     private val _uiState = MutableStateFlow(DeviceState())
     val uiState: StateFlow<DeviceState> = _uiState.asStateFlow()
@@ -93,7 +93,7 @@ class DevicesViewModel @JvmOverloads constructor(
                     },
                     onError = { errorMessage ->
                         _uiState.update {
-                            it.copy(errorMessage = errorMessage, isLoading = false)
+                            it.copy(tvLinkError = errorMessage, isLoading = false)
                         }
                     },
                     onLoading = { isLoading ->
@@ -105,4 +105,15 @@ class DevicesViewModel @JvmOverloads constructor(
         }
     }
 
+    fun clearError() {
+        _uiState.update { it.copy(errorMessage = null) }
+    }
+
+    fun clearTvLinkSuccess() {
+        _uiState.update { it.copy(successMessage = null) }
+    }
+
+    fun clearTvLinkError() {
+        _uiState.update { it.copy(tvLinkError = null) }
+    }
 }
