@@ -52,6 +52,12 @@ open class ThemeColors {
     open val textRedPrimary = Color(0xFFD92D20)
     open val green500 = Color(0xFF12B76A)
     open val red500 = Color(0xFFF04438)
+    // Read by the onboarding and sign-in screens.
+    open val accent = Color(0xFF2563EB)
+    open val backgroundSecondary = Color(0xFF1E293B)
+    open val borderColor = Color(0xFF94A3B8)
+    open val buttonContentColor = Color(0xFFFFFFFF)
+    open val iconSecondary = Color(0xFF475569)
 }
 
 object AppColors : ThemeColors()

@@ -2,14 +2,26 @@ package alnolia
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
+import app.obrevik.vpn.data.repository.AuthRepositoryImpl
 import app.obrevik.vpn.data.repository.FaqRepositoryImpl
+import app.obrevik.vpn.data.repository.OfferRepositoryImpl
+import app.obrevik.vpn.data.repository.VerifyMailRepositoryImpl
 import app.obrevik.vpn.domain.model.StaticSkuIds
+import app.obrevik.vpn.domain.usecases.ForgotPasswordUseCase
 import app.obrevik.vpn.domain.usecases.GetFaqContentUseCase
+import app.obrevik.vpn.domain.usecases.SendVerificationMailUseCase
+import app.obrevik.vpn.presentation.screens.auth.viewmodels.ForgotPasswordViewModel
+import app.obrevik.vpn.presentation.screens.auth.viewmodels.VerifyMailViewModel
+import app.obrevik.vpn.presentation.screens.main.offer.GetOfferContentUseCase
+import app.obrevik.vpn.presentation.screens.main.offer.OfferViewModel
 import app.obrevik.vpn.presentation.screens.main.profile.components.PaymentHistoryViewModel
 import app.obrevik.vpn.presentation.screens.main.profile.viewmodels.DevicesViewModel
 import app.obrevik.vpn.presentation.screens.main.profile.viewmodels.FaqViewModel
+import app.obrevik.vpn.presentation.screens.onboard.OnboardingViewModel
 import app.obrevik.vpn.presentation.screens.splash.SplashViewModel
+import com.google.firebase.auth.FirebaseAuth
 import com.melmeza.vpnsdk.MelmezaSDK
+import com.melmeza.vpnsdk.VpnApplication
 
 /**
  * Builds the view models that MainActivity, AppNavigation and the screens ask for with
@@ -59,6 +71,24 @@ class ViewModelFactory : ViewModelProvider.Factory {
 
             modelClass.isAssignableFrom(PaymentHistoryViewModel::class.java) -> {
                 PaymentHistoryViewModel(GetPurchaseHistoryUseCase()) as T
+            }
+
+            modelClass.isAssignableFrom(OnboardingViewModel::class.java) -> {
+                OnboardingViewModel(UserPreferencesRepositoryImpl(tracker)) as T
+            }
+
+            modelClass.isAssignableFrom(VerifyMailViewModel::class.java) -> {
+                VerifyMailViewModel(SendVerificationMailUseCase(VerifyMailRepositoryImpl()), tracker) as T
+            }
+
+            modelClass.isAssignableFrom(ForgotPasswordViewModel::class.java) -> {
+                ForgotPasswordViewModel(
+                    ForgotPasswordUseCase(AuthRepositoryImpl(FirebaseAuth.getInstance(), VpnApplication.get(), tracker))
+                ) as T
+            }
+
+            modelClass.isAssignableFrom(OfferViewModel::class.java) -> {
+                OfferViewModel(GetOfferContentUseCase(OfferRepositoryImpl())) as T
             }
 
             // Not in the build yet; each part adds its branch here:

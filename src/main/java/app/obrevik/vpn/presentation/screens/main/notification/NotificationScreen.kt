@@ -111,8 +111,8 @@ fun NotificationScreen(
     }
 
     // Handle clear all snackbar
-    LaunchedEffect(uiState.clearedAllNotifications) {
-        if (uiState.clearedAllNotifications) {
+    LaunchedEffect(uiState.showSnackbar) {
+        if (uiState.showSnackbar) {
             // Same pattern as the deletion snackbar: the flag is reset only after the snackbar
             // finishes.
             coroutineScope.launch {
@@ -155,7 +155,7 @@ fun NotificationScreen(
     }
 
     // Show a confirmation dialog if the state is active
-    if (uiState.showClearAllConfirmation) {
+    if (uiState.showClearAllDialog) {
         ClearAllDialog(
             onDismiss = viewModel::onClearAllDismissed,
             onConfirm = viewModel::onClearAllConfirmed,
