@@ -7,14 +7,14 @@ import androidx.navigation.NavType
 import androidx.navigation.compose.composable
 import androidx.navigation.navArgument
 import app.obrevik.vpn.presentation.navigation.pending.ChangePasswordScreen
-import app.obrevik.vpn.presentation.navigation.pending.DevicesScreen
-import app.obrevik.vpn.presentation.navigation.pending.EditProfileScreen
-import app.obrevik.vpn.presentation.navigation.pending.LinkTvScreen
 import app.obrevik.vpn.presentation.navigation.pending.MembershipScreen
-import app.obrevik.vpn.presentation.navigation.pending.PaymentHistoryScreen
-import app.obrevik.vpn.presentation.navigation.pending.ProfileScreen
 import app.obrevik.vpn.presentation.navigation.pending.ResetPasswordScreenDesign
 import app.obrevik.vpn.presentation.navigation.pending.VerifyResetPasswordMailScreen
+import app.obrevik.vpn.presentation.screens.main.profile.DevicesScreen
+import app.obrevik.vpn.presentation.screens.main.profile.EditProfileScreen
+import app.obrevik.vpn.presentation.screens.main.profile.LinkTvScreen
+import app.obrevik.vpn.presentation.screens.main.profile.PaymentHistoryScreen
+import app.obrevik.vpn.presentation.screens.main.profile.ProfileScreen
 import app.obrevik.vpn.presentation.screens.main.profile.viewmodels.DevicesViewModel
 
 /**

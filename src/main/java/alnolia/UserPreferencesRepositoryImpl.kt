@@ -12,4 +12,12 @@ class UserPreferencesRepositoryImpl(private val store: MmkvStore) : UserPreferen
     suspend fun setInitialSetupCompleted(completed: Boolean) {
         store.mmkv?.encode("initialSetupCompleted", completed)
     }
+
+    /** Kept per user id under "profileImageUri_<userId>". */
+    override suspend fun getProfileImageUri(userId: String): String? =
+        store.mmkv?.decodeString("profileImageUri_$userId")
+
+    override suspend fun saveProfileImageUri(userId: String, imageUri: String) {
+        store.mmkv?.encode("profileImageUri_$userId", imageUri)
+    }
 }

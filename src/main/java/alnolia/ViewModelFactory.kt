@@ -2,6 +2,7 @@ package alnolia
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
+import app.obrevik.vpn.data.GoogleAuthDataSource
 import app.obrevik.vpn.data.repository.AuthRepositoryImpl
 import app.obrevik.vpn.data.repository.FaqRepositoryImpl
 import app.obrevik.vpn.data.repository.OfferRepositoryImpl
@@ -9,6 +10,7 @@ import app.obrevik.vpn.data.repository.VerifyMailRepositoryImpl
 import app.obrevik.vpn.domain.model.StaticSkuIds
 import app.obrevik.vpn.domain.usecases.ForgotPasswordUseCase
 import app.obrevik.vpn.domain.usecases.GetFaqContentUseCase
+import app.obrevik.vpn.domain.usecases.LogOutFromGoogleUseCase
 import app.obrevik.vpn.domain.usecases.SendVerificationMailUseCase
 import app.obrevik.vpn.presentation.screens.auth.viewmodels.ForgotPasswordViewModel
 import app.obrevik.vpn.presentation.screens.auth.viewmodels.VerifyMailViewModel
@@ -17,6 +19,7 @@ import app.obrevik.vpn.presentation.screens.main.offer.OfferViewModel
 import app.obrevik.vpn.presentation.screens.main.profile.components.PaymentHistoryViewModel
 import app.obrevik.vpn.presentation.screens.main.profile.viewmodels.DevicesViewModel
 import app.obrevik.vpn.presentation.screens.main.profile.viewmodels.FaqViewModel
+import app.obrevik.vpn.presentation.screens.main.profile.viewmodels.ProfileViewModel
 import app.obrevik.vpn.presentation.screens.onboard.OnboardingViewModel
 import app.obrevik.vpn.presentation.screens.splash.SplashViewModel
 import com.google.firebase.auth.FirebaseAuth
@@ -67,6 +70,19 @@ class ViewModelFactory : ViewModelProvider.Factory {
 
             modelClass.isAssignableFrom(FaqViewModel::class.java) -> {
                 FaqViewModel(GetFaqContentUseCase(FaqRepositoryImpl())) as T
+            }
+
+            modelClass.isAssignableFrom(ProfileViewModel::class.java) -> {
+                val googleAuthDataSource = GoogleAuthDataSource(VpnApplication.get())
+                ProfileViewModel(
+                    UserPreferencesRepositoryImpl(tracker),
+                    LogOutFromGoogleUseCase(
+                        AuthRepositoryImpl(FirebaseAuth.getInstance(), VpnApplication.get(), tracker),
+                        googleAuthDataSource,
+                        VpnApplication.get(),
+                    ),
+                    googleAuthDataSource,
+                ) as T
             }
 
             modelClass.isAssignableFrom(PaymentHistoryViewModel::class.java) -> {

@@ -166,35 +166,7 @@ fun ContactEmailAction(email: String, onNavigateBack: () -> Unit) =
 // profile overlay
 
 @Composable
-fun ProfileScreen(
-    onLogout: (message: String) -> Unit,
-    devicesViewModel: DevicesViewModel,
-    onNavigate: (String) -> Unit,
-    onNavigateBack: () -> Unit,
-    onUpgradeClick: () -> Unit,
-    onFaqClick: () -> Unit,
-    onNotificationClick: () -> Unit,
-) = PendingScreen("profile_overview")
-
-@Composable
-fun EditProfileScreen(onBack: () -> Boolean) = PendingScreen("edit_profile_screen")
-
-@Composable
 fun MembershipScreen(onBack: () -> Unit, onUpgrade: () -> Unit) = PendingScreen("membership_screen")
-
-@Composable
-fun PaymentHistoryScreen(onBack: () -> Boolean) = PendingScreen("payment_history_screen")
-
-@Composable
-fun DevicesScreen(
-    onBack: () -> Boolean,
-    onLinkTvClicked: () -> Unit,
-    onSupportClick: () -> Unit,
-    viewModel: DevicesViewModel,
-) = PendingScreen("devices_screen")
-
-@Composable
-fun LinkTvScreen(onBack: () -> Boolean, viewModel: DevicesViewModel) = PendingScreen("link_tv_qr")
 
 @Composable
 fun ChangePasswordScreen(

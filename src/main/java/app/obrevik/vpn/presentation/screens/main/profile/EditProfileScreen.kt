@@ -3,7 +3,7 @@ package app.obrevik.vpn.presentation.screens.main.profile
 import android.content.Intent
 import android.util.Log
 
-import alnolia.ProfileViewModelFactory
+import alnolia.ViewModelFactory
 
 import androidx.activity.compose.rememberLauncherForActivityResult
 import androidx.activity.result.contract.ActivityResultContracts
@@ -35,7 +35,7 @@ import app.obrevik.vpn.presentation.screens.main.profile.viewmodels.ProfileViewM
 
 @Composable
 fun EditProfileScreen(
-    profileViewModel: ProfileViewModel = viewModel(factory = ProfileViewModelFactory()),
+    profileViewModel: ProfileViewModel = viewModel(factory = ViewModelFactory()),
     onBack: () -> Boolean
 ) {
     val context = LocalContext.current
@@ -46,7 +46,7 @@ fun EditProfileScreen(
     // Keyed on Unit, so the stored URI is loaded once when the screen enters composition, not on
     // every recomposition.
     LaunchedEffect(Unit) {
-        profileViewModel.loadProfileImageUri("userId")
+        profileViewModel.loadProfileImageUri()
     }
     // Copies each stored value emitted by the view model into the local selection, replacing any
     // pick not yet saved.
@@ -80,7 +80,7 @@ fun EditProfileScreen(
         onSaveChanges = {
             // Persist the currently selected image URI
             selectedImageUri.value?.let { uri ->
-                profileViewModel.saveProfileImageUri("userId", uri)
+                profileViewModel.saveProfileImageUri(uri)
             }
         }
     )

@@ -11,11 +11,11 @@ import androidx.compose.ui.res.stringResource
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.lifecycle.viewmodel.compose.viewModel
 
-import alnolia.AppViewModelFactory
 import alnolia.NotificationViewModelFactory
-import alnolia.R
 import alnolia.UserInfo
 import alnolia.UserUtils
+import alnolia.ViewModelFactory
+import app.obrevik.vpn.R
 
 import app.obrevik.vpn.presentation.screens.main.notification.NotificationViewModel
 import app.obrevik.vpn.presentation.screens.main.profile.viewmodels.DevicesViewModel
@@ -24,12 +24,13 @@ import app.obrevik.vpn.presentation.screens.main.profile.viewmodels.ProfileViewM
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 
 @Composable
 fun ProfileScreen(
-    profileViewModel: ProfileViewModel = viewModel(factory = AppViewModelFactory()),
+    profileViewModel: ProfileViewModel = viewModel(factory = ViewModelFactory()),
     onLogout: (message: String) -> Unit,
-    devicesViewModel: DevicesViewModel = viewModel(factory = AppViewModelFactory()),
+    devicesViewModel: DevicesViewModel = viewModel(factory = ViewModelFactory()),
     onNavigate: (String) -> Unit = {},
     onNavigateBack: () -> Unit = {},
     onUpgradeClick: () -> Unit = {},
@@ -70,10 +71,11 @@ fun ProfileScreen(
     val profileImageUri by profileViewModel.profileImageUri.collectAsStateWithLifecycle()
     // Keyed on Unit, so it runs once per entry into composition, not on recomposition.
     LaunchedEffect(Unit) {
-        profileViewModel.loadProfileImageUri("userId")
+        profileViewModel.loadProfileImageUri()
     }
 
     val context = LocalContext.current
+    val logoutMessage = "Logout success"
 
     LaunchedEffect(Unit) {
         devicesViewModel.fetchDevices()
@@ -90,12 +92,13 @@ fun ProfileScreen(
         onNavigateBack = onNavigateBack,
         onLogout = {
             val manager = DragonCalloutManager(context)
-            manager.showAppToast("Logout success", DragonCalloutType.SUCCESS)
+            manager.showAppToast(logoutMessage, DragonCalloutType.SUCCESS)
             CoroutineScope(Dispatchers.IO).launch {
                 // Runs on the IO dispatcher in a scope not tied to this composable, so it
                 // continues after the screen is disposed; the toast above appears before it
                 // starts.
                 profileViewModel.logout(context)
+                withContext(Dispatchers.Main) { onLogout(logoutMessage) }
             }
         },
         onUpgradeClick = onUpgradeClick,

@@ -1,12 +1,8 @@
 package app.obrevik.vpn.presentation.screens.main.profile.components
 
-import alnolia.DK1
-import alnolia.Eu
-import alnolia.JF1
-import alnolia.hG
-import alnolia.j40
-import alnolia.vo
-import alnolia.xe1
+import alnolia.InterFontFamily
+import alnolia.LocalAppColors
+import alnolia.MemberShipScreenTypography
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
 import androidx.compose.foundation.border
@@ -21,7 +17,10 @@ import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.width
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.Close
+import androidx.compose.foundation.shape.CircleShape
+import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material3.Button
+import androidx.compose.material3.ButtonDefaults
 import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
 import androidx.compose.material3.SheetState
@@ -31,11 +30,14 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.draw.shadow
+import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.obrevik.vpn.R
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
 /**
@@ -44,7 +46,7 @@ import kotlinx.coroutines.launch
  */
 @Composable
 fun LogoutModalSheet(
-    scope: hG,
+    scope: CoroutineScope,
     sheetState: SheetState,
     onClick: () -> Unit,
     onDismiss:() -> Unit
@@ -62,9 +64,9 @@ fun LogoutModalSheet(
             modifier = Modifier
                 .padding(end = 20.dp, bottom = 8.dp)
                 .size(40.dp)
-                .clip(xe1.CircleShape)
-                .background(Eu.b.White_0d7_KjU)
-                .shadow(1.dp, xe1.CircleShape)
+                .clip(CircleShape)
+                .background(Color.White)
+                .shadow(1.dp, CircleShape)
                 .align(Alignment.End)
         ) {
             // Screen readers announce "Close", since the icon shows no text.
@@ -78,8 +80,8 @@ fun LogoutModalSheet(
         Column(
             modifier = Modifier
                 .fillMaxWidth()
-                .clip(xe1.RoundedCornerShape(topStart = 10.dp, topEnd = 10.dp))
-                .background(Eu.b.White_0d7_KjU)
+                .clip(RoundedCornerShape(topStart = 10.dp, topEnd = 10.dp))
+                .background(Color.White)
                 .padding(16.dp),
             horizontalAlignment = Alignment.CenterHorizontally
         ) {
@@ -95,8 +97,8 @@ fun LogoutModalSheet(
                     // the icon against this column.
                     Text(
                         text = stringResource(R.string.logout_confirm_desc),
-                        color = JF1.LocalAppColors.current.TextPrimaryAlt_0d7_KjU,
-                        style = DK1.MemberShipScreenTypography.labelMedium,
+                        color = LocalAppColors.current.textPrimaryAlt,
+                        style = MemberShipScreenTypography.labelMedium,
                     )
                     Spacer(Modifier.height(4.dp))
                     // This text sets its size and font directly instead of using a typography
@@ -105,8 +107,8 @@ fun LogoutModalSheet(
                         text = stringResource(R.string.logout_confirm_msg),
                         fontSize = 12.sp,
                         lineHeight = 16.sp,
-                        fontFamily = DK1.InterFontFamily,
-                        fontWeight = j40.b.Normal,
+                        fontFamily = InterFontFamily,
+                        fontWeight = FontWeight.Normal,
                     )
                 }
             }
@@ -121,17 +123,17 @@ fun LogoutModalSheet(
                     .height(52.dp)
                     .border(
                         1.dp,
-                        JF1.LocalAppColors.current.BorderPrimary_0d7_KjU,
-                        xe1.RoundedCornerShape(8.dp)
+                        LocalAppColors.current.borderPrimary,
+                        RoundedCornerShape(8.dp)
                     ),
-                shape = xe1.RoundedCornerShape(8.dp),
+                shape = RoundedCornerShape(8.dp),
                 contentPadding = PaddingValues(
                     horizontal = 24.dp,
                     vertical = 0.dp
                 ),
-                colors = vo.a.buttonColors(
-                    containerColor =JF1.LocalAppColors.current.SurfaceWhite_0d7_KjU,
-                    contentColor = JF1.LocalAppColors.current.TextRedPrimary_0d7_KjU
+                colors = ButtonDefaults.buttonColors(
+                    containerColor =LocalAppColors.current.surfaceWhite,
+                    contentColor = LocalAppColors.current.textRedPrimary
                 )
             ) {
                 // The red colour comes from the button's contentColor, not from this Text.

@@ -1,8 +1,8 @@
 package app.obrevik.vpn.presentation.screens.main.profile.viewmodels
 
 import android.content.Context
-import alnolia.BaseViewModel
 import alnolia.UserPreferencesRepository
+import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -12,11 +12,11 @@ import app.obrevik.vpn.domain.usecases.LogOutFromGoogleUseCase
 
 class ProfileViewModel(
     private val userPreferencesRepository: UserPreferencesRepository,
-    logOutFromGoogleUseCase: LogOutFromGoogleUseCase,
+    private val logOutFromGoogleUseCase: LogOutFromGoogleUseCase,
     googleAuthDataSource: GoogleAuthDataSource
-) : BaseViewModel() {
+) : ViewModel() {
     private val _imageUri = MutableStateFlow("")
-    val imageUri: StateFlow<String> = _imageUri
+    val profileImageUri: StateFlow<String> = _imageUri
 
     /**
      * A missing stored URI becomes an empty string. The key is always the literal "userId".
@@ -41,5 +41,15 @@ class ProfileViewModel(
         _imageUri.value = ""
         viewModelScope.launch {
         }
+    }
+
+    /**
+     * Signs the user out (LogOutFromGoogleUseCase: the VPN stops, the stored session and its
+     * scheduled work are cleared, Google and Firebase sign out, the widgets show logged out). It
+     * suspends until all of that is done, so the caller runs it outside this view model's scope.
+     */
+    suspend fun logout(context: Context) {
+        _imageUri.value = ""
+        logOutFromGoogleUseCase.logOut()
     }
 }
