@@ -5,6 +5,7 @@ import androidx.work.Configuration
 import androidx.work.WorkInfo
 import androidx.work.WorkManager
 import java.util.concurrent.Executors
+import org.robolectric.shadows.ShadowApplication
 
 /**
  * For tests: WorkManager with a synchronous executor for the workers (the app leaves its start to
@@ -14,8 +15,10 @@ import java.util.concurrent.Executors
 object WorkManagerTestSupport {
     fun init(): WorkManager {
         val context = ApplicationProvider.getApplicationContext<android.content.Context>()
+        // WorkManager runs work only in the app's main process, which it knows by this name.
+        ShadowApplication.setProcessName(context.packageName)
         if (!WorkManager.isInitialized()) {
-            WorkManager.initialize(context, Configuration.Builder().setExecutor { it.run() }.setTaskExecutor(Executors.newSingleThreadExecutor()).build())
+            WorkManager.initialize(context, Configuration.Builder().setDefaultProcessName(context.packageName).setExecutor { it.run() }.setTaskExecutor(Executors.newSingleThreadExecutor()).build())
         }
         return WorkManager.getInstance(context)
     }
