@@ -264,7 +264,7 @@ object BackendStandIn {
         path == "/refer-info" -> 200 to referInfo(p).toString()
         path == "/refer-submit" -> 200 to enc2(referSubmit(p).toString())
         path == "/payment" -> 200 to payment(p).toString()
-        path == "/purchase-history" -> 200 to enc2(purchaseHistory(p).toString())
+        path == "/purchase-history" -> 200 to purchaseHistory(p).toString().let { if (p["noEncrypted"] == "1") it else enc2(it) }
         path == "/darkweb" -> 200 to darkWeb(p).toString()
         path == "/faq" -> 200 to faqContent().toString()
         path == "/paywall" -> 200 to paywall().toString()

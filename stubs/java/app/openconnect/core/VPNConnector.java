@@ -1,6 +1,10 @@
 package app.openconnect.core;
 
+import android.content.ComponentName;
 import android.content.Context;
+import android.content.Intent;
+import android.content.ServiceConnection;
+import android.os.IBinder;
 
 import alnolia.OpenVpnConnection;
 
@@ -11,7 +15,8 @@ import com.melmeza.vpnsdk.core.service.OpenVpnService;
  * serves it). The older screens follow the OpenConnect service through it; it is joined to the
  * service client the SDK uses (alnolia.OpenVpnConnection), and keeps that client's state in the
  * public fields the screens read: the service, whether the traffic numbers are valid, and the
- * traffic since the previous update.
+ * traffic since the previous update. Like the real one it binds to the service (starting it if
+ * needed) and reports the service once bound.
  */
 public abstract class VPNConnector {
     public static class DeltaStats {
@@ -36,7 +41,24 @@ public abstract class VPNConnector {
             }
         };
         service = connection.getService();
+        this.context = context;
+        context.bindService(new Intent(context, OpenVpnService.class), serviceConnection, Context.BIND_AUTO_CREATE);
     }
+
+    private final Context context;
+    private final ServiceConnection serviceConnection = new ServiceConnection() {
+        @Override
+        public void onServiceConnected(ComponentName name, IBinder binder) {
+            if (!(binder instanceof OpenVpnService.LocalBinder)) return;
+            service = ((OpenVpnService.LocalBinder) binder).getService();
+            onUpdate(service);
+        }
+
+        @Override
+        public void onServiceDisconnected(ComponentName name) {
+            service = null;
+        }
+    };
 
     public abstract void onUpdate(OpenVpnService service);
 
@@ -46,6 +68,7 @@ public abstract class VPNConnector {
 
     public void unbind() {
         connection.unbind();
+        context.unbindService(serviceConnection);
         service = null;
     }
 }

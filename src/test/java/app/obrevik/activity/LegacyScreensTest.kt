@@ -1,0 +1,126 @@
+package app.obrevik.activity
+
+import android.content.Intent
+import android.widget.ExpandableListView
+import android.widget.RadioButton
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import androidx.test.core.app.ApplicationProvider
+import androidx.test.ext.junit.runners.AndroidJUnit4
+import app.obrevik.activity.LegacyTestSupport.open
+import app.obrevik.activity.LegacyTestSupport.waitFor
+import app.obrevik.db.DBHandlerOfferLog
+import app.obrevik.model.NotificationItem
+import app.obrevik.utils.UserDefaults
+import app.obrevik.vpn.R
+import app.obrevik.vpn.testing.BackendTestSupport
+import com.tencent.mmkv.MMKV
+import org.json.JSONObject
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import standin.backend.BackendStandIn
+
+/** One short test per group of the older screens, each through the screen's own code. */
+@RunWith(AndroidJUnit4::class)
+class LegacyScreensTest {
+    private lateinit var user: BackendStandIn.User
+
+    @Before
+    fun loggedIn() {
+        LegacyTestSupport.initWorkManager()
+        user = BackendTestSupport.loggedIn("old@example.com", "pw12345", type = "4", days = 10)
+        // the older screens read the signed-in user's credentials from MMKV, as the login stores them
+        MMKV.mmkvWithID("PREFS_PRIVATE").encode("userName", "old@example.com")
+        MMKV.mmkvWithID("PREFS_PRIVATE").encode("password", "pw12345")
+    }
+
+    @Test
+    fun purchaseHistoryListsThePurchases() {
+        user.purchases.add(JSONObject().put("tnx_id", "GPA.1").put("amount", "9.99").put("tnx_date", "2026-01-01")
+            .put("plan_name", "30 days").put("gate_way", "Google Play"))
+        val screen = open(PurchaseHistoryActivity::class.java).get()
+        val list = screen.findViewById<RecyclerView>(R.id.rvHistory)!!
+        waitFor { list.adapter?.itemCount == 1 }
+    }
+
+    @Test
+    fun voucherRedeemExtendsTheAccount() {
+        BackendStandIn.addVoucher("GIFT30", 30)
+        val screen = open(VoucherRedeemActivity::class.java).get()
+        screen.findViewById<TextView>(R.id.et_sub_code)!!.text = "GIFT30"
+        screen.findViewById<android.view.View>(R.id.btn_proceed)!!.performClick()
+        waitFor { BackendStandIn.vouchers["GIFT30"]?.usedBy == "old@example.com" }
+        assertTrue(user.remainingDays() >= 40)
+    }
+
+    @Test
+    fun referFriendsShowsTheUsersCode() {
+        val screen = open(ReferFriendsActivity::class.java).get()
+        val code = screen.findViewById<TextView>(R.id.refer_code_tv)!!
+        waitFor { code.text.toString() == user.referralCode }
+    }
+
+    @Test
+    fun settingsTurnAutoConnectOn() {
+        val screen = open(SettingsActivity::class.java).get()
+        screen.findViewById<RadioButton>(R.id.radioOn)!!.performClick()
+        assertTrue(UserDefaults(screen).isAutoConnectEnable())
+    }
+
+    @Test
+    fun toolsShowThePublicAddress() {
+        val screen = open(ToolsActivity::class.java, Intent(ApplicationProvider.getApplicationContext(), ToolsActivity::class.java).putExtra("page", "settings")).get()
+        val ip = screen.findViewById<TextView>(R.id.tvIP)!!
+        waitFor { ip.text.toString() == "127.0.0.1" }
+    }
+
+    @Test
+    fun serverListShowsTheUsersCountries() {
+        val screen = open(ServerListActivity::class.java).get()
+        val list = screen.findViewById<ExpandableListView>(R.id.elv_country)!!
+        waitFor { (list.expandableListAdapter?.groupCount ?: 0) > 0 }
+    }
+
+    @Test
+    fun notificationsListTheStoredOffers() {
+        val item = NotificationItem(7, "", "", "Half price", "This week", "Only this week", "", "0")
+        DBHandlerOfferLog(ApplicationProvider.getApplicationContext()).add(item)
+        val screen = open(NotificationsOffersActivity::class.java).get()
+        val list = screen.findViewById<RecyclerView>(R.id.rvOffers)!!
+        waitFor { list.adapter?.itemCount == 1 }
+    }
+
+    @Test
+    fun splitTunnelListsTheLaunchableApps() {
+        val screen = open(SplitTunnelActivity::class.java).get()
+        val list = screen.findViewById<RecyclerView>(R.id.rvPackageList)!!
+        waitFor { list.adapter != null }
+    }
+
+    @Test
+    fun supportOpens() {
+        val screen = open(GetSupportActivity::class.java, Intent(ApplicationProvider.getApplicationContext(), GetSupportActivity::class.java).putExtra("RootPage", "DemoActivity")).get()
+        assertEquals(GetSupportActivity::class.java, screen.javaClass)
+    }
+
+    @Test
+    @org.robolectric.annotation.Config(qualifiers = "television")
+    fun tvSplashLeadsToTvLoginWhichSignsIn() {
+        MMKV.mmkvWithID("PREFS_PRIVATE").encode("isLoggedIn", false)
+        UserDefaults(ApplicationProvider.getApplicationContext()).setTos(true)
+        // the host binds the OpenConnect service the splash asks for
+        val application = ApplicationProvider.getApplicationContext<android.app.Application>()
+        val service = org.robolectric.Robolectric.setupService(com.melmeza.vpnsdk.core.service.OpenVpnService::class.java)
+        org.robolectric.Shadows.shadowOf(application).setComponentNameAndServiceForBindService(
+            android.content.ComponentName(application, com.melmeza.vpnsdk.core.service.OpenVpnService::class.java), service.onBind(null))
+        val splash = open(app.obrevik.tv.TVSplashActivity::class.java).get()
+        val login = LegacyTestSupport.follow(LegacyTestSupport.nextScreen(splash), app.obrevik.tv.TVLoginActivity::class.java).get()
+        login.findViewById<TextView>(R.id.et_username)!!.text = "old@example.com"
+        login.findViewById<TextView>(R.id.et_password)!!.text = "pw12345"
+        login.findViewById<android.view.View>(R.id.btn_login)!!.performClick()
+        waitFor { MMKV.mmkvWithID("PREFS_PRIVATE").decodeBool("isLoggedIn") }
+    }
+}
