@@ -100,7 +100,8 @@ public class Application extends ContextWrapper {
     }
 
     public static synchronized Application getInstance() {
-        if (instance == null) {
+        // Follows the application the host started (one per process; a new one per Robolectric test).
+        if (instance == null || instance.getBaseContext() != VpnApplication.get()) {
             instance = new Application(VpnApplication.get());
         }
         return instance;
