@@ -2,14 +2,26 @@ package alnolia
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
+import app.obrevik.vpn.presentation.screens.auth.viewmodels.SignUpViewModel
+import app.obrevik.vpn.presentation.screens.auth.viewmodels.LoginViewModel
+import app.obrevik.vpn.domain.usecases.SignUpWithCredentialsUseCase
+import app.obrevik.vpn.domain.usecases.LoginWithGoogleUseCase
+import app.obrevik.vpn.domain.usecases.LoginWithCredentialsUseCase
+import app.obrevik.vpn.data.repository.SignUpRepositoryImpl
+import app.obrevik.vpn.data.GoogleAuthDataSource
 import app.obrevik.vpn.data.repository.AuthRepositoryImpl
 import app.obrevik.vpn.data.repository.OfferRepositoryImpl
 import app.obrevik.vpn.data.repository.PaywallRepositoryImpl
 import app.obrevik.vpn.data.repository.VerifyMailRepositoryImpl
-import app.obrevik.vpn.domain.usecases.CompletePurchaseUseCase
 import app.obrevik.vpn.domain.model.StaticSkuIds
+import app.obrevik.vpn.domain.usecases.CompletePurchaseUseCase
 import app.obrevik.vpn.domain.usecases.ForgotPasswordUseCase
+import app.obrevik.vpn.domain.usecases.LogOutFromGoogleUseCase
+import app.obrevik.vpn.domain.usecases.LogOutWithoutGoogleUseCase
+import app.obrevik.vpn.domain.usecases.SaveRecentServerUseCase
 import app.obrevik.vpn.domain.usecases.SendVerificationMailUseCase
+import app.obrevik.vpn.presentation.AppViewModel
+import app.obrevik.vpn.presentation.ConnectionViewModel
 import app.obrevik.vpn.presentation.screens.auth.viewmodels.ForgotPasswordViewModel
 import app.obrevik.vpn.presentation.screens.auth.viewmodels.VerifyMailViewModel
 import app.obrevik.vpn.presentation.screens.main.offer.GetOfferContentUseCase
@@ -17,6 +29,7 @@ import app.obrevik.vpn.presentation.screens.main.offer.OfferViewModel
 import app.obrevik.vpn.presentation.screens.onboard.OnboardingViewModel
 import app.obrevik.vpn.presentation.screens.splash.SplashViewModel
 import com.google.firebase.auth.FirebaseAuth
+import com.google.gson.Gson
 import com.melmeza.vpnsdk.MelmezaSDK
 import com.melmeza.vpnsdk.VpnApplication
 
@@ -36,6 +49,14 @@ import com.melmeza.vpnsdk.VpnApplication
 class ViewModelFactory : ViewModelProvider.Factory {
 
     @JvmField val tracker: MmkvStore = MmkvStore()
+    @JvmField val settingsStore: MmkvStore2 = MmkvStore2()
+
+    val vpnApplication: VpnApplication
+        get() = VpnApplication.get()
+
+    /** The session with the backend, as the sign-in, logout and purchase use cases share it. */
+    val authRepository: AuthRepositoryImpl
+        get() = AuthRepositoryImpl(FirebaseAuth.getInstance(), vpnApplication, tracker)
 
     /**
      * Sku ids come from a comma-separated stored string. " a, ,b " becomes ["a", "b"], and an
@@ -77,8 +98,35 @@ class ViewModelFactory : ViewModelProvider.Factory {
             }
 
             modelClass.isAssignableFrom(ForgotPasswordViewModel::class.java) -> {
-                ForgotPasswordViewModel(
-                    ForgotPasswordUseCase(AuthRepositoryImpl(FirebaseAuth.getInstance(), VpnApplication.get(), tracker))
+                ForgotPasswordViewModel(ForgotPasswordUseCase(authRepository)) as T
+            }
+
+            modelClass.isAssignableFrom(LoginViewModel::class.java) -> {
+                val authRepository = authRepository
+                val googleAuthDataSource = GoogleAuthDataSource(vpnApplication)
+                LoginViewModel(
+                    LoginWithGoogleUseCase(authRepository),
+                    LogOutFromGoogleUseCase(authRepository, googleAuthDataSource, vpnApplication),
+                    googleAuthDataSource,
+                    LoginWithCredentialsUseCase(authRepository),
+                    tracker,
+                    completePurchaseUseCase(),
+                    SendVerificationMailUseCase(VerifyMailRepositoryImpl()),
+                    InitConfigUseCase(),
+                ) as T
+            }
+
+            modelClass.isAssignableFrom(SignUpViewModel::class.java) -> {
+                val authRepository = authRepository
+                val googleAuthDataSource = GoogleAuthDataSource(vpnApplication)
+                SignUpViewModel(
+                    LoginWithGoogleUseCase(authRepository),
+                    LogOutFromGoogleUseCase(authRepository, googleAuthDataSource, vpnApplication),
+                    googleAuthDataSource,
+                    SignUpWithCredentialsUseCase(SignUpRepositoryImpl(tracker)),
+                    tracker,
+                    completePurchaseUseCase(),
+                    LoginWithCredentialsUseCase(authRepository),
                 ) as T
             }
 
@@ -90,11 +138,23 @@ class ViewModelFactory : ViewModelProvider.Factory {
                 PurchaseSyncViewModel(completePurchaseUseCase()) as T
             }
 
+            modelClass.isAssignableFrom(ConnectionViewModel::class.java) -> {
+                ConnectionViewModel(SaveRecentServerUseCase(UserDefaults(), Gson())) as T
+            }
+
+            modelClass.isAssignableFrom(AppViewModel::class.java) -> {
+                val authRepository = authRepository
+                AppViewModel(
+                    ShouldRequestNotificationPermissionUseCase(settingsStore, NotificationPermissionChecker(vpnApplication)),
+                    settingsStore,
+                    PushNotificationController(settingsStore, NotificationManager2()),
+                    LogOutFromGoogleUseCase(authRepository, GoogleAuthDataSource(vpnApplication), vpnApplication),
+                    LogOutWithoutGoogleUseCase(authRepository, vpnApplication),
+                ) as T
+            }
+
             // Not in the build yet; each part adds its branch here:
-            //  home / servers:  ConnectionViewModel(SaveRecentServerUseCase),
-            //                   AppViewModel(ShouldRequestNotificationPermissionUseCase, UserPrefsRepository,
-            //                       PushNotificationController, LogOutFromGoogleUseCase, LogOutWithoutGoogleUseCase),
-            //                   ServerViewModel(MmkvStore2, FilterServersByProtocolUseCase, GetProtocolTypeUseCase, PingUseCase),
+            //  home / servers:  ServerViewModel(MmkvStore2, FilterServersByProtocolUseCase, GetProtocolTypeUseCase, PingUseCase),
             //                   SpecialServerViewModel, HomeViewModel, FavoriteViewModel
             //  sign-in:         OnboardingViewModel(UserPreferencesRepositoryImpl(tracker)), LoginViewModel,
             //                   SignUpViewModel, VerifyMailViewModel, ForgotPasswordViewModel

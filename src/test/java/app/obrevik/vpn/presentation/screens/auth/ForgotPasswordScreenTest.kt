@@ -29,7 +29,7 @@ class ForgotPasswordScreenTest {
         }
         compose.onNode(hasSetTextAction()).performTextInput("erin@example.com")
         compose.onNodeWithText("Next").performClick()
-        compose.waitUntil(10_000) { compose.waitForIdle(); sentTo != null }
+        compose.waitFor { sentTo != null }
         assertEquals("erin@example.com", sentTo)
         assertTrue(user.mails.any { it.startsWith("reset:") })
     }
@@ -42,6 +42,6 @@ class ForgotPasswordScreenTest {
         }
         compose.onNode(hasSetTextAction()).performTextInput("nobody@example.com")
         compose.onNodeWithText("Next").performClick()
-        compose.waitUntil(10_000) { compose.waitForIdle(); ShadowToast.getTextOfLatestToast() == "No account with this email" }
+        compose.waitFor { ShadowToast.getTextOfLatestToast() == "No account with this email" }
     }
 }
