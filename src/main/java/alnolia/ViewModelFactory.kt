@@ -29,6 +29,8 @@ import app.obrevik.vpn.presentation.screens.auth.viewmodels.VerifyMailViewModel
 import app.obrevik.vpn.presentation.screens.main.offer.GetOfferContentUseCase
 import app.obrevik.vpn.presentation.screens.main.offer.OfferViewModel
 import app.obrevik.vpn.presentation.screens.main.profile.components.PaymentHistoryViewModel
+import app.obrevik.vpn.domain.usecases.ChangePasswordUseCase
+import app.obrevik.vpn.presentation.screens.main.profile.viewmodels.ChangePasswordViewModel
 import app.obrevik.vpn.presentation.screens.main.profile.viewmodels.DevicesViewModel
 import app.obrevik.vpn.presentation.screens.main.profile.viewmodels.FaqViewModel
 import app.obrevik.vpn.presentation.screens.main.profile.viewmodels.ProfileViewModel
@@ -93,6 +95,10 @@ class ViewModelFactory : ViewModelProvider.Factory {
                     tracker,
                     staticSkuIds,
                 ) as T
+            }
+
+            modelClass.isAssignableFrom(ChangePasswordViewModel::class.java) -> {
+                ChangePasswordViewModel(ChangePasswordUseCase(authRepository)) as T
             }
 
             modelClass.isAssignableFrom(DevicesViewModel::class.java) -> {

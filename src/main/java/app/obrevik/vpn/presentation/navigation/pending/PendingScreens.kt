@@ -129,13 +129,6 @@ fun ContactEmailAction(email: String, onNavigateBack: () -> Unit) =
 @Composable
 fun MembershipScreen(onBack: () -> Unit, onUpgrade: () -> Unit) = PendingScreen("membership_screen")
 
-@Composable
-fun ChangePasswordScreen(
-    onBack: () -> Boolean,
-    onSuccessfullChangePassword: () -> Unit,
-    onGotoForgetPassword: () -> Unit,
-) = PendingScreen("change_password_screen")
-
 // server overlay
 
 @Composable

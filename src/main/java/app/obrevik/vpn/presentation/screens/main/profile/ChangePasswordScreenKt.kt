@@ -46,6 +46,13 @@ import androidx.compose.ui.text.withStyle
 import androidx.compose.ui.unit.dp
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.lifecycle.viewmodel.compose.viewModel
+import alnolia.AppSnackbarVisuals
+import alnolia.AppTypography as Typography
+import alnolia.LocalAppColors
+import alnolia.PrimaryGradientButton
+import alnolia.ProfileTypography
+import alnolia.ViewModelFactory
+import alnolia.isTablet
 import app.obrevik.vpn.R
 import app.obrevik.vpn.presentation.components.FailureModal
 import app.obrevik.vpn.presentation.screens.auth.RequirementRow
@@ -62,7 +69,7 @@ fun ChangePasswordScreen(
     onBack: () -> Boolean,
     onSuccessfullChangePassword: () -> Unit,
     onGotoForgetPassword: () -> Unit,
-    viewModel: ChangePasswordViewModel = viewModel()
+    viewModel: ChangePasswordViewModel = viewModel(factory = ViewModelFactory())
 ) {
 
     // stringResource is composable and cannot be called inside onClick or LaunchedEffect blocks.
@@ -109,11 +116,11 @@ fun ChangePasswordScreen(
     // the snackbar is dismissed or times out, so navigation waits for it. The message is cleared
     // before navigating so a recomposition with the same state cannot show it or navigate a second
     // time.
-    LaunchedEffect(uiState.successMessage) {
-        if (!uiState.successMessage.isNullOrEmpty()) {
+    LaunchedEffect(uiState.success) {
+        if (!uiState.success.isNullOrEmpty()) {
             snackbarHostState.showSnackbar(
-                CustomSnackbarVisuals(
-                    message = uiState.successMessage.takeIf { !it.isNullOrEmpty() }
+                AppSnackbarVisuals(
+                    message = uiState.success.takeIf { !it.isNullOrEmpty() }
                         ?: password_changed_successfull,
                     type = SnackbarType.SUCCESS
                 )
@@ -380,13 +387,13 @@ fun ChangePasswordScreen(
         uiState.errorMessage?.let { errorMessage ->
 
             FailureModal(
-                onDismiss = { viewModel.clearError() },
-                onConfirm = { viewModel.clearError() },
-                icon = R.drawable.ic_errror,
+                onClose = { viewModel.clearError() },
+                onAction = { viewModel.clearError() },
+                imageRes = R.drawable.ic_errror,
                 title = stringResource(R.string.error),
                 message = errorMessage.takeIf { it.isNotEmpty() }
                     ?: something_went_wrong,
-                buttonText = stringResource(R.string.ok)
+                buttonTitle = stringResource(R.string.ok)
             )
 
         }

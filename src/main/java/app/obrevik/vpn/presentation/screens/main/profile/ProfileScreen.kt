@@ -37,6 +37,8 @@ import androidx.compose.material3.HorizontalDivider
 import androidx.compose.material3.Icon
 import androidx.compose.material3.ModalBottomSheet
 import androidx.compose.material3.OutlinedTextField
+import androidx.compose.material3.SnackbarHost
+import androidx.compose.material3.SnackbarHostState
 import androidx.compose.material3.Text
 import androidx.compose.material3.rememberModalBottomSheetState
 import androidx.compose.runtime.Composable
@@ -51,6 +53,9 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.layout.ContentScale
+import androidx.compose.foundation.text.KeyboardActions
+import androidx.compose.foundation.text.KeyboardOptions
+import androidx.compose.ui.text.input.VisualTransformation
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
@@ -374,4 +379,75 @@ fun PrimaryButton(modifier: Modifier = Modifier, title: String, onClick: () -> U
     ) {
         Text(text = title)
     }
+}
+
+/** The change-password screen's bar: back and the title. */
+@Composable
+fun TopBarBackAction(onBack: () -> Boolean) {
+    ProfileBackTopBar(title = stringResource(R.string.change_password), onBack = { onBack() })
+}
+
+@Composable
+fun SnackbarHostContent(snackbarHostState: SnackbarHostState) {
+    SnackbarHost(hostState = snackbarHostState)
+}
+
+/**
+ * A password field of the change-password card: the label above, the field, and [errorText] below
+ * it while [isError]; a valid entry ([isVisible]) gets the field's success colour.
+ */
+@Composable
+fun ProfileCustomStyledTextField(
+    value: String,
+    onValueChange: (String) -> Unit,
+    label: String,
+    isVisible: Boolean,
+    isError: Boolean,
+    errorText: String,
+    keyboardOptions: KeyboardOptions,
+    keyboardActions: KeyboardActions,
+    trailingIcon: @Composable () -> Unit,
+    visualTransformation: VisualTransformation,
+) {
+    Column {
+        Text(text = label, color = LocalAppColors.current.textSecondary, style = ProfileTypography.labelMedium)
+        Spacer(Modifier.height(6.dp))
+        OutlinedTextField(
+            value = value,
+            onValueChange = onValueChange,
+            modifier = Modifier.fillMaxWidth(),
+            isError = isError,
+            trailingIcon = trailingIcon,
+            visualTransformation = visualTransformation,
+            keyboardOptions = keyboardOptions,
+            keyboardActions = keyboardActions,
+            singleLine = true,
+            supportingText = if (isError) ({ Text(errorText) }) else null,
+            colors = if (isVisible) {
+                androidx.compose.material3.OutlinedTextFieldDefaults.colors(unfocusedBorderColor = LocalAppColors.current.green500)
+            } else {
+                androidx.compose.material3.OutlinedTextFieldDefaults.colors()
+            },
+        )
+    }
+}
+
+/** The eye that shows or hides the current password. */
+@Composable
+fun CurrentPasswordTrailing(showPassword: MutableState<Boolean>) = PasswordEye(showPassword, "current password")
+
+/** The eye that shows or hides the new password. */
+@Composable
+fun NewPasswordTrailing(showPassword: MutableState<Boolean>) = PasswordEye(showPassword, "new password")
+
+@Composable
+private fun PasswordEye(showPassword: MutableState<Boolean>, what: String) {
+    Icon(
+        painter = painterResource(if (showPassword.value) R.drawable.ic_password_eye_on else R.drawable.ic_password_eye_off),
+        contentDescription = (if (showPassword.value) "Hide " else "Show ") + what,
+        modifier = Modifier
+            .size(24.dp)
+            .clickable { showPassword.value = !showPassword.value },
+        tint = Color.Unspecified,
+    )
 }

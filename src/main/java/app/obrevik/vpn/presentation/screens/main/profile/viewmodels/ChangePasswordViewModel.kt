@@ -4,11 +4,12 @@ import android.content.Context
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import alnolia.AppContext
-import alnolia.BaseViewModel
 import alnolia.ChangePasswordState
 import alnolia.ErrorHelper
 import alnolia.handle
+import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import app.obrevik.vpn.domain.model.ChangePasswordParams
 import app.obrevik.vpn.domain.usecases.ChangePasswordUseCase
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -18,7 +19,7 @@ import kotlinx.coroutines.launch
 
 class ChangePasswordViewModel(
     private val changePasswordUseCase: ChangePasswordUseCase
-) : BaseViewModel() {
+) : ViewModel() {
 
     private val _uiState = MutableStateFlow(ChangePasswordState())
     val uiState: StateFlow<ChangePasswordState> = _uiState.asStateFlow()
@@ -48,39 +49,17 @@ class ChangePasswordViewModel(
         }
 
         viewModelScope.launch {
-            changePasswordUseCase(currentPassword, newPassword, isFirstLogin)
+            changePasswordUseCase(ChangePasswordParams(currentPassword, newPassword, isFirstLogin))
                 .handle(
-                    onSuccess = { response ->
+                    onSuccess = { message ->
+                        // The repository fails a refused change with the server's message, so a
+                        // success always means the new password stands.
                         _uiState.update { currentState ->
-                            when {
-                                // A true status counts as success even without a message, which
-                                // gives an empty success string.
-                                response.status -> {
-                                    currentState.copy(
-                                        isLoading = false,
-                                        success = response.message.orEmpty(),
-                                        errorMessage = null
-                                    )
-                                }
-
-                                // With a false status, the server message is shown. If there is no
-                                // message, the fixed fallback text is used.
-                                response.message != null -> {
-                                    currentState.copy(
-                                        isLoading = false,
-                                        errorMessage = response.message,
-                                        success = null
-                                    )
-                                }
-
-                                else -> {
-                                    currentState.copy(
-                                        isLoading = false,
-                                        errorMessage = "Password change failed",
-                                        success = null
-                                    )
-                                }
-                            }
+                            currentState.copy(
+                                isLoading = false,
+                                success = message.orEmpty(),
+                                errorMessage = null
+                            )
                         }
                     },
                     onError = { errorMessage ->
@@ -101,5 +80,42 @@ class ChangePasswordViewModel(
                     }
                 )
         }
+    }
+
+    /**
+     * Checks the new password against the rules the screen lists (no spaces, at least 8
+     * characters, an upper-case letter, a digit, a special character); the first one broken is
+     * shown as the error. A password that keeps all of them is sent.
+     */
+    fun validateChangePsswordFields(
+        currentPassword: String,
+        newPassword: String,
+        noSpaceMessage: String,
+        minLengthMessage: String,
+        uppercaseMessage: String,
+        numberMessage: String,
+        specialCharacterMessage: String,
+    ) {
+        val broken = when {
+            newPassword.any { it.isWhitespace() } -> noSpaceMessage
+            newPassword.length < 8 -> minLengthMessage
+            newPassword.none { it.isUpperCase() } -> uppercaseMessage
+            newPassword.none { it.isDigit() } -> numberMessage
+            newPassword.none { !it.isLetterOrDigit() } -> specialCharacterMessage
+            else -> null
+        }
+        if (broken != null) {
+            _uiState.update { it.copy(errorMessage = broken, success = null) }
+            return
+        }
+        changePassword(currentPassword, newPassword, false)
+    }
+
+    fun clearSuccess() {
+        _uiState.update { it.copy(success = null) }
+    }
+
+    fun clearError() {
+        _uiState.update { it.copy(errorMessage = null) }
     }
 }
