@@ -52,6 +52,13 @@ open class ThemeColors {
     open val textRedPrimary = Color(0xFFD92D20)
     open val green500 = Color(0xFF12B76A)
     open val red500 = Color(0xFFF04438)
+    open val primaryText = Color(0xFF101828)
+    open val secondaryText = Color(0xFF475467)
+    open val muted = Color(0xFF98A2B3)
+    open val onAccent = Color(0xFF1D2939)
+    open val cardContainer = Color(0xFFFFFFFF)
+    open val crownColor = Color(0xFFD98E1F)
+    open val gold = Color(0xFFFFF4C2)
     // Read by the onboarding and sign-in screens.
     open val accent = Color(0xFF2563EB)
     open val backgroundSecondary = Color(0xFF1E293B)

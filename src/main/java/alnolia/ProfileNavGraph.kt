@@ -6,13 +6,13 @@ import androidx.navigation.NavHostController
 import androidx.navigation.NavType
 import androidx.navigation.compose.composable
 import androidx.navigation.navArgument
-import app.obrevik.vpn.presentation.navigation.pending.MembershipScreen
 import app.obrevik.vpn.presentation.navigation.pending.VerifyResetPasswordMailScreen
 import app.obrevik.vpn.presentation.screens.auth.ResetPasswordScreenDesign
 import app.obrevik.vpn.presentation.screens.main.profile.ChangePasswordScreen
 import app.obrevik.vpn.presentation.screens.main.profile.DevicesScreen
 import app.obrevik.vpn.presentation.screens.main.profile.EditProfileScreen
 import app.obrevik.vpn.presentation.screens.main.profile.LinkTvScreen
+import app.obrevik.vpn.presentation.screens.main.profile.MembershipScreen
 import app.obrevik.vpn.presentation.screens.main.profile.PaymentHistoryScreen
 import app.obrevik.vpn.presentation.screens.main.profile.ProfileScreen
 import app.obrevik.vpn.presentation.screens.main.profile.viewmodels.DevicesViewModel

@@ -11,12 +11,14 @@ import app.obrevik.vpn.data.repository.SignUpRepositoryImpl
 import app.obrevik.vpn.data.GoogleAuthDataSource
 import app.obrevik.vpn.data.repository.AuthRepositoryImpl
 import app.obrevik.vpn.data.repository.FaqRepositoryImpl
+import app.obrevik.vpn.data.repository.SubscriptionRepositoryImpl
 import app.obrevik.vpn.data.repository.OfferRepositoryImpl
 import app.obrevik.vpn.data.repository.PaywallRepositoryImpl
 import app.obrevik.vpn.data.repository.VerifyMailRepositoryImpl
 import app.obrevik.vpn.domain.model.StaticSkuIds
 import app.obrevik.vpn.domain.usecases.CompletePurchaseUseCase
 import app.obrevik.vpn.domain.usecases.ForgotPasswordUseCase
+import app.obrevik.vpn.domain.usecases.GetAppSubscriptionDetailsUseCase
 import app.obrevik.vpn.domain.usecases.GetFaqContentUseCase
 import app.obrevik.vpn.domain.usecases.LogOutFromGoogleUseCase
 import app.obrevik.vpn.domain.usecases.LogOutWithoutGoogleUseCase
@@ -33,6 +35,7 @@ import app.obrevik.vpn.domain.usecases.ChangePasswordUseCase
 import app.obrevik.vpn.presentation.screens.main.profile.viewmodels.ChangePasswordViewModel
 import app.obrevik.vpn.presentation.screens.main.profile.viewmodels.DevicesViewModel
 import app.obrevik.vpn.presentation.screens.main.profile.viewmodels.FaqViewModel
+import app.obrevik.vpn.presentation.screens.main.profile.viewmodels.MembershipViewModel
 import app.obrevik.vpn.presentation.screens.main.profile.viewmodels.ProfileViewModel
 import app.obrevik.vpn.presentation.screens.onboard.OnboardingViewModel
 import app.obrevik.vpn.presentation.screens.splash.SplashViewModel
@@ -119,6 +122,14 @@ class ViewModelFactory : ViewModelProvider.Factory {
                         VpnApplication.get(),
                     ),
                     googleAuthDataSource,
+                ) as T
+            }
+
+            modelClass.isAssignableFrom(MembershipViewModel::class.java) -> {
+                MembershipViewModel(
+                    vpnApplication,
+                    completePurchaseUseCase(),
+                    GetAppSubscriptionDetailsUseCase(SubscriptionRepositoryImpl()),
                 ) as T
             }
 

@@ -4,9 +4,9 @@ import app.obrevik.vpn.domain.model.AppSubscriptionData
 import com.melmeza.vpnsdk.MelmezaSDK
 import com.melmeza.vpnsdk.model.SubscriptionDetailsResult
 
-class SubscriptionRepositoryImpl {
+class SubscriptionRepositoryImpl : SubscriptionRepository {
 
-    suspend fun getSubscriptionDetails(): Result<AppSubscriptionData> {
+    override suspend fun getSubscriptionDetails(): Result<AppSubscriptionData> {
         return try {
             when (val result = MelmezaSDK.getSubscriptionDetails()) {
                 is SubscriptionDetailsResult.Success -> {
@@ -26,7 +26,7 @@ class SubscriptionRepositoryImpl {
                             ratePlanDetailId = details.ratePlan?.ratePlanDetailId ?: 0,
                             savePercentage = details.subscription?.savePercentage ?: "0",
                             cancelUrl = details.subscription?.cancelUrl.orEmpty(),
-                            isActive = details.subscription?.isActive ?: false
+                            isSubscriptionActive = details.subscription?.isActive ?: false
                         )
                     )
                 }

@@ -126,9 +126,6 @@ fun ContactEmailAction(email: String, onNavigateBack: () -> Unit) =
 
 // profile overlay
 
-@Composable
-fun MembershipScreen(onBack: () -> Unit, onUpgrade: () -> Unit) = PendingScreen("membership_screen")
-
 // server overlay
 
 @Composable

@@ -1,12 +1,10 @@
 package app.obrevik.vpn.presentation.screens.main.profile
 
-import alnolia.AppViewModelFactory
+import alnolia.ConnectivityObserver
 import alnolia.LocalAppColors
-import alnolia.NetworkMonitor
-import alnolia.R
-import alnolia.RestoreTracker
+import alnolia.MmkvStore
 import alnolia.ShimmerBox
-import alnolia.SubscriptionManager
+import alnolia.ViewModelFactory
 import alnolia.isTablet
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
@@ -20,7 +18,6 @@ import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.lazy.LazyColumn
-import androidx.compose.foundation.lazy.items
 import androidx.compose.material3.Scaffold
 import androidx.compose.material3.SnackbarHost
 import androidx.compose.material3.SnackbarHostState
@@ -30,14 +27,14 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.stringResource
-import androidx.compose.ui.text.capitalize
-import androidx.compose.ui.text.intl.Locale
 import androidx.compose.ui.unit.dp
 import androidx.compose.runtime.Composable
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.lifecycle.viewmodel.compose.viewModel
+import app.obrevik.vpn.R
 import app.obrevik.vpn.presentation.components.FailureModal
+import app.obrevik.vpn.presentation.screens.main.profile.components.MembershipCard
 import app.obrevik.vpn.presentation.screens.main.profile.viewmodels.MembershipViewModel
 import app.obrevik.vpn.presentation.ui.utils.RestorePurchaseManager
 
@@ -45,17 +42,16 @@ import app.obrevik.vpn.presentation.ui.utils.RestorePurchaseManager
 fun MembershipScreen(
     onBack: () -> Unit,
     onUpgrade: () -> Unit,
-    viewModel: MembershipViewModel = viewModel(factory = AppViewModelFactory()),
+    viewModel: MembershipViewModel = viewModel(factory = ViewModelFactory()),
 ) {
 
     // Connectivity is read once and kept by remember, so the snackbar gating below reflects the
     // state at first composition, not later changes.
     val isConnected = remember {
-        NetworkMonitor.isConnected()
+        ConnectivityObserver.isConnected()
     }
     val uiState by viewModel.uiState.collectAsStateWithLifecycle()
     val snackbarHostState = remember { SnackbarHostState() }
-    val restoreTracker = remember { RestoreTracker() }
     val context = LocalContext.current
     val tablet = isTablet()
 
@@ -81,31 +77,28 @@ fun MembershipScreen(
     val noPurchaseFoundMessage = uiState.noPurchaseFoundMessage
     if (noPurchaseFoundMessage != null) {
         FailureModal(
-            onDismiss = viewModel::clearNoPurchaseFoundMessage,
-            description = noPurchaseFoundMessage,
-            cancelText = stringResource(R.string.ok),
-            onCancelClick = viewModel::clearNoPurchaseFoundMessage
+            onClose = viewModel::clearState,
+            message = noPurchaseFoundMessage,
+            buttonTitle = stringResource(R.string.ok),
+            onAction = viewModel::clearState
         )
     }
 
+    // The billing restore stages what it finds; the view model then completes it with the backend.
     RestorePurchaseManager(
-        onRestoreTap = {
-            viewModel.doRestoreSubscriptionStatus(restoreTracker)
-        },
         onRestoreSuccess = {
-            viewModel.onRestoreSuccess()
+            viewModel.onRestoreSuccess(MmkvStore())
         },
-        onRestoreError = { message ->
+        onError = { message ->
             viewModel.onRestoreError(message)
         }
-    ) { trigger ->
+    ) { trigger, _ ->
         val colors = LocalAppColors.current
         Scaffold(
             topBar = {
                 MembershipTopBar(
-                    title = uiState.profileDetail?.firstName?.capitalize(Locale.current) ?: "Membership",
-                    parentBg = uiState.profileDetail?.color ?: colors.gold,
-                    nameTextOnPrimary = uiState.profileDetail?.nameTextOnPrimary == true,
+                    title = stringResource(R.string.membership),
+                    parentBg = colors.gold,
                     onBack = onBack,
                     onRestore = { trigger() }
                 )
@@ -116,14 +109,15 @@ fun MembershipScreen(
             }
         ) { padding ->
 
+            val subscriptionData = uiState.subscriptionData
             when {
-                // Loading is checked before emptiness, so an empty list mid-load shows skeletons
-                // rather than the empty state.
+                // Loading is checked before the data, so a reload shows skeletons rather than the
+                // empty state.
                 uiState.isLoading -> {
                     // During a restore the list area stays blank instead of showing skeletons.
-                    if (!uiState.isRestoreLoading) {
+                    if (!uiState.isRestoringPurchase) {
                         Column(
-                            modifier = Modifier.padding(top = 20.dp),
+                            modifier = Modifier.padding(padding).padding(top = 20.dp),
                             verticalArrangement = Arrangement.spacedBy(20.dp)
                         ) {
                             repeat(3) {
@@ -133,7 +127,7 @@ fun MembershipScreen(
                     }
                 }
 
-                uiState.subscriptions.isEmpty() -> {
+                subscriptionData == null -> {
                     // This exact error value picks the offline variant. Any other error, or none,
                     // shows the no-subscription variant.
                     if (uiState.errorMessage == "no_internet") {
@@ -145,7 +139,7 @@ fun MembershipScreen(
                             isTablet = tablet,
                             modifier = Modifier.padding(padding),
                             onRetry = {
-                                viewModel.load()
+                                viewModel.loadSubscription()
                             }
                         )
                     } else {
@@ -157,7 +151,7 @@ fun MembershipScreen(
                             isTablet = tablet,
                             modifier = Modifier.padding(padding),
                             onRetry = {
-                                viewModel.load()
+                                viewModel.loadSubscription()
                             }
                         )
                     }
@@ -166,45 +160,17 @@ fun MembershipScreen(
                 else -> {
                     LazyColumn(
                         verticalArrangement = Arrangement.spacedBy(20.dp),
-                        contentPadding = PaddingValues(vertical = 24.dp),
+                        contentPadding = PaddingValues(vertical = 24.dp, horizontal = if (tablet) 32.dp else 16.dp),
                         modifier = Modifier.fillMaxSize().padding(padding)
                     ) {
-                        items(uiState.subscriptions) { sub ->
-                            val isActive = when (sub.forNowEnabled) {
-                                // For enabled subscriptions with a selected profile, the card is
-                                // active if it is the active subscription or belongs to that
-                                // profile. With no selection, only the active subscription id
-                                // counts.
-                                true -> uiState.selectedProfileId?.let { SubscriptionManager.activeSubscriptionId == sub.id || it == sub.profileId || it == null }
-                                    ?: (SubscriptionManager.activeSubscriptionId == sub.id)
-
-                                else -> uiState.selectedProfileId?.let { it == sub.profileId } ?: false
-                            }
-                            SubscriptionCard(
-                                sub = sub,
-                                isActive = isActive,
-                            ) {
-                                viewModel.onLiveStateClick(sub.profileId)
-                            }
+                        // The card maps the subscription and the stored session to a
+                        // MembershipState (premium, loyal, trial, free, expired, reseller).
+                        item {
+                            MembershipCard(subscriptionData, MmkvStore())
                         }
-                        // The banner is always the final item, after every subscription card.
+                        // The banner is always the final item.
                         item {
                             UpgradeBanner(
-                                currentPlan = uiState.currentPlan,
-                                nextPlan = SubscriptionPlanEnum.entries.getOrNull(uiState.currentPlan.ordinal + 1),
-                                parentBgColor = colors.surfaceWhite,
-                                renewalDate = if (uiState.currentPlan == SubscriptionPlanEnum.LIFETIME) null else {
-                                    formatDateMonthYear(
-                                        uiState.selectedProfileId?.let {
-                                            // The selected profile's end date is used. If there is
-                                            // no selection or no matching subscription, the last
-                                            // subscription's date is used. last() cannot throw
-                                            // here, because this branch runs only when the list is
-                                            // non-empty.
-                                            uiState.subscriptions.find { sub -> sub.profileId == it }?.endedAt?.time
-                                        } ?: uiState.subscriptions.last().endedAt.time
-                                    )
-                                },
                                 onUpgrade = {
                                     onUpgrade()
                                 }

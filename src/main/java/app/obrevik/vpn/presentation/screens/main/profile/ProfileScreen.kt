@@ -40,6 +40,7 @@ import androidx.compose.material3.OutlinedTextField
 import androidx.compose.material3.SnackbarHost
 import androidx.compose.material3.SnackbarHostState
 import androidx.compose.material3.Text
+import androidx.compose.material3.TextButton
 import androidx.compose.material3.rememberModalBottomSheetState
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
@@ -450,4 +451,54 @@ private fun PasswordEye(showPassword: MutableState<Boolean>, what: String) {
             .clickable { showPassword.value = !showPassword.value },
         tint = Color.Unspecified,
     )
+}
+
+/** The membership screen's bar on the plan colour: back, the title and Restore purchase. */
+@Composable
+fun MembershipTopBar(title: String, parentBg: Color, onBack: () -> Unit, onRestore: () -> Unit) {
+    Row(
+        modifier = Modifier
+            .fillMaxWidth()
+            .background(parentBg)
+            .statusBarsPadding()
+            .padding(end = 8.dp),
+        verticalAlignment = Alignment.CenterVertically,
+    ) {
+        CustomBackButton(onBack = onBack)
+        Text(text = title, modifier = Modifier.weight(1f), color = Color.Black, style = ProfileTypography.titleLarge)
+        TextButton(onClick = onRestore) { Text(stringResource(R.string.restore2)) }
+    }
+}
+
+/** No subscription to show: the icon, the message and Retry. */
+@Composable
+fun EmptySubscriptionState(
+    message: Int,
+    iconRes: Int,
+    bg: Color,
+    iconSize: Int,
+    isTablet: Boolean,
+    modifier: Modifier,
+    onRetry: () -> Unit,
+) {
+    Column(
+        modifier = modifier
+            .fillMaxWidth()
+            .padding(horizontal = if (isTablet) 32.dp else 16.dp, vertical = 24.dp)
+            .clip(RoundedCornerShape(8.dp))
+            .background(bg)
+            .padding(24.dp),
+        horizontalAlignment = Alignment.CenterHorizontally,
+    ) {
+        Image(painter = painterResource(iconRes), contentDescription = null, modifier = Modifier.size(iconSize.dp))
+        Spacer(Modifier.height(12.dp))
+        Text(text = stringResource(message), color = LocalAppColors.current.textSecondary, style = ProfileTypography.bodyMedium)
+        TextButton(onClick = onRetry) { Text(stringResource(R.string.retry)) }
+    }
+}
+
+/** The last item of the membership list: the way to a bigger plan. */
+@Composable
+fun UpgradeBanner(onUpgrade: () -> Unit) {
+    alnolia.PrimaryGradientButton(text = stringResource(R.string.upgrade_plan), onClick = onUpgrade)
 }

@@ -1,12 +1,11 @@
 package app.obrevik.vpn.presentation.screens.main.profile.components
 
-import alnolia.CardScope
+import alnolia.AppTypography as Typography
 import alnolia.LocalColors
-import alnolia.StringResources
-import alnolia.Typography
 import alnolia.isLargeScreen
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.material3.MaterialTheme
@@ -17,6 +16,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
+import app.obrevik.vpn.R
 import app.obrevik.vpn.domain.model.AppSubscriptionData
 
 /**
@@ -24,7 +24,7 @@ import app.obrevik.vpn.domain.model.AppSubscriptionData
  * state. Otherwise TRIAL, then RESELLER, then EXPIRED versus every other state choose the text.
  */
 @Composable
-fun CardScope.MembershipCardContent(
+fun ColumnScope.MembershipCardContent(
     membershipState: MembershipState,
     subscription: AppSubscriptionData?,
     isSubscribed: Boolean
@@ -49,36 +49,36 @@ fun CardScope.MembershipCardContent(
             )
             ActivePlanText(
                 planName = subscription?.planName ?: "",
-                expiryDate = subscription?.validityDate.orEmpty().formatDate()
+                highlight = formatDate(subscription?.validityDate.orEmpty())
             )
             val savePercent = subscription?.savePercentage
             // The savings card needs a non-empty percentage other than "0". For example, "15" is
             // shown as "15%".
             if (!savePercent.isNullOrEmpty() && savePercent != "0") {
                 SavingsPlanCard(
-                    percentage = "$savePercent%",
+                    highlight = "$savePercent%",
                     planName = subscription?.planName.orEmpty()
                 )
             }
         } else if(membershipState == MembershipState.TRIAL) {
-            TrialPlanText(subscription?.userTypeLabel.orEmpty(), subscription?.validityDate.orEmpty().formatDate())
-            CrownLabel(stringResource(StringResources.expired_upsell))
+            TrialPlanText(subscription?.userTypeLabel.orEmpty(), formatDate(subscription?.validityDate.orEmpty()))
+            CrownLabel(stringResource(R.string.expired_upsell))
         } else if(membershipState == MembershipState.RESELLER) {
-            ResellerPlanText(subscription?.validityDate.orEmpty().formatDate())
-            CrownLabel(stringResource(StringResources.free_upsell))
+            ResellerPlanText(formatDate(subscription?.validityDate.orEmpty()))
+            CrownLabel(stringResource(R.string.free_upsell))
         } else {
             // Every other state, including FREE, LOYAL, PREMIUM and UNKNOWN, gets the free-plan
             // text and upsell.
             val isExpired = membershipState == MembershipState.EXPIRED
             Text(
-                text = stringResource(if (isExpired) StringResources.expired_plan_desc else StringResources.free_plan_desc),
+                text = stringResource(if (isExpired) R.string.expired_plan_desc else R.string.free_plan_desc),
                 style = MaterialTheme.typography.bodyMedium.copy(
                     color = LocalColors.current.secondaryText,
                     fontSize = 13.sp,
                     lineHeight = 18.sp
                 )
             )
-            CrownLabel(stringResource(if (isExpired) StringResources.expired_upsell else StringResources.free_upsell))
+            CrownLabel(stringResource(if (isExpired) R.string.expired_upsell else R.string.free_upsell))
         }
     }
 }

@@ -1,10 +1,6 @@
 package app.obrevik.vpn.presentation.screens.main.profile.components
 
-import alnolia.AppBrushes
-import alnolia.AppHelpers
 import alnolia.AppTypography
-import alnolia.ClipModifiers
-import alnolia.FontStyleKind
 import alnolia.LocalAppColors
 import alnolia.MmkvStore
 
@@ -29,26 +25,30 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
+import androidx.compose.ui.graphics.Brush
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.SpanStyle
 import androidx.compose.ui.text.buildAnnotatedString
+import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.withStyle
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 
 import app.obrevik.vpn.R
 import app.obrevik.vpn.domain.model.AppSubscriptionData
+import com.melmeza.vpnsdk.MelmezaSDK
 
 import java.text.SimpleDateFormat
 import java.util.Locale
 
-    val premiumBrush = AppBrushes.gradient(listOf(Color(0xFFFFF4C2), Color(0xFFD98E1F)))
-    val expiredBrush = AppBrushes.gradient(listOf(Color(0xFFFFB27A), Color(0xFFF5421E)))
+    val premiumBrush = Brush.horizontalGradient(listOf(Color(0xFFFFF4C2), Color(0xFFD98E1F)))
+    val expiredBrush = Brush.horizontalGradient(listOf(Color(0xFFFFB27A), Color(0xFFF5421E)))
 
     @Composable
     fun ActivePlanText(planName: String, highlight: String) {
-        val fullText = AppHelpers.getStringFormatted(R.string.active_plan_desc, planName, highlight)
+        val fullText = stringResource(R.string.active_plan_desc, planName, highlight)
         val annotated = buildAnnotatedString {
             // indexOf("") would return 0, so the blank check below is what stops an empty
             // highlight from producing an empty bold span. Only the first occurrence is bolded, so
@@ -64,7 +64,7 @@ import java.util.Locale
 
             append(fullText.substring(0, start))
 
-            withStyle(SpanStyle(fontWeight = FontStyleKind.emphasis)) {
+            withStyle(SpanStyle(fontWeight = FontWeight.SemiBold)) {
                 append(highlight)
             }
 
@@ -76,15 +76,15 @@ import java.util.Locale
         Text(
             text = annotated,
             style = typography.bodyMedium.copy(
-                color = colors.primaryText(),
+                color = colors.primaryText,
                 fontSize = 13.sp,
                 lineHeight = 18.sp,
             ),
         )
         Text(
-            text = AppHelpers.getStringResource(R.string.lose_access),
+            text = stringResource(R.string.lose_access),
             style = typography.bodyMedium.copy(
-                color = colors.primaryText(),
+                color = colors.primaryText,
                 fontSize = 13.sp,
                 lineHeight = 18.sp,
             ),
@@ -94,8 +94,8 @@ import java.util.Locale
     @Composable
     fun TrialPlanText(planName: String, highlight: String) {
         // A blank plan name falls back to the generic trial title before the string is formatted.
-        val planTitle = planName.ifBlank { AppHelpers.getStringResource(R.string.trial_plan) }
-        val fullText = AppHelpers.getStringFormatted(R.string.trial_plan_desc, planTitle, highlight)
+        val planTitle = planName.ifBlank { stringResource(R.string.trial_plan) }
+        val fullText = stringResource(R.string.trial_plan_desc, planTitle, highlight)
 
         val colors = LocalAppColors.current
         val typography = MaterialTheme.typography
@@ -113,7 +113,7 @@ import java.util.Locale
 
                 append(fullText.substring(0, start))
 
-                withStyle(SpanStyle(fontWeight = FontStyleKind.emphasis)) {
+                withStyle(SpanStyle(fontWeight = FontWeight.SemiBold)) {
                     append(highlight)
                 }
 
@@ -123,23 +123,23 @@ import java.util.Locale
             Text(
                 text = annotated,
                 style = typography.bodyMedium.copy(
-                    color = colors.primaryText(),
+                    color = colors.primaryText,
                     fontSize = 13.sp,
                     lineHeight = 18.sp,
                 ),
             )
             Text(
-                text = AppHelpers.getStringResource(R.string.enjoy_trial_benefits),
+                text = stringResource(R.string.enjoy_trial_benefits),
                 style = typography.bodyMedium.copy(
-                    color = colors.primaryText(),
+                    color = colors.primaryText,
                     fontSize = 13.sp,
                     lineHeight = 18.sp,
                 ),
             )
             Text(
-                text = AppHelpers.getStringResource(R.string.upgrade_trial_access),
+                text = stringResource(R.string.upgrade_trial_access),
                 style = typography.bodyMedium.copy(
-                    color = colors.primaryText(),
+                    color = colors.primaryText,
                     fontSize = 13.sp,
                     lineHeight = 18.sp,
                 ),
@@ -154,40 +154,40 @@ import java.util.Locale
         val active = data?.planName ?: "—"
         val next = when (state) {
             MembershipState.PREMIUM, MembershipState.LOYAL, MembershipState.RESELLER -> data?.planName ?: active
-            MembershipState.TRIAL -> AppHelpers.getStringResource(R.string.trial_plan)
-            MembershipState.FREE -> AppHelpers.getStringResource(R.string.free)
-            MembershipState.EXPIRED -> AppHelpers.getStringResource(R.string.expired)
+            MembershipState.TRIAL -> stringResource(R.string.trial_plan)
+            MembershipState.FREE -> stringResource(R.string.free)
+            MembershipState.EXPIRED -> stringResource(R.string.expired)
             MembershipState.UNKNOWN -> active
         }
 
         val currentLabel = when (state) {
-            MembershipState.PREMIUM -> AppHelpers.getStringResource(R.string.premium).uppercase()
-            MembershipState.LOYAL -> AppHelpers.getStringResource(R.string.loyal).uppercase()
+            MembershipState.PREMIUM -> stringResource(R.string.premium).uppercase()
+            MembershipState.LOYAL -> stringResource(R.string.loyal).uppercase()
             // Resellers show the server-provided user type label and fall back to the pro label
             // when it is null.
             MembershipState.RESELLER -> data?.userTypeLabel
-                ?: AppHelpers.getStringResource(R.string.pro_label)
+                ?: stringResource(R.string.pro_label)
 
-            MembershipState.FREE -> AppHelpers.getStringResource(R.string.free).uppercase()
-            MembershipState.TRIAL -> AppHelpers.getStringResource(R.string.free_trial)
-            MembershipState.EXPIRED -> AppHelpers.getStringResource(R.string.expired)
+            MembershipState.FREE -> stringResource(R.string.free).uppercase()
+            MembershipState.TRIAL -> stringResource(R.string.free_trial)
+            MembershipState.EXPIRED -> stringResource(R.string.expired)
             // UNKNOWN uses the scratch-card label, the same title used in ResellerPlanText.
-            MembershipState.UNKNOWN -> AppHelpers.getStringResource(R.string.scratch_card)
+            MembershipState.UNKNOWN -> stringResource(R.string.scratch_card)
         }
 
         // Premium and loyal get the gold gradient and expired gets the red one. All other states
         // use a muted solid color.
         val labelStyle = when (state) {
-            MembershipState.PREMIUM, MembershipState.LOYAL -> AppTypography.labelTypography.labelSmall.copy(
+            MembershipState.PREMIUM, MembershipState.LOYAL -> AppTypography.labelSmall.copy(
                 brush = premiumBrush,
             )
 
-            MembershipState.EXPIRED -> AppTypography.labelTypography.labelSmall.copy(
+            MembershipState.EXPIRED -> AppTypography.labelSmall.copy(
                 brush = expiredBrush,
             )
 
-            else -> AppTypography.labelTypography.labelSmall.copy(
-                color = colors.muted(),
+            else -> AppTypography.labelSmall.copy(
+                color = colors.muted,
             )
         }
 
@@ -196,8 +196,8 @@ import java.util.Locale
         ) {
             Text(
                 text = next,
-                color = colors.accent(),
-                style = AppTypography.titleTypography.headlineSmall,
+                color = colors.accent,
+                style = AppTypography.headlineSmall,
             )
             Spacer(modifier = Modifier.width(6.dp))
 
@@ -243,8 +243,8 @@ import java.util.Locale
 
     @Composable
     fun ResellerPlanText(planName: String) {
-        val title = AppHelpers.getStringResource(R.string.scratch_card)
-        val fullText = AppHelpers.getStringFormatted(R.string.reseller_plan_desc, title, planName)
+        val title = stringResource(R.string.scratch_card)
+        val fullText = stringResource(R.string.reseller_plan_desc, title, planName)
         val colors = LocalAppColors.current
         val typography = MaterialTheme.typography
 
@@ -270,7 +270,7 @@ import java.util.Locale
             append(title)
             append(fullText.substring(start + title.length, planStart))
 
-            withStyle(SpanStyle(fontWeight = FontStyleKind.emphasis)) {
+            withStyle(SpanStyle(fontWeight = FontWeight.SemiBold)) {
                 append(planName)
             }
 
@@ -280,7 +280,7 @@ import java.util.Locale
         Text(
             text = annotated,
             style = typography.bodyMedium.copy(
-                color = colors.primaryText(),
+                color = colors.primaryText,
                 fontSize = 13.sp,
                 lineHeight = 18.sp,
             ),
@@ -291,7 +291,7 @@ import java.util.Locale
     fun SavingsPlanCard(planName: String, highlight: String) {
         val colors = LocalAppColors.current
         val typography = MaterialTheme.typography
-        val bg = colors.surface()
+        val bg = colors.surface
         Row(
             Modifier
                 .fillMaxWidth()
@@ -307,7 +307,7 @@ import java.util.Locale
                 tint = Color.Unspecified,
             )
             Spacer(modifier = Modifier.width(4.dp))
-            val fullText = AppHelpers.getStringFormatted(R.string.savings_plan_desc, planName, highlight)
+            val fullText = stringResource(R.string.savings_plan_desc, planName, highlight)
 
             val annotated = buildAnnotatedString {
                 // There is no blank guard here. An empty plan name gives start 0, an empty
@@ -321,7 +321,7 @@ import java.util.Locale
 
                 append(fullText.substring(0, start))
 
-                withStyle(SpanStyle(fontWeight = FontStyleKind.savingsEmphasis)) {
+                withStyle(SpanStyle(fontWeight = FontWeight.Bold)) {
                     append(planName)
                 }
 
@@ -331,7 +331,7 @@ import java.util.Locale
             Text(
                 text = annotated,
                 style = typography.bodyMedium.copy(
-                    color = colors.onAccent(),
+                    color = colors.onAccent,
                     fontSize = 13.sp,
                     lineHeight = 18.sp,
                 ),
@@ -348,12 +348,12 @@ import java.util.Locale
         val isPremium = remember(data, userDefaults) {
             if (data != null) {
                 when {
-                    // isTrialActive() is not a remember key, so a change in trial status is seen
+                    // The trial flag is not a remember key, so a change in trial status is seen
                     // only when data or userDefaults change.
-                    ClipModifiers.isTrialActive() -> MembershipState.TRIAL
+                    MelmezaSDK.localStorage.isTrialUser -> MembershipState.TRIAL
                     !data.subscriptionStatus.equals("Active", ignoreCase = true) -> MembershipState.EXPIRED
-                    userDefaults.loyaltyFlag == 1 -> MembershipState.LOYAL
-                    userDefaults.userType == "1" -> MembershipState.RESELLER
+                    userDefaults.getLoyaltyFlag() == 1 -> MembershipState.LOYAL
+                    userDefaults.getUserType() == "1" -> MembershipState.RESELLER
                     // userType on the subscription data is compared as an Int, but the stored
                     // userType is compared as a String.
                     data.userType == 2 -> MembershipState.PREMIUM
@@ -362,12 +362,12 @@ import java.util.Locale
                 }
             } else {
                 when {
-                    userDefaults.userStatus == "3" -> MembershipState.EXPIRED
-                    userDefaults.loyaltyFlag == 1 -> MembershipState.LOYAL
-                    userDefaults.userType == "2" -> MembershipState.PREMIUM
-                    userDefaults.userType == "3" -> MembershipState.FREE
-                    ClipModifiers.isTrialActive() -> MembershipState.TRIAL
-                    userDefaults.userType == "1" -> MembershipState.RESELLER
+                    userDefaults.getUserStatus() == "3" -> MembershipState.EXPIRED
+                    userDefaults.getLoyaltyFlag() == 1 -> MembershipState.LOYAL
+                    userDefaults.getUserType() == "2" -> MembershipState.PREMIUM
+                    userDefaults.getUserType() == "3" -> MembershipState.FREE
+                    MelmezaSDK.localStorage.isTrialUser -> MembershipState.TRIAL
+                    userDefaults.getUserType() == "1" -> MembershipState.RESELLER
                     else -> MembershipState.UNKNOWN
                 }
             }
@@ -379,7 +379,7 @@ import java.util.Locale
         Card(
             modifier = Modifier.fillMaxWidth(),
             shape = RoundedCornerShape(16.dp),
-            colors = CardDefaults.cardColors(containerColor = LocalAppColors.current.cardContainer()),
+            colors = CardDefaults.cardColors(containerColor = LocalAppColors.current.cardContainer),
             elevation = CardDefaults.cardElevation(defaultElevation = 1.dp),
         ) {
             Column {
@@ -396,7 +396,7 @@ import java.util.Locale
             Modifier
                 .fillMaxWidth()
                 .clip(RoundedCornerShape(6.dp))
-                .background(colors.cardBackground())
+                .background(colors.cardBackground)
                 .padding(horizontal = 8.dp, vertical = 12.dp),
             verticalAlignment = Alignment.CenterVertically,
         ) {
@@ -406,13 +406,13 @@ import java.util.Locale
                 painterResource(R.drawable.ic_crown),
                 contentDescription = null,
                 modifier = Modifier.size(18.dp),
-                tint = colors.crownColor(),
+                tint = colors.crownColor,
             )
             Spacer(modifier = Modifier.width(8.dp))
             Text(
                 text = text,
                 style = typography.bodyMedium.copy(
-                    color = colors.crownColor(),
+                    color = colors.crownColor,
                     fontSize = 13.sp,
                     lineHeight = 18.sp,
                 ),

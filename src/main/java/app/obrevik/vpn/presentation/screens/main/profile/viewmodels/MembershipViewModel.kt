@@ -5,13 +5,13 @@ import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.util.Log
 import alnolia.AppContext
-import alnolia.BaseViewModel
 import alnolia.MembershipUiState
 import alnolia.MmkvStore
 import alnolia.handle
+import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import app.obrevik.vpn.data.MmkvStorage
 import app.obrevik.vpn.domain.model.PackageItem
+import app.obrevik.vpn.domain.model.PurchaseCompletion
 import app.obrevik.vpn.domain.usecases.CompletePurchaseUseCase
 import app.obrevik.vpn.domain.usecases.GetAppSubscriptionDetailsUseCase
 import com.google.gson.Gson
@@ -28,7 +28,7 @@ class MembershipViewModel(
     context: VpnApplication,
     private val completePurchaseUseCase: CompletePurchaseUseCase,
     private val getSubscriptionDetails: GetAppSubscriptionDetailsUseCase
-) : BaseViewModel() {
+) : ViewModel() {
 
     private val gson = Gson()
     private val userDefaults = MmkvStore()
@@ -61,7 +61,7 @@ class MembershipViewModel(
      * missing key or an empty value all give an empty list.
      */
     fun getPackageItems(): List<PackageItem> {
-        val mmkv: MMKV? = MmkvStorage.mmkv
+        val mmkv: MMKV? = userDefaults.mmkv
         var json = mmkv?.decodeString("inAppPackagesList") ?: ""
         if (json.isEmpty()) return emptyList()
 
@@ -85,15 +85,15 @@ class MembershipViewModel(
         // numberOfDays becomes 0, and a non-empty featureTitle marks the item as featured.
         return packages.filter { it.shouldShow }.map { pkg ->
             PackageItem(
-                id = pkg.id,
+                productId = pkg.id,
                 name = pkg.name,
                 price = pkg.price,
-                numberOfDays = pkg.numberOfDays ?: 0,
-                originalPrice = pkg.price,
+                numberOfDay = pkg.numberOfDays ?: 0,
+                amount = pkg.price,
                 subTitle = pkg.subTitle,
                 skuId = pkg.skuIds,
                 highlightedText = pkg.highlightedText,
-                isFeatured = pkg.featureTitle.isNotEmpty()
+                featureTitle = pkg.featureTitle
             )
         }
     }
@@ -123,8 +123,8 @@ class MembershipViewModel(
                             _uiState.update { currentState ->
                                 currentState.copy(isLoading = false, subscriptionData = data)
                             }
-                        if(data.userTypeId == "1" || data.userTypeId == "9"){
-                            // userTypeId "1" or "9" sets isMaxPlanActive. No path here sets it
+                        if(data.userType == 1 || data.userType == 9){
+                            // userType 1 or 9 sets isMaxPlanActive. No path here sets it
                             // back to false, so once true it stays true across reloads.
                             _uiState.update { currentState ->
                                 currentState.copy(isMaxPlanActive = true)
@@ -148,7 +148,7 @@ class MembershipViewModel(
     }
 
     /**
-     * Restores a purchase using the purchase id and token read from this view model's MmkvStore.
+     * Completes the purchase a billing restore has staged (CompletePurchaseUseCase).
      */
     fun onRestoreSuccess(userDefaults: MmkvStore) {
         viewModelScope.launch {
@@ -161,39 +161,31 @@ class MembershipViewModel(
                         restoreSuccess = false
                     )
             }
-            val orderId = this@MembershipViewModel.userDefaults.string(MmkvStore.KEY_PURCHASE_ID)
-            val purchaseToken = this@MembershipViewModel.userDefaults.string(MmkvStore.KEY_PURCHASE_TOKEN)
-            // A couponPaymentId of 0 means no purchase was found, and the server message is shown.
-            // Any other value marks the restore as successful. Errors are reported through
+            // The billing restore stages the purchase it found; completing it records the purchase
+            // with the backend and refreshes the session. A failure is reported through
             // noPurchaseFoundMessage, not errorMessage.
-            completePurchaseUseCase(orderId, purchaseToken)
-                .handle(
-                    onSuccess = { data ->
-                        _uiState.update { currentState ->
-                            currentState.copy(
-                                isLoading = false,
-                                isRestoringPurchase = false,
-                                noPurchaseFoundMessage = if (data.couponPaymentId == 0) data.message else null,
-                                restoreSuccess = data.couponPaymentId != 0
-                            )
-                        }
-                    },
-                    onError = { errorMessage ->
-                        _uiState.update { currentState ->
-                            currentState.copy(
-                                isLoading = false,
-                                isRestoringPurchase = false,
-                                noPurchaseFoundMessage = errorMessage,
-                                restoreSuccess = false
-                            )
-                        }
-                    },
-                    onLoading = { isLoading ->
-                        _uiState.update { currentState ->
-                            currentState.copy(isLoading = isLoading)
-                        }
-                    }
+            val completion = completePurchaseUseCase()
+            _uiState.update { currentState ->
+                currentState.copy(
+                    isLoading = false,
+                    isRestoringPurchase = false,
+                    noPurchaseFoundMessage = (completion as? PurchaseCompletion.Failed)?.message,
+                    restoreSuccess = completion is PurchaseCompletion.Activated
                 )
+            }
         }
+    }
+
+    fun clearRestoreSuccess() {
+        _uiState.update { it.copy(restoreSuccess = false) }
+    }
+
+    fun onErrorDismissed() {
+        _uiState.update { it.copy(errorMessage = null) }
+    }
+
+    /** A billing restore that failed: its message is shown as the no-purchase message. */
+    fun onRestoreError(message: String) {
+        _uiState.update { it.copy(isLoading = false, isRestoringPurchase = false, noPurchaseFoundMessage = message) }
     }
 }
