@@ -2,6 +2,7 @@ package app.obrevik.vpn.presentation.screens.onboard
 
 import alnolia.MainThemeFont
 import alnolia.MmkvStore
+import alnolia.ResolveSplashDestination
 import alnolia.UserPreferencesRepositoryImpl
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
@@ -13,9 +14,9 @@ import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
 import androidx.test.ext.junit.runners.AndroidJUnit4
+import app.obrevik.vpn.domain.usecases.SplashDestination
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -46,6 +47,7 @@ class OnboardingFlowTest {
         compose.onNodeWithText("Login").performClick()
         assertEquals("auth_graph", left)
         compose.waitUntil(5_000) { runBlocking { prefs.isInitialSetupCompleted() } }
-        assertTrue(runBlocking { prefs.isInitialSetupCompleted() })
+        // The next start skips the onboarding flow and opens sign-in.
+        assertEquals(SplashDestination.Login, runBlocking { ResolveSplashDestination(prefs)() })
     }
 }
