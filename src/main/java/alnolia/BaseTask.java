@@ -1,7 +1,9 @@
 package alnolia;
 
+import androidx.core.view.accessibility.AccessibilityViewCommand;
+
 /**
- * Declares nothing of its own; subclasses get ViewEvent's members under this abstract type.
+ * Declares nothing of its own; subclasses get AccessibilityViewCommand.CommandArguments' members under this abstract type.
  */
-public abstract class BaseTask extends  ViewEvent {
+public abstract class BaseTask extends AccessibilityViewCommand.CommandArguments {
 }
