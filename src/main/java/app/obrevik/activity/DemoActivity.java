@@ -1,6 +1,5 @@
 package app.obrevik.activity;
 
-import acr.browser.lightning.MainActivity;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -87,14 +86,14 @@ import app.obrevik.model.OurUtility;
 import app.obrevik.model.Server;
 import app.obrevik.model.SlideBanner;
 import app.obrevik.model.URLParam;
-import app.obrevik.service.OpenVpnService;
+import com.melmeza.vpnsdk.core.service.OpenVpnService;
 import app.obrevik.tv.TVLoginActivity;
 import app.obrevik.utils.Application;
 import app.obrevik.utils.CountryUtils;
 import app.obrevik.utils.FixedSpeedScroller;
-import app.obrevik.utils.HTTPGenerator;
+import com.melmeza.vpnsdk.util.HTTPGenerator;
 import app.obrevik.utils.InterstitialAdWorker;
-import app.obrevik.utils.NetworkSpeedMonitor;
+import com.melmeza.vpnsdk.util.NetworkSpeedMonitor;
 import app.obrevik.utils.StatusBarUtil;
 import app.obrevik.utils.UserDefaults;
 import app.obrevik.vpn.R;
@@ -106,6 +105,8 @@ import app.obrevik.wg.model.ObservableTunnel;
 import app.openconnect.VpnProfile;
 import app.openconnect.core.ProfileManager;
 import app.openconnect.core.VPNConnector;
+import app.openconnect.GrantPermissionsActivity;
+import acr.browser.lightning.MainActivity;
 
 import com.amazon.device.iap.PurchasingService;
 import com.amazon.device.iap.model.FulfillmentResult;
@@ -117,7 +118,7 @@ import com.google.android.gms.ads.MobileAds;
 import com.google.android.play.core.install.InstallStateUpdatedListener;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.google.gson.Gson;
-import com.rbuild.mushroom.injector.phcyber.ssl.SSLHelper;
+import com.melmeza.vpnsdk.core.ssl.SSLHelper;
 import com.tencent.mmkv.MMKV;
 import com.wireguard.android.backend.Tunnel;
 import com.wireguard.config.Config;
@@ -941,7 +942,7 @@ public class DemoActivity extends AppCompatActivity implements DrawerFragment.Dr
     private void parseCountryList() {
         ArrayList<Server> serverList = Application.getInstance().allServers;
         Collections.sort(serverList, new ServerListActivity.CountryNameComparator());
-        ArrayList<Server> normalServerList = new ArrayList<>();
+        ArrayList<ArrayList<Server>> normalServerList = new ArrayList<>();
         ArrayList<Server> countryList = new ArrayList<>();
         ArrayList<Server> tempFreeList = new ArrayList<>();
         ArrayList<Server> tempDUList = new ArrayList<>();
@@ -1712,7 +1713,10 @@ public class DemoActivity extends AppCompatActivity implements DrawerFragment.Dr
         mainViewModel.isRunning().observe(this, new ObserverDispatcher(this, 0));
         mainViewModel.getUpdateTestResultAction().observe(this, new ObserverCallback(0));
 
-        networkSpeedMonitor = new NetworkSpeedMonitor(binding.tvDownload, binding.tvUpload);
+        networkSpeedMonitor = new NetworkSpeedMonitor((download, upload) -> {
+            binding.tvDownload.setText(download + " KB/s");
+            binding.tvUpload.setText(upload + " KB/s");
+        });
     }
 
     private void onShadowsocksRunningChanged(Boolean isConnected) {
@@ -2899,7 +2903,7 @@ public class DemoActivity extends AppCompatActivity implements DrawerFragment.Dr
             e.printStackTrace();
         }
         if (mConn != null && mConn.service != null) {
-            if (SSLHelper.isRunning) {
+            if (SSLHelper.isRunning()) {
                 SSLHelper.stopSSL(this);
             }
             mConn.service.stopVPN();
@@ -3557,7 +3561,7 @@ public class DemoActivity extends AppCompatActivity implements DrawerFragment.Dr
 
             @Override
             public void onError(@androidx.annotation.NonNull Throwable e) {
-                String ip = Application.getLocalIPAddress(true);
+                String ip = ToolsActivity.getLocalIPAddress(true);
                 binding.tvIp.setText(ip);
             }
 
