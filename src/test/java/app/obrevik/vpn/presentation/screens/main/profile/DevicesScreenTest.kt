@@ -26,7 +26,8 @@ class DevicesScreenTest {
     fun listsTheSignedInDevicesAndManageRefetches() {
         BackendTestSupport.loggedIn()
         compose.setContent { ProfileOverlayHost() }
-        compose.onNodeWithText("Devices (1)", substring = true).performClick()
+        compose.waitUntil(10_000) { compose.onAllNodesWithText("Devices (1)").fetchSemanticsNodes().isNotEmpty() }
+        compose.onNodeWithText("Devices (1)").performClick()
         compose.waitUntil(10_000) { compose.onAllNodesWithText("Robolectric robolectric").fetchSemanticsNodes().isNotEmpty() }
         compose.onNodeWithText("Android").assertExists()
 
@@ -42,7 +43,8 @@ class DevicesScreenTest {
     fun linkTvWithAnEmptyAWrongAndARightCode() {
         val user = BackendTestSupport.loggedIn()
         compose.setContent { ProfileOverlayHost() }
-        compose.onNodeWithText("Devices (1)", substring = true).performClick()
+        compose.waitUntil(10_000) { compose.onAllNodesWithText("Devices (1)").fetchSemanticsNodes().isNotEmpty() }
+        compose.onNodeWithText("Devices (1)").performClick()
         compose.waitUntil(10_000) { compose.onAllNodesWithText("Robolectric robolectric").fetchSemanticsNodes().isNotEmpty() }
 
         compose.onNodeWithText("Link to TV").performClick()
