@@ -1,17 +1,26 @@
 package app.obrevik.vpn.presentation.ui.utils
 
+import alnolia.LoginRequiredState
 import alnolia.MmkvStore
+import alnolia.ViewModelFactory
 import android.os.Looper
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import androidx.work.OneTimeWorkRequest
 import androidx.work.WorkInfo
+import app.obrevik.vpn.presentation.AppViewModel
 import app.obrevik.vpn.testing.BackendTestSupport
+import com.melmeza.vpnsdk.MelmezaSDK
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 import app.obrevik.vpn.testing.WorkManagerTestSupport
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Shadows.shadowOf
 import java.util.Date
+import java.util.concurrent.CopyOnWriteArrayList
 import java.util.concurrent.TimeUnit
 
 /** The 24-hour session refresh: AutoLogout re-logs in, records what onResume must do and queues its next run. */
@@ -48,7 +57,7 @@ class AutoLogoutTest {
     }
 
     @Test
-    fun aFailedReLoginAsksForSignIn() {
+    fun aFailedReLoginSendsTheUserToSignIn() {
         val user = BackendTestSupport.loggedIn(type = "2")
         user.password = "changed-elsewhere"
 
@@ -56,5 +65,21 @@ class AutoLogoutTest {
 
         assertEquals("login_required", store.mmkv?.decodeString("pendingSessionActionKind"))
         assertEquals("Invalid username or password", store.mmkv?.decodeString("pendingSessionActionMessage"))
+
+        // On resume MainActivity signals LoginRequiredState for it; the app view model signs the
+        // user out and sends the app to sign-in.
+        val appViewModel = ViewModelFactory().create(AppViewModel::class.java)
+        val routes = CopyOnWriteArrayList<String?>()
+        val collector = CoroutineScope(Dispatchers.Main).launch { appViewModel.navigationEvents.collect { routes.add(it) } }
+        shadowOf(Looper.getMainLooper()).idle()
+        LoginRequiredState.events.tryEmit(false)
+        val end = System.currentTimeMillis() + 10_000
+        while (routes.isEmpty() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+        collector.cancel()
+        assertEquals(listOf("auth_graph"), routes.toList())
+        assertFalse(MelmezaSDK.localStorage.isLoggedIn)
     }
 }
