@@ -75,7 +75,6 @@ fun ProfileScreen(
     }
 
     val context = LocalContext.current
-    val logoutMessage = "Logout success"
 
     LaunchedEffect(Unit) {
         devicesViewModel.fetchDevices()
@@ -92,13 +91,13 @@ fun ProfileScreen(
         onNavigateBack = onNavigateBack,
         onLogout = {
             val manager = DragonCalloutManager(context)
-            manager.showAppToast(logoutMessage, DragonCalloutType.SUCCESS)
+            manager.showAppToast("Logout success", DragonCalloutType.SUCCESS)
             CoroutineScope(Dispatchers.IO).launch {
                 // Runs on the IO dispatcher in a scope not tied to this composable, so it
                 // continues after the screen is disposed; the toast above appears before it
                 // starts.
                 profileViewModel.logout(context)
-                withContext(Dispatchers.Main) { onLogout(logoutMessage) }
+                withContext(Dispatchers.Main) { onLogout("Logout success") }
             }
         },
         onUpgradeClick = onUpgradeClick,
