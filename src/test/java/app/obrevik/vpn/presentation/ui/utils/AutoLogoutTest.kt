@@ -2,6 +2,9 @@ package app.obrevik.vpn.presentation.ui.utils
 
 import alnolia.LoginRequiredState
 import alnolia.MmkvStore
+import alnolia.ProfileOverlayHost
+import androidx.compose.ui.test.junit4.createComposeRule
+import androidx.compose.ui.test.onNodeWithText
 import alnolia.ViewModelFactory
 import android.os.Looper
 import androidx.test.ext.junit.runners.AndroidJUnit4
@@ -16,6 +19,7 @@ import kotlinx.coroutines.launch
 import app.obrevik.vpn.testing.WorkManagerTestSupport
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Shadows.shadowOf
@@ -26,6 +30,8 @@ import java.util.concurrent.TimeUnit
 /** The 24-hour session refresh: AutoLogout re-logs in, records what onResume must do and queues its next run. */
 @RunWith(AndroidJUnit4::class)
 class AutoLogoutTest {
+    @get:Rule val compose = createComposeRule()
+
     private val store get() = MmkvStore()
 
     /** Runs one refresh now, as WorkManager runs the queued one after 24 hours. */
@@ -54,6 +60,10 @@ class AutoLogoutTest {
         val next = WorkManagerTestSupport.uniqueWork("AutoLogout").single()
         assertEquals(WorkInfo.State.ENQUEUED, next.state)
         assertEquals(TimeUnit.HOURS.toMillis(24), next.initialDelayMillis)
+
+        // The refreshed status is what the profile shows
+        compose.setContent { ProfileOverlayHost() }
+        compose.onNodeWithText("Expired").assertExists()
     }
 
     @Test
