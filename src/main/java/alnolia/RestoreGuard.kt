@@ -1,17 +1,14 @@
 package alnolia
 
+import java.util.concurrent.atomic.AtomicBoolean
+
 /**
- * Lets one restore outcome through: a restore can answer through both the purchase and the
- * restore callback, and only the first may report success.
+ * Lets one restore result through: RestorePurchaseManager reports a restored purchase once, however
+ * many of the billing callbacks (restore or purchase) announce it.
  */
 class RestoreGuard {
-    private var handled = false
+    private val handled = AtomicBoolean(false)
 
     /** True the first time only. */
-    @Synchronized
-    fun markHandled(): Boolean {
-        if (handled) return false
-        handled = true
-        return true
-    }
+    fun markHandled(): Boolean = handled.compareAndSet(false, true)
 }

@@ -67,10 +67,11 @@ fun RestorePurchaseManager(
                 restoreDoneCount.intValue++
                 onRestoreFailure()
             }
-        ).also { it.startConnection() }
+        )
     }
 
     DisposableEffect(Unit) {
+        billingManager.startConnection()
         onDispose { billingManager.endConnection() }
     }
 

@@ -1,7 +1,6 @@
 package app.obrevik.vpn.presentation.screens.auth
 
 import androidx.compose.ui.test.junit4.createComposeRule
-import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
@@ -29,7 +28,7 @@ class VerifyMailScreenTest {
         compose.setContent { VerifyMailScreen(onLogin = {}, email = "frank@example.com", onNavigateBack = {}) }
         compose.onNodeWithText("frank@example.com", substring = true).assertExists()
         compose.onNodeWithText("Resend email").performScrollTo().performClick()
-        compose.waitUntil(10_000) { compose.onAllNodesWithText("Verification link resent").fetchSemanticsNodes().isNotEmpty() }
+        compose.waitForText("Verification link resent")
         assertEquals(2, user.mails.size)
     }
 }

@@ -11,11 +11,11 @@ import androidx.compose.ui.res.stringResource
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.lifecycle.viewmodel.compose.viewModel
 
-import alnolia.AppViewModelFactory
 import alnolia.NotificationViewModelFactory
-import alnolia.R
 import alnolia.UserInfo
 import alnolia.UserUtils
+import alnolia.ViewModelFactory
+import app.obrevik.vpn.R
 
 import app.obrevik.vpn.presentation.screens.main.notification.NotificationViewModel
 import app.obrevik.vpn.presentation.screens.main.profile.viewmodels.DevicesViewModel
@@ -24,12 +24,13 @@ import app.obrevik.vpn.presentation.screens.main.profile.viewmodels.ProfileViewM
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 
 @Composable
 fun ProfileScreen(
-    profileViewModel: ProfileViewModel = viewModel(factory = AppViewModelFactory()),
+    profileViewModel: ProfileViewModel = viewModel(factory = ViewModelFactory()),
     onLogout: (message: String) -> Unit,
-    devicesViewModel: DevicesViewModel = viewModel(factory = AppViewModelFactory()),
+    devicesViewModel: DevicesViewModel = viewModel(factory = ViewModelFactory()),
     onNavigate: (String) -> Unit = {},
     onNavigateBack: () -> Unit = {},
     onUpgradeClick: () -> Unit = {},
@@ -70,7 +71,7 @@ fun ProfileScreen(
     val profileImageUri by profileViewModel.profileImageUri.collectAsStateWithLifecycle()
     // Keyed on Unit, so it runs once per entry into composition, not on recomposition.
     LaunchedEffect(Unit) {
-        profileViewModel.loadProfileImageUri("userId")
+        profileViewModel.loadProfileImageUri()
     }
 
     val context = LocalContext.current
@@ -96,6 +97,7 @@ fun ProfileScreen(
                 // continues after the screen is disposed; the toast above appears before it
                 // starts.
                 profileViewModel.logout(context)
+                withContext(Dispatchers.Main) { onLogout("Logout success") }
             }
         },
         onUpgradeClick = onUpgradeClick,
