@@ -1,13 +1,16 @@
 package alnolia
 
+import app.obrevik.vpn.presentation.screens.main.servers.viewmodels.CityServerGroup
+import com.melmeza.vpnsdk.model.VpnServer
+
 /**
  * A country's servers with optional per-city grouping; equality and hashing use all four fields.
  */
 class CountryServerGroup2(
-    servers: List<ServerDevice>,
+    servers: List<VpnServer>,
     countryName: String,
-    cityGroups: List<CityServerGroup>,
-    countryCode: String
+    countryCode: String,
+    cityGroups: List<CityServerGroup>
 ) {
     @JvmField
     val countryName: String = countryName
@@ -16,7 +19,7 @@ class CountryServerGroup2(
     val countryCode: String = countryCode
 
     @JvmField
-    val servers: List<ServerDevice> = servers
+    val servers: List<VpnServer> = servers
 
     @JvmField
     val cityGroups: List<CityServerGroup> = cityGroups
@@ -24,8 +27,8 @@ class CountryServerGroup2(
     /**
      * Leaves cityGroups empty, for countries built without city grouping.
      */
-    constructor(servers: ArrayList<ServerDevice>, countryName: String, countryCode: String) :
-        this(servers, countryName, emptyList(), countryCode)
+    constructor(servers: List<VpnServer>, countryName: String, countryCode: String) :
+        this(servers, countryName, countryCode, emptyList())
 
     override fun equals(other: Any?): Boolean {
         if (this === other) {

@@ -1,5 +1,6 @@
 package alnolia
 
+import app.obrevik.vpn.presentation.screens.main.servers.viewmodels.CityServerGroup
 import com.melmeza.vpnsdk.model.VpnServer
 import java.text.SimpleDateFormat
 import java.util.Calendar
@@ -73,24 +74,24 @@ abstract class ServerGroupUtils {
             var serversFiltered = servers?.filter { !it.countryCode.isNullOrBlank() && !it.countryName.isNullOrBlank() }
 
 
-            val recommendedServers = servers?.filter { it.isFree() == 1 }?.sortedWith(compareBy<VpnServer> {it.getOldServer() }.thenBy {it.getOrder() })
-            val fastServers = servers?.filter { it.isFastServer() == 1 }
+            val recommendedServers = servers?.filter { it.isFree == 1 }?.sortedWith(compareBy<VpnServer> {it.getOldServer() }.thenBy {it.getOrder() })
+            val fastServers = servers?.filter { it.isFastServer == 1 }
                 ?.sortedWith(compareBy({ it.getTierOrder() }, { if (it.getTierOrder() == 2) it.isSpecialServer() else 0.toDouble() }))
                 ?.toMutableList()
             // it.getTierOrder() sort by this then  isSpecialServer
 
-            val adBlockerServers = servers?.filter { it.isAdblocker() == 1 }
+            val adBlockerServers = servers?.filter { it.isAdblocker == 1 }
                 ?.sortedWith(compareBy({ it.countryCode }, { it.countryName }))?.toMutableList()
 
 
-            val gamingServers = servers?.filter { it.isGaming() == 1 }
+            val gamingServers = servers?.filter { it.isGaming == 1 }
                 ?.sortedWith(compareBy(VpnServer::getSecurityOrder, VpnServer::getFreeServer))?.toMutableList()
 
 
-            val streamingServers = servers?.filter { it.isOnlineStream() == 1 }
+            val streamingServers = servers?.filter { it.isOnlineStream == 1 }
                 ?.sortedWith(compareBy(VpnServer::getNetworkOrder, VpnServer::getOldServer))?.toMutableList()
 
-            val loyalUserServers = servers?.filter { it.isLoyalUserServer() == 1 }
+            val loyalUserServers = servers?.filter { it.isLoyalUserServer == 1 }
                 ?.sortedWith(compareBy(VpnServer::getCategoryOrder, VpnServer::getPriorityScore))?.toMutableList()
 
             // Servers with network 0 go into both the DU and the Etisalat group. Servers with 1 go
@@ -134,8 +135,8 @@ abstract class ServerGroupUtils {
 
                     CountryServerGroup2(
                         servers = servers.sortedWith(compareBy({ it.getRoutingOrder() }, { it.getNetworkPriority() })).toMutableList(),
-                        countryName = countryKey.second,
-                        countryCode = countryKey.third,
+                        countryName = countryKey.first,
+                        countryCode = countryKey.second,
                         cityGroups = cityGroups
                     )
                 }
@@ -263,3 +264,24 @@ abstract class ServerGroupUtils {
         }
     }
 }
+
+/*
+ * The orderings above read the server's sort fields under names that R8 left per call site
+ * (getOldServer, getOrder, getTierOrder, ...). This VpnServer has one ordering field, priority, and
+ * one load figure, serverLoad; a city group orders by its first server.
+ */
+private fun VpnServer.order(): Int = priority
+private fun VpnServer.getOldServer() = order()
+private fun VpnServer.getOrder() = order()
+private fun VpnServer.getTierOrder() = order()
+private fun VpnServer.getSecurityOrder() = order()
+private fun VpnServer.getFreeServer() = order()
+private fun VpnServer.getNetworkOrder() = order()
+private fun VpnServer.getCategoryOrder() = order()
+private fun VpnServer.getPriorityScore() = order()
+private fun VpnServer.getNetworkPriority() = order()
+private fun VpnServer.getRoutingOrder() = order()
+private fun VpnServer.getDynamicOrder() = order()
+private fun VpnServer.isSpecialServer(): Double = serverLoad ?: 0.0
+private fun VpnServer.getLoad(): Double = serverLoad ?: 0.0
+private fun CityServerGroup.getRoutingOrder(): Int = servers.first().priority

@@ -7,9 +7,11 @@ import app.obrevik.vpn.data.repository.AuthRepositoryImpl
 import app.obrevik.vpn.domain.model.StaticSkuIds
 import app.obrevik.vpn.domain.usecases.LogOutFromGoogleUseCase
 import app.obrevik.vpn.domain.usecases.LogOutWithoutGoogleUseCase
+import app.obrevik.vpn.domain.usecases.GetPingUseCase
 import app.obrevik.vpn.domain.usecases.SaveRecentServerUseCase
 import app.obrevik.vpn.presentation.AppViewModel
 import app.obrevik.vpn.presentation.ConnectionViewModel
+import app.obrevik.vpn.presentation.screens.main.servers.viewmodels.ServerViewModel
 import app.obrevik.vpn.presentation.screens.splash.SplashViewModel
 import com.google.firebase.auth.FirebaseAuth
 import com.google.gson.Gson
@@ -75,6 +77,10 @@ class ViewModelFactory : ViewModelProvider.Factory {
                     LogOutFromGoogleUseCase(authRepository, GoogleAuthDataSource(vpnApplication), vpnApplication),
                     LogOutWithoutGoogleUseCase(authRepository, vpnApplication),
                 ) as T
+            }
+
+            modelClass.isAssignableFrom(ServerViewModel::class.java) -> {
+                ServerViewModel(settingsStore, FilterServersByProtocolUseCase(), GetProtocolTypeUseCase(), GetPingUseCase()) as T
             }
 
             // Not in the build yet; each part adds its branch here:

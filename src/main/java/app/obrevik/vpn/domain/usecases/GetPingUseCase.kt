@@ -6,7 +6,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 class GetPingUseCase {
-    suspend fun invoke(ipWithPort: String): String = withContext(Dispatchers.IO) {
+    suspend operator fun invoke(ipWithPort: String): String = withContext(Dispatchers.IO) {
         try {
             // Only the part before the first colon is pinged; the port is dropped.
             val ip = ipWithPort.split(":")[0]

@@ -1,16 +1,21 @@
 package app.obrevik.vpn.presentation.screens.main.servers.viewmodels
 
-import alnolia.BaseViewModel
+import alnolia.CityGroup
 import alnolia.CountryGroup
 import alnolia.FilterServersByProtocolUseCase
 import alnolia.GetProtocolTypeUseCase
 import alnolia.MmkvStore
 import alnolia.MmkvStore2
+import alnolia.ServerGroupUtils
 import alnolia.ServerListUiState
 import alnolia.ServerStateHolder
+import alnolia.SpecialServer
+import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import app.obrevik.vpn.domain.usecases.PingUseCase
+import app.obrevik.vpn.domain.usecases.GetPingUseCase
 import app.obrevik.vpn.presentation.ConnectionViewModel
+import app.obrevik.vpn.presentation.ui.utils.PingManager
+import com.melmeza.vpnsdk.MelmezaSDK
 import com.melmeza.vpnsdk.model.VpnServer
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -29,8 +34,8 @@ class ServerViewModel(
     userPreferencesRepository: MmkvStore2,
     private val filterServersByProtocolUseCase: FilterServersByProtocolUseCase,
     private val getProtocolTypeUseCase: GetProtocolTypeUseCase,
-    getPingUseCase: PingUseCase
-) : BaseViewModel() {
+    private val getPingUseCase: GetPingUseCase
+) : ViewModel() {
 
     // UI State
     private val _state = MutableStateFlow(
@@ -68,19 +73,27 @@ class ServerViewModel(
     // Trigger for ping update
     private val _pingRefresh = MutableStateFlow(0)
 
+    /** The protocol picked in the settings, read again when the list is shown. */
+    private var protocolType = getProtocolTypeUseCase()
+
+    /** Counts server-list loads; the rows' lock marks are recomposed on each. */
+    val userTypeTick = MutableStateFlow(0)
+
+
     // Protocol-filtered servers
     val protocolFilteredServers: StateFlow<List<VpnServer>> = combine(_servers, _pingRefresh) { servers, _ ->
         servers
     }.stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000), emptyList())
 
-    // Final filtered and sorted list
-    val sortedServers: StateFlow<List<VpnServer>> =
+    // Final filtered and sorted list: the country groups (with their cities) and the special
+    // server groups, in the selected sort order
+    val sortedServers: StateFlow<List<CountryServerGroup>> =
         combine(
             _servers,
             flow<String> { _state.collect(SearchTextFlowCollector(this)) }.distinctUntilChanged(),
             _pingRefresh
-        ) { servers, _, _ ->
-            servers
+        ) { servers, sortOption, _ ->
+            ServerGroupUtils.buildGroups(sortOption, servers)
         }
             .stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000), emptyList())
 
@@ -91,7 +104,7 @@ class ServerViewModel(
             _state,
             _pingRefresh
         ) { servers, state, _ ->
-            servers
+            state.selectedCityGroup?.servers.orEmpty()
         }.stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000), emptyList())
 
     // Servers for selected special server
@@ -99,8 +112,8 @@ class ServerViewModel(
         combine(
             _servers,
             flow<CountryGroup?> { _state.collect(SelectedServerFlowCollector(this)) }.distinctUntilChanged()
-        ) { servers, _ ->
-            servers
+        ) { servers, special ->
+            special?.servers.orEmpty()
         }.stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000), emptyList())
 
     /**
@@ -134,10 +147,14 @@ class ServerViewModel(
     }
     
     /**
-     * Load servers
+     * Load servers: the signed-in user's list of the picked protocol; their rows are pinged once.
      */
     fun loadServers() {
         viewModelScope.launch(Dispatchers.IO) {
+            val servers = filterServersByProtocolUseCase(MelmezaSDK.getVpnServerList(), protocolType)
+            _servers.value = servers
+            userTypeTick.update { it + 1 }
+            PingManager.loadAllPingsOnce(servers, getPingUseCase)
         }
     }
     
@@ -171,11 +188,13 @@ class ServerViewModel(
      */
     fun restoreSelectedServer(userDefaults: MmkvStore) {
         viewModelScope.launch(Dispatchers.IO) {
+            val id = userDefaults.selectedServerId
+            syncSelectedServer(MelmezaSDK.getVpnServerList().firstOrNull { it.ipId.toString() == id })
         }
     }
 
     // Helper functions for UI Components
-    fun toggleCountryExpanded(countryName: String) {
+    fun toggleCountryExpand(countryName: String) {
         // The map is copied so the previous state stays unchanged and StateFlow, which drops
         // values equal to the current one, receives a new value.
         _state.update { currentState ->
@@ -190,5 +209,72 @@ class ServerViewModel(
     fun toggleFav(value: Boolean, server: VpnServer) {
         viewModelScope.launch(Dispatchers.IO) {
         }
+    }
+
+    val uiState: StateFlow<ServerListUiState> get() = state
+
+    /** The ping of each server row (server ipId → "N ms"). */
+    val pingMap: StateFlow<Map<Int, String>> = PingManager.pingMap
+
+    fun refreshProtocol() {
+        protocolType = getProtocolTypeUseCase()
+    }
+
+    /** The selected server (the connection's, or the one restored from the stored selection). */
+    fun syncSelectedServer(server: VpnServer?) {
+        _state.update { it.copy(selectedServer = server) }
+        ServerStateHolder.state.value = server
+    }
+
+    fun onSearchTextChange(text: String) {
+        _state.update { it.copy(searchText = text) }
+    }
+
+    fun onSearchToggle() {
+        _state.update { it.copy(isSearchMode = !it.isSearchMode) }
+    }
+
+    fun onSearchCancel() {
+        clearFilters()
+    }
+
+    fun onTabSelected(index: Int) {
+        _state.update { it.copy(selectedTabIndex = index) }
+    }
+
+    fun toggleFreeServerExpand() {
+        _state.update { it.copy(isFreeServerExpanded = !it.isFreeServerExpanded) }
+    }
+
+    fun openSpecialServerSheet(group: SpecialServer) {
+        _state.update { it.copy(showSpecialServerSheet = true, selectedSpecialServer = group) }
+    }
+
+    fun closeSpecialServerSheet() {
+        _state.update { it.copy(showSpecialServerSheet = false, selectedSpecialServer = null) }
+    }
+
+    fun openSortSheet() {
+        _state.update { it.copy(showSortSheet = true) }
+    }
+
+    fun closeSortSheet() {
+        _state.update { it.copy(showSortSheet = false) }
+    }
+
+    fun onSortOptionSelected(option: String) {
+        _state.update { it.copy(selectedSortOption = option, showSortSheet = false) }
+    }
+
+    fun closeFreeUserSheet() {
+        _state.update { it.copy(showFreeUserSheet = false, sheetServer = null) }
+    }
+
+    fun openCityServerSheet(city: CityGroup) {
+        _state.update { it.copy(showCityServerSheet = true, selectedCityGroup = city) }
+    }
+
+    fun closeCityServerSheet() {
+        _state.update { it.copy(showCityServerSheet = false, selectedCityGroup = null) }
     }
 }
