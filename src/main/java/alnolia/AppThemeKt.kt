@@ -80,7 +80,7 @@ fun AppTheme(
 
     // LocalColors always gets AppColors, whichever Material scheme is picked. App-specific colours
     // such as serverNameText therefore never follow the wallpaper.
-    CompositionLocalProvider(LocalColors provides AppColors) {
+    CompositionLocalProvider(LocalColors provides AppColors, LocalAppColors provides AppColorPalette()) {
         MaterialTheme(
             colorScheme = dynamicColorScheme,
             typography = AppTypography,

@@ -3,8 +3,11 @@ package alnolia
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import app.obrevik.vpn.domain.model.StaticSkuIds
+import app.obrevik.vpn.presentation.screens.main.settings.DarkWebMonitorViewModel
+import app.obrevik.vpn.presentation.screens.main.settings.SettingsViewModel
 import app.obrevik.vpn.presentation.screens.splash.SplashViewModel
 import com.melmeza.vpnsdk.MelmezaSDK
+import com.melmeza.vpnsdk.VpnApplication
 
 /**
  * Builds the view models that MainActivity, AppNavigation and the screens ask for with
@@ -42,6 +45,19 @@ class ViewModelFactory : ViewModelProvider.Factory {
                     tracker,
                     staticSkuIds,
                 ) as T
+            }
+
+            modelClass.isAssignableFrom(SettingsViewModel::class.java) -> {
+                SettingsViewModel(
+                    MmkvStore2(),
+                    PushNotificationController(MmkvStore2(), NotificationManager2()),
+                    SetCrashReportUseCase(),
+                    NotificationPermissionChecker(VpnApplication.get()),
+                ) as T
+            }
+
+            modelClass.isAssignableFrom(DarkWebMonitorViewModel::class.java) -> {
+                DarkWebMonitorViewModel(CheckDarkWebExposureUseCase()) as T
             }
 
             // Not in the build yet; each part adds its branch here:

@@ -8,6 +8,7 @@ public final class BuildConfig {
   public static final String VERSION_NAME = "6.1.3";
   public static final int VERSION_CODE = 5100;
   public static final Boolean STAGING = false;
+  public static final boolean IS_PLAY_STORE_RELEASE = false;
 
   public static final String onesignal_app_id="YOUR_ONESIGNAL_APP_ID";
   public static final String appsflyer_dev_key="YOUR_APPSFLYER_DEV_KEY";

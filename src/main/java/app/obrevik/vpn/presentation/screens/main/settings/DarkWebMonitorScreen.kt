@@ -2,14 +2,13 @@ package app.obrevik.vpn.presentation.screens.main.settings
 
 import android.util.Patterns
 
-import alnolia.AppViewModelFactory
 import alnolia.ConnectivityObserver
 import alnolia.CustomStyledTextField
 import alnolia.InterFontFamily
 import alnolia.LocalAppColors
 import alnolia.NoInternetContent
 import alnolia.PrimaryGradientButton
-import alnolia.R
+import alnolia.ViewModelFactory
 import alnolia.isTablet
 
 import androidx.compose.foundation.Image
@@ -75,6 +74,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.lifecycle.viewmodel.compose.viewModel
+import app.obrevik.vpn.R
 
 import app.obrevik.vpn.presentation.components.FailureModal
 
@@ -86,7 +86,7 @@ import kotlinx.coroutines.launch
 fun DarkWebMonitorScreen(
     onNavigateBack: () -> Unit,
     onStarMonitoring: (String) -> Unit,
-    viewModel: DarkWebMonitorViewModel = viewModel(factory = AppViewModelFactory())
+    viewModel: DarkWebMonitorViewModel = viewModel(factory = ViewModelFactory())
 ) {
     // Connectivity is read once, when the screen first composes. It is not observed afterwards, so
     // the offline content stays until the screen is composed again.
@@ -107,7 +107,7 @@ fun DarkWebMonitorScreen(
     // The outcome is not returned here. It arrives later through uiState, as navigateToCheckMail
     // on success or credentialsError on failure.
     fun handleStartMonitoring(email: String) {
-        viewModel.verifyCredentials(email)
+        viewModel.checkDarkWebExposure(email)
     }
 
     // The hide animation is launched but not awaited. The flag is cleared at once, so the sheet

@@ -15,36 +15,36 @@ class DarkWebMonitorViewModel(
     private val checkDarkWebExposureUseCase: CheckDarkWebExposureUseCase = CheckDarkWebExposureUseCase(),
 ) : ViewModel() {
 
-    private val _uiState = MutableStateFlow(DarkWebMonitorUiState())
+    private val _uiState = MutableStateFlow(DarkWebMonitorUiState(isLoading = false, credentialsError = null, navigateToCheckMail = null))
     val uiState: StateFlow<DarkWebMonitorUiState> = _uiState.asStateFlow()
 
     fun checkDarkWebExposure(email: String) {
         viewModelScope.launch {
             // Each call launches a separate coroutine without cancelling earlier ones. Clearing
-            // errorMessage here drops a stale error before the new result arrives.
-            _uiState.update { it.copy(isLoading = true, errorMessage = null) }
+            // credentialsError here drops a stale error before the new result arrives.
+            _uiState.update { it.copy(isLoading = true, credentialsError = null) }
             try {
                 val response = checkDarkWebExposureUseCase(email)
 
                 if (response.success) {
                     Log.d("DarkWebMonitorViewModel", "checkDarkWebExposure: ${response.message}")
 
-                    // navigationEmail works as a one-shot signal: it stays set until
+                    // navigateToCheckMail works as a one-shot signal: it stays set until
                     // clearNavigation is called.
                     _uiState.update {
                         it.copy(
                             isLoading = false,
-                            navigationEmail = email
+                            navigateToCheckMail = email
                         )
                     }
                 } else {
                     Log.d("DarkWebMonitorViewModel", "checkDarkWebExposure: ${response.message}")
-                    // On failure navigationEmail is left as it was, and the response message
+                    // On failure navigateToCheckMail is left as it was, and the response message
                     // becomes the error.
                     _uiState.update {
                         it.copy(
                             isLoading = false,
-                            errorMessage = response.message
+                            credentialsError = response.message
                         )
                     }
                 }
@@ -56,7 +56,7 @@ class DarkWebMonitorViewModel(
                 _uiState.update {
                     it.copy(
                         isLoading = false,
-                        errorMessage = errorMessage
+                        credentialsError = errorMessage
                     )
                 }
             }
@@ -64,10 +64,10 @@ class DarkWebMonitorViewModel(
     }
 
     fun clearNavigation() {
-        _uiState.update { it.copy(navigationEmail = null) }
+        _uiState.update { it.copy(navigateToCheckMail = null) }
     }
 
     fun clearCredentialsError() {
-        _uiState.update { it.copy(errorMessage = null) }
+        _uiState.update { it.copy(credentialsError = null) }
     }
 }

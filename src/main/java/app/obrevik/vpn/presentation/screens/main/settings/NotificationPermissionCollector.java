@@ -6,40 +6,38 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Build;
 
-import alnolia.CoroutineLauncher;
-import alnolia.ErrorHelper;
-import alnolia.EventCollector;
-import alnolia.PermissionCheck;
-import alnolia.PermissionLauncher;
-import alnolia.VpnSettingsViewModel;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.core.content.ContextCompat;
 
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
+
+import kotlinx.coroutines.flow.FlowCollector;
 
 /**
  * Responds to a notification permission event in one of three ways: it opens the app settings,
  * asks for the permission, or on older APIs goes straight to the granted path.
  */
-public final class NotificationPermissionCollector implements EventCollector {
+public final class NotificationPermissionCollector implements FlowCollector<Object> {
    public final Context context;
-   public final PermissionLauncher permissionLauncher;
-   public final VpnSettingsViewModel viewModel;
+   public final ActivityResultLauncher<String> permissionLauncher;
+   public final SettingsViewModel viewModel;
 
-   public NotificationPermissionCollector(Context context, PermissionLauncher permissionLauncher, VpnSettingsViewModel viewModel) {
+   public NotificationPermissionCollector(Context context, ActivityResultLauncher<String> permissionLauncher, SettingsViewModel viewModel) {
       this.context = context;
       this.permissionLauncher = permissionLauncher;
       this.viewModel = viewModel;
    }
 
    @Override
-   public final Object emit(Object value, Continuation continuation) {
+   public final Object emit(Object value, Continuation<? super Unit> continuation) {
       // POST_NOTIFICATIONS is a runtime permission only from API 33 on.
       int sdkInt = Build.VERSION.SDK_INT;
       if (sdkInt >= 33) {
          Context context = this.context;
          boolean granted;
          // 0 is PackageManager.PERMISSION_GRANTED.
-         if (PermissionCheck.checkSelfPermission(context, "android.permission.POST_NOTIFICATIONS") == 0) {
+         if (ContextCompat.checkSelfPermission(context, "android.permission.POST_NOTIFICATIONS") == 0) {
             granted = true;
          } else {
             granted = false;
@@ -84,9 +82,8 @@ public final class NotificationPermissionCollector implements EventCollector {
          // context is not an Activity.
          this.permissionLauncher.launch("android.permission.POST_NOTIFICATIONS", null);
       } else {
-         VpnSettingsViewModel viewModel = this.viewModel;
          // Below API 33 no request is made, and the granted path runs directly.
-         CoroutineLauncher.launch(ErrorHelper.viewModelScope(viewModel), null, null, new SettingsViewModel$onNotificationPermissionGranted$1(viewModel, null), 3);
+         this.viewModel.onNotificationPermissionGranted();
       }
 
       return Unit.INSTANCE;

@@ -1,3 +1,5 @@
+@file:OptIn(ExperimentalMaterial3Api::class)
+
 package app.obrevik.vpn.presentation.screens.main.settings
 
 import android.content.Intent
@@ -27,6 +29,7 @@ import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material3.BottomSheetDefaults
 import androidx.compose.material3.Card
 import androidx.compose.material3.CardDefaults
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.Icon
 import androidx.compose.material3.ModalBottomSheet
 import androidx.compose.material3.Text
@@ -55,6 +58,13 @@ import androidx.compose.ui.unit.LayoutDirection
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.lifecycle.viewmodel.compose.viewModel
+import alnolia.InterFontFamily
+import alnolia.LocalAppColors
+import alnolia.SettingsTypography
+import alnolia.ViewModelFactory
+import alnolia.isTablet
+import app.obrevik.vpn.BuildConfig
+import app.obrevik.vpn.R
 import app.obrevik.vpn.presentation.screens.main.settings.components.ProtocolSelectionSheetContent
 import app.obrevik.vpn.presentation.screens.main.settings.components.SingboxModeSelectionSheetContent
 import com.melmeza.vpnsdk.MelmezaSDK
@@ -65,7 +75,7 @@ import com.melmeza.vpnsdk.MelmezaSDK
  */
 @Composable
 fun SettingScreenContent(
-    appSettings: AppSettings,
+    appSettings: AppSettingsState,
     onClickedProtocol: () -> Unit,
     onClickedSingboxMode: () -> Unit,
     onAutoConnectChanged: (Boolean) -> Unit,
@@ -80,7 +90,7 @@ fun SettingScreenContent(
     Column(
         modifier = Modifier
             .fillMaxSize()
-            .background(AppTheme.colors.surfacePrimary)
+            .background(LocalAppColors.current.surfacePrimary)
     ) {
         LazyColumn(
             modifier = Modifier.fillMaxSize(),
@@ -109,7 +119,7 @@ fun SettingScreenContent(
                         appSettings.let { safeAppSettings ->
                             SwitchSettingItem(
                                 item = SwitchSettingItemData(
-                                    icon = AppTheme.resources.drawables.autoConnect,
+                                    icon = R.drawable.ic_auto_connect,
                                     title = stringResource(R.string.auto_connect_title),
                                     description = stringResource(R.string.auto_connect_summary),
                                 ),
@@ -118,11 +128,11 @@ fun SettingScreenContent(
                             )
                             SwitchSettingItem(
                                 item = SwitchSettingItemData(
-                                    icon = AppTheme.resources.drawables.pushNotification,
+                                    icon = R.drawable.ic_notifications_settings,
                                     title = stringResource(R.string.push_notifications),
                                     description = stringResource(R.string.show_vpn_connection_status_in_notification_bar),
                                 ),
-                                checked = safeAppSettings.pushNotifications,
+                                checked = safeAppSettings.notificationsEnabled,
                                 onCheckedChanged = { onPushNotificationsChanged(it) }
                             )
                             // The crash report switch appears only in builds where
@@ -130,11 +140,11 @@ fun SettingScreenContent(
                             if (!BuildConfig.IS_PLAY_STORE_RELEASE) {
                                 SwitchSettingItem(
                                     item = SwitchSettingItemData(
-                                        icon = AppTheme.resources.drawables.report,
+                                        icon = R.drawable.ic_app_crash_report,
                                         title = stringResource(R.string.app_crash_report),
                                         description = stringResource(R.string.send_anonymous_repots_to_help_fix_bugs),
                                     ),
-                                    checked = safeAppSettings.reportEnabled,
+                                    checked = safeAppSettings.crashReportEnabled,
                                     onCheckedChanged = { onAppCrashReportChanged(it) }
                                 )
                             }
@@ -144,7 +154,7 @@ fun SettingScreenContent(
                             // screen.
                             if (!BuildConfig.IS_PLAY_STORE_RELEASE) {
                                 MenuSettingItem(
-                                    icon = AppTheme.resources.drawables.VpnEngine,
+                                    icon = R.drawable.ic_protocol,
                                     title = stringResource(R.string.vpn_engine),
                                 ) {
                                     onClickedProtocol()
@@ -152,14 +162,14 @@ fun SettingScreenContent(
                             }
 
                             MenuSettingItem(
-                                icon = AppTheme.resources.drawables.KillSwitch,
+                                icon = R.drawable.ic_kill_switch,
                                 title = stringResource(R.string.kill_switch),
                                 trailing = {
                                     if (safeAppSettings.loadKillSwitch()) {
                                         Box(
                                             modifier = Modifier
                                                 .clip(RoundedCornerShape(50))
-                                                .background(AppTheme.colors.vpnLocationSelectedColor)
+                                                .background(LocalAppColors.current.vpnLocationSelectedColor)
                                         ) {
                                             Row(
                                                 modifier = Modifier
@@ -173,7 +183,7 @@ fun SettingScreenContent(
 
                                                 Text(
                                                     text = stringResource(R.string.on),
-                                                    color = AppTheme.colors.vpnTextSelected,
+                                                    color = LocalAppColors.current.vpnTextSelected,
                                                     style = SettingsTypography.labelSmall
                                                 )
                                             }
@@ -182,7 +192,7 @@ fun SettingScreenContent(
                                         Box(
                                             modifier = Modifier
                                                 .clip(RoundedCornerShape(50))
-                                                .background(AppTheme.colors.chipBackgroundDark)
+                                                .background(LocalAppColors.current.chipBackgroundDark)
                                         ) {
                                             Row(
                                                 modifier = Modifier
@@ -196,7 +206,7 @@ fun SettingScreenContent(
 
                                                 Text(
                                                     text = stringResource(R.string.off),
-                                                    color = AppTheme.colors.chipTextDark,
+                                                    color = LocalAppColors.current.chipTextDark,
                                                     style = SettingsTypography.labelSmall
                                                 )
                                             }
@@ -210,13 +220,13 @@ fun SettingScreenContent(
                             }
 
                             MenuSettingItem(
-                                icon = AppTheme.resources.drawables.mode,
+                                icon = R.drawable.ic_singbox_mode,
                                 title = stringResource(R.string.connection_mode),
                                 trailing = {
                                     Box(
                                         modifier = Modifier
                                             .clip(RoundedCornerShape(50))
-                                            .background(AppTheme.colors.vpnLocationSelectedColor)
+                                            .background(LocalAppColors.current.vpnLocationSelectedColor)
                                     ) {
                                         Row(
                                             modifier = Modifier.padding(
@@ -231,8 +241,8 @@ fun SettingScreenContent(
                                             // connection mode is always set. Only the label
                                             // changes.
                                             Text(
-                                                text = safeAppSettings.connectionMode.label,
-                                                color = AppTheme.colors.vpnTextSelected,
+                                                text = stringResource(safeAppSettings.connectionMode.titleRes),
+                                                color = LocalAppColors.current.vpnTextSelected,
                                                 style = SettingsTypography.labelSmall
                                             )
                                         }
@@ -243,7 +253,7 @@ fun SettingScreenContent(
                             }
 
                             MenuSettingItem(
-                                icon = AppTheme.resources.drawables.proxyIp,
+                                icon = R.drawable.ic_ip_globe,
                                 title = stringResource(R.string.proxy_ip),
                             ) {
                                 onNavigate(Screen.ProxyIP.route)
@@ -272,7 +282,7 @@ fun SettingScreenContent(
 @Composable
 fun SettingsScreenDesign(
     onNavigate: (String) -> Unit,
-    model: SettingsViewModel = viewModel()
+    model: SettingsViewModel = viewModel(factory = ViewModelFactory())
 ) {
     val settings by model.appSettingsState.collectAsState()
     val protocolState by model.availableProtocols.collectAsState()
@@ -295,7 +305,7 @@ fun SettingsScreenDesign(
     val isTablet = isTablet()
     // Re-read on every recomposition, so a change in settings updates every pro gate below without
     // extra wiring.
-    val isPro = settings.isPro()
+    val isPro = settings.isValidUser
 
     // A denied request writes false, so the push switch turns back off when the user refuses the
     // runtime permission.
@@ -316,17 +326,17 @@ fun SettingsScreenDesign(
         model.loadAvailableProtocols()
     }
 
-    // Each emission hands context, launcher and model to NotificationPermissionHandler. The
+    // Each emission hands context, launcher and model to NotificationPermissionCollector. The
     // launcher's result callback is what finally writes the push setting, so the switch follows
     // the grant result rather than the tap.
     LaunchedEffect(Unit) {
-        model.notificationPermissionEvent.collect { notificationPermissionHandler ->
-            NotificationPermissionHandler(
+        model.notificationPermissionEvent.collect(
+            NotificationPermissionCollector(
                 context,
                 notificationPermissionLauncher,
                 model
             )
-        }
+        )
     }
 
     LaunchedEffect(Unit) {
@@ -390,7 +400,7 @@ fun SettingsScreenDesign(
         ) {
             ProtocolSelectionSheetContent(
                 protocolState,
-                settings.protocolType,
+                settings.protocolId,
                 model::onProtocolSelected,
                 { showSheet = false },
                 scope,
@@ -488,7 +498,7 @@ fun NavigationSettingItem(
     Row(
         modifier = Modifier
             .fillMaxWidth()
-            .background(AppTheme.colors.surfaceWhite)
+            .background(LocalAppColors.current.surfaceWhite)
             .clickable(onClick = onClick)
             .padding(
                 start = 12.dp,
@@ -508,7 +518,7 @@ fun NavigationSettingItem(
             modifier = Modifier
                 .size(40.dp)
                 .clip(CircleShape)
-                .background(AppTheme.colors.surfaceWhite),
+                .background(LocalAppColors.current.surfaceWhite),
             contentAlignment = Alignment.Center
         ) {
             Image(
@@ -524,7 +534,7 @@ fun NavigationSettingItem(
         ) {
             Text(
                 text = title,
-                color = AppTheme.colors.textPrimaryAlt,
+                color = LocalAppColors.current.textPrimaryAlt,
                 style = SettingsTypography.bodySmall
             )
             // With a null subtitle the row shows only the title, with no 4dp gap below it.
@@ -532,7 +542,7 @@ fun NavigationSettingItem(
                 Spacer(modifier = Modifier.height(4.dp))
                 Text(
                     text = it,
-                    color = AppTheme.colors.textSecondaryAlt,
+                    color = LocalAppColors.current.textSecondaryAlt,
                     style = SettingsTypography.headlineSmall
                 )
             }
@@ -542,7 +552,7 @@ fun NavigationSettingItem(
             painter = painterResource(R.drawable.ic_arrow_right),
             contentDescription = null,
             modifier = Modifier.graphicsLayer { scaleX = if (isRtl) -1f else 1f },
-            tint = AppTheme.colors.iconPrimary
+            tint = LocalAppColors.current.iconPrimary
         )
     }
 }
@@ -564,7 +574,7 @@ fun ProBadge() {
         Spacer(modifier = Modifier.width(3.dp))
         Text(
             text = stringResource(id = R.string.pro),
-            color = AppTheme.colors.textPrimaryInverted,
+            color = LocalAppColors.current.textPrimaryInverted,
             fontSize = 12.sp,
             fontWeight = FontWeight.Bold,
             fontFamily = InterFontFamily,
@@ -602,7 +612,7 @@ fun SettingsSection(
             Text(
                 text = title,
                 modifier = Modifier.weight(1f),
-                color = AppTheme.colors.textTertiary,
+                color = LocalAppColors.current.textTertiary,
                 style = SettingsTypography.labelSmall
             )
             // When content is null, the header row holds only the title, stretched by weight(1f).
@@ -611,7 +621,7 @@ fun SettingsSection(
         Card(
             shape = RoundedCornerShape(12.dp),
             colors = CardDefaults.cardColors(
-                containerColor = AppTheme.colors.surfaceTertiary
+                containerColor = LocalAppColors.current.surfaceTertiary
             ),
             elevation = CardDefaults.cardElevation(defaultElevation = 0.dp),
         ) {
@@ -626,7 +636,7 @@ fun UnlockFeaturesCard(onClick: () -> Unit) {
     Card(
         shape = RoundedCornerShape(16.dp),
         colors = CardDefaults.cardColors(
-            containerColor = AppTheme.colors.surfaceWhite
+            containerColor = LocalAppColors.current.surfaceWhite
         ),
         elevation = CardDefaults.cardElevation(defaultElevation = 1.dp)
     ) {

@@ -2,6 +2,11 @@ package app.obrevik.vpn.presentation.screens.main.settings
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import alnolia.MmkvStore2
+import alnolia.NotificationPermissionChecker
+import alnolia.PushNotificationController
+import alnolia.SetCrashReportUseCase
+import alnolia.UserUtils
 import app.obrevik.vpn.R
 import com.melmeza.vpnsdk.MelmezaSDK
 import kotlinx.coroutines.flow.MutableSharedFlow
@@ -12,8 +17,8 @@ import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 
 class SettingsViewModel(
-    private val userPrefsRepository: UserPrefsRepository,
-    private val setPushNotificationsUseCase: SetPushNotificationsUseCase,
+    private val userPrefsRepository: MmkvStore2,
+    private val setPushNotificationsUseCase: PushNotificationController,
     private val setCrashReportUseCase: SetCrashReportUseCase,
     private val notificationPermissionChecker: NotificationPermissionChecker
 ) : ViewModel() {
@@ -101,7 +106,7 @@ class SettingsViewModel(
      * stored type, including ALL, reads back as 0.
      */
     fun getProtocolId(): Int {
-        return when (MelmezaSDK.getLocalStorage().favoriteProtocol) {
+        return when (MelmezaSDK.localStorage.favoriteProtocol) {
             MelmezaSDK.ProtocolType.OpenConnect -> 1
             MelmezaSDK.ProtocolType.WireGuard -> 7
             MelmezaSDK.ProtocolType.Shadowsocks -> 6
@@ -126,7 +131,7 @@ class SettingsViewModel(
         if (isEnabled) {
             viewModelScope.launch {
                 if (notificationPermissionChecker.isGranted()) {
-                    setPushNotificationsUseCase(true)
+                    setPushNotificationsUseCase.setPushEnabled(true)
                     _appSettingsState.update { it.copy(notificationsEnabled = true) }
                 } else {
                     _notificationPermissionEvent.emit(Unit)
@@ -134,7 +139,7 @@ class SettingsViewModel(
             }
         } else {
             viewModelScope.launch {
-                setPushNotificationsUseCase(false)
+                setPushNotificationsUseCase.setPushEnabled(false)
                 _appSettingsState.update { it.copy(notificationsEnabled = false) }
             }
         }
@@ -144,7 +149,7 @@ class SettingsViewModel(
     fun onNotificationPermissionGranted() {
         viewModelScope.launch {
             userPrefsRepository.setNotificationPermissionRequested()
-            setPushNotificationsUseCase(true)
+            setPushNotificationsUseCase.setPushEnabled(true)
             _appSettingsState.update { it.copy(notificationsEnabled = true) }
         }
     }
@@ -177,13 +182,13 @@ class SettingsViewModel(
             else -> MelmezaSDK.ProtocolType.ALL
         }
         viewModelScope.launch {
-            MelmezaSDK.getLocalStorage().setFavoriteProtocol(protocol)
+            MelmezaSDK.localStorage.favoriteProtocol = protocol
         }
         _appSettingsState.update { it.copy(protocolId = protocolId) }
     }
 
     fun onConnectionModeSelected(mode: ConnectionMode) {
-        MelmezaSDK.getLocalStorage().setSingBoxConnectionMode(mode.id)
+        MelmezaSDK.localStorage.singBoxConnectionMode = mode.id
         _appSettingsState.update { it.copy(connectionMode = mode) }
     }
 
@@ -191,11 +196,11 @@ class SettingsViewModel(
         _appSettingsState.update {
                 currentState -> currentState.copy(
             autoConnect = userPrefsRepository.isAutoConnectEnabled(),
-            notificationsEnabled = !MelmezaSDK.getLocalStorage().shouldNotificationDisable(),
-            crashReportEnabled = MelmezaSDK.getLocalStorage().isCrashReportingEnable(),
+            notificationsEnabled = !MelmezaSDK.localStorage.shouldNotificationDisable(),
+            crashReportEnabled = MelmezaSDK.localStorage.isCrashReportingEnable,
             protocolId = getProtocolId(),
-            isValidUser = !UserValidity.isInValidUser(),
-            connectionMode = ConnectionMode.fromId(MelmezaSDK.getLocalStorage().getSingBoxConnectionMode()),
+            isValidUser = !UserUtils.isInValidUser(),
+            connectionMode = ConnectionMode.fromId(MelmezaSDK.localStorage.singBoxConnectionMode),
             isVpnConnected = MelmezaSDK.isVpnConnected(),
         )
         }

@@ -1,14 +1,16 @@
+@file:OptIn(ExperimentalMaterial3Api::class)
+
 package app.obrevik.vpn.presentation.screens.main.settings.components
 
 import alnolia.ImageRadioButton
 import alnolia.InterFontFamily
 import alnolia.LocalAppColors
 import alnolia.SettingsTypography
-import alnolia.a81
-import alnolia.hG
 import alnolia.isTablet
-import alnolia.m71
-import alnolia.tS1
+import app.obrevik.vpn.R.drawable as m71
+import app.obrevik.vpn.R.string as a81
+import app.obrevik.vpn.presentation.screens.main.settings.ProtocolItem as tS1
+import kotlinx.coroutines.CoroutineScope as hG
 
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
@@ -28,6 +30,7 @@ import androidx.compose.foundation.verticalScroll
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.Close
 import androidx.compose.material3.HorizontalDivider
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
 import androidx.compose.material3.SheetState

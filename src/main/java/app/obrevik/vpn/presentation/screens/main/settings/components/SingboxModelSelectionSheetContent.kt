@@ -1,5 +1,10 @@
 package app.obrevik.vpn.presentation.screens.main.settings.components
 
+import alnolia.ImageRadioButton
+import alnolia.InterFontFamily
+import alnolia.LocalAppColors
+import alnolia.SettingsTypography
+import alnolia.isTablet
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
