@@ -1,0 +1,111 @@
+package app.obrevik.vpn.presentation.screens.main.settings
+
+import alnolia.AppTheme
+import alnolia.MmkvStore2
+import androidx.compose.ui.test.junit4.createComposeRule
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.test.core.app.ApplicationProvider
+import androidx.test.ext.junit.runners.AndroidJUnit4
+import app.obrevik.vpn.testing.BackendTestSupport
+import com.google.firebase.FirebaseApp
+import com.melmeza.vpnsdk.MelmezaSDK
+import com.melmeza.vpnsdk.VpnApplication
+import com.onesignal.OneSignal
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowLooper
+import standin.backend.BackendStandIn
+
+/** settings_screen: the switches, the protocol sheet and the sing-box mode sheet. */
+@RunWith(AndroidJUnit4::class)
+@Config(qualifiers = "w400dp-h900dp")
+class SettingsScreenTest {
+    @get:Rule
+    val compose = createComposeRule()
+
+    private fun showSettings() {
+        // What FirebaseInitProvider does at a device's process start.
+        val context = ApplicationProvider.getApplicationContext<VpnApplication>()
+        if (FirebaseApp.getApps(context).none { it.isDefaultApp }) FirebaseApp.initializeApp(context)
+        compose.setContent { AppTheme { SettingsScreenDesign(onNavigate = {}) } }
+        compose.waitForIdle()
+    }
+
+    /** A paying user (type "2", status "1") signed in while the backend offers only these server types. */
+    private fun signInValidUser(vararg serverTypes: Int) {
+        BackendTestSupport.configured()
+        BackendStandIn.servers.removeIf { it.getInt("type") !in serverTypes }
+        BackendStandIn.addUser("pat@example.com", "pw12345", type = "2")
+        runBlocking { MelmezaSDK.login("pat@example.com", "pw12345", "6.1.17", "5115") }
+    }
+
+    @Test
+    fun switchesWriteWhereTheAppReadsThem() {
+        shadowOf(ApplicationProvider.getApplicationContext<VpnApplication>())
+            .grantPermissions("android.permission.POST_NOTIFICATIONS")
+        showSettings()
+
+        compose.onNodeWithText("Auto-connect").performClick()
+        compose.onNodeWithText("Push notifications").performClick()
+        compose.onNodeWithText("App crash report").performClick()
+        compose.waitForIdle()
+        ShadowLooper.idleMainLooper()
+
+        assertTrue(MmkvStore2().mmkv.decodeBool("autoConnectEnable", false))
+        assertTrue(MelmezaSDK.localStorage.shouldNotificationDisable())
+        assertFalse(OneSignal.User.pushSubscription.optedIn)
+        assertFalse(MelmezaSDK.localStorage.isCrashReportingEnable)
+
+        compose.onNodeWithText("Push notifications").performClick()
+        compose.waitForIdle()
+        ShadowLooper.idleMainLooper()
+        assertFalse(MelmezaSDK.localStorage.shouldNotificationDisable())
+        assertTrue(OneSignal.User.pushSubscription.optedIn)
+    }
+
+    @Test
+    fun protocolSheetOffersTheServersProtocolsAndStoresTheChoice() {
+        signInValidUser(1, 12)
+        showSettings()
+
+        compose.onNodeWithText("VPN engine").performClick()
+        compose.onNodeWithText("Shadowsocks").assertExists()
+        compose.onNodeWithText("WireGuard").assertDoesNotExist()
+        compose.onNodeWithText("OpenVPN").performClick()
+        compose.waitForIdle()
+        ShadowLooper.idleMainLooper()
+
+        assertEquals(MelmezaSDK.ProtocolType.OpenVPN, MelmezaSDK.localStorage.favoriteProtocol)
+    }
+
+    @Test
+    fun freeUserGetsTheUnlockSheetInsteadOfTheProtocols() {
+        BackendTestSupport.loggedIn(type = "3")
+        showSettings()
+
+        compose.onNodeWithText("VPN engine").performClick()
+        compose.onNodeWithText("Unlock premium").assertExists()
+        compose.onNodeWithText("Shadowsocks").assertDoesNotExist()
+    }
+
+    @Test
+    fun smartModeIsStoredForTheSingBoxStart() {
+        signInValidUser(1, 12)
+        showSettings()
+
+        compose.onNodeWithText("Connection mode").performClick()
+        compose.onNodeWithText("Smart mode").performClick()
+        compose.waitForIdle()
+
+        assertEquals("smart", MelmezaSDK.localStorage.singBoxConnectionMode)
+        compose.onNodeWithText("Smart mode").assertExists()
+    }
+}
