@@ -13,7 +13,7 @@ import app.obrevik.vpn.presentation.ConnectionViewModel
 import app.obrevik.vpn.presentation.navigation.pending.AppControlScreen
 import app.obrevik.vpn.presentation.navigation.pending.ContactEmailAction
 import app.obrevik.vpn.presentation.navigation.pending.ContactSupportScreen
-import app.obrevik.vpn.presentation.navigation.pending.DarkWebMonitorScreen
+import app.obrevik.vpn.presentation.screens.main.settings.DarkWebMonitorScreen
 import app.obrevik.vpn.presentation.navigation.pending.FAQScreen
 import app.obrevik.vpn.presentation.navigation.pending.FavoriteScreenDesign
 import app.obrevik.vpn.presentation.navigation.pending.HomeScreen
@@ -26,7 +26,7 @@ import app.obrevik.vpn.presentation.navigation.pending.PaywallScreenFullView
 import app.obrevik.vpn.presentation.navigation.pending.PrivacyPolicyScreen
 import app.obrevik.vpn.presentation.navigation.pending.RedeemScreen
 import app.obrevik.vpn.presentation.navigation.pending.ResetPasswordScreenDesign
-import app.obrevik.vpn.presentation.navigation.pending.SettingsScreenDesign
+import app.obrevik.vpn.presentation.screens.main.settings.SettingsScreenDesign
 import app.obrevik.vpn.presentation.navigation.pending.SignUpScreenDesign
 import app.obrevik.vpn.presentation.navigation.pending.SpeedTestScreen
 import app.obrevik.vpn.presentation.navigation.pending.VerifyMailScreen

@@ -119,9 +119,6 @@ fun FavoriteScreenDesign(
 @Composable
 fun RedeemScreen(onGetSupport: () -> Unit) = PendingScreen("redeem_screen")
 
-@Composable
-fun SettingsScreenDesign(onNavigate: (String) -> Unit) = PendingScreen("settings_screen")
-
 // screens reached from the tabs
 
 @Composable
@@ -157,10 +154,6 @@ fun SpeedTestScreen(onNavigateBack: () -> Unit, connectionViewModel: ConnectionV
 @Composable
 fun AppControlScreen(onNavigateBack: () -> Unit, onNavigateToPaywall: () -> Unit) =
     PendingScreen("app_control_screen")
-
-@Composable
-fun DarkWebMonitorScreen(onNavigateBack: () -> Unit, onStarMonitoring: (String) -> Unit) =
-    PendingScreen("dark_web_monitor_screen")
 
 @Composable
 fun ContactEmailAction(email: String, onNavigateBack: () -> Unit) =
