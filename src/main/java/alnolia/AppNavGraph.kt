@@ -10,7 +10,7 @@ import androidx.navigation.compose.navigation
 import androidx.navigation.navArgument
 import app.obrevik.vpn.domain.model.PaywallTab
 import app.obrevik.vpn.presentation.ConnectionViewModel
-import app.obrevik.vpn.presentation.navigation.pending.AppControlScreen
+import app.obrevik.vpn.presentation.screens.main.settings.AppControlScreen
 import app.obrevik.vpn.presentation.navigation.pending.ContactEmailAction
 import app.obrevik.vpn.presentation.navigation.pending.ContactSupportScreen
 import app.obrevik.vpn.presentation.screens.main.settings.DarkWebMonitorScreen

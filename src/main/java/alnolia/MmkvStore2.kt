@@ -1,6 +1,11 @@
 package alnolia
 
+import android.content.Context
+import app.obrevik.vpn.domain.model.AppControlUiState
+import app.obrevik.vpn.domain.model.ConnectionMode
 import com.tencent.mmkv.MMKV
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.flowOf
 
 class MmkvStore2 {
 
@@ -20,4 +25,11 @@ class MmkvStore2 {
     fun setNotificationPermissionRequested() {
         mmkv.encode("notification_permission_requested", true)
     }
+
+    /**
+     * The app-control setup as stored: the connection mode that ChangeConnectionModeUseCase keeps
+     * here by ordinal.
+     */
+    fun getAppControlState(context: Context): Flow<AppControlUiState> =
+        flowOf(AppControlUiState(connectionMode = ConnectionMode.entries[mmkv.decodeInt("connectionMode", 0)]))
 }

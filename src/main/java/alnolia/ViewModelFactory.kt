@@ -3,6 +3,11 @@ package alnolia
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import app.obrevik.vpn.domain.model.StaticSkuIds
+import app.obrevik.vpn.data.repository.AppInfoRepositoryImpl
+import app.obrevik.vpn.domain.usecases.ChangeConnectionModeUseCase
+import app.obrevik.vpn.domain.usecases.GetInitialAppControlStateUseCase
+import app.obrevik.vpn.domain.usecases.PersistSelectedAppsUseCase
+import app.obrevik.vpn.presentation.screens.main.settings.AppControlViewModel
 import app.obrevik.vpn.presentation.screens.main.settings.DarkWebMonitorViewModel
 import app.obrevik.vpn.presentation.screens.main.settings.SettingsViewModel
 import app.obrevik.vpn.presentation.screens.splash.SplashViewModel
@@ -53,6 +58,18 @@ class ViewModelFactory : ViewModelProvider.Factory {
                     PushNotificationController(MmkvStore2(), NotificationManager2()),
                     SetCrashReportUseCase(),
                     NotificationPermissionChecker(VpnApplication.get()),
+                ) as T
+            }
+
+            modelClass.isAssignableFrom(AppControlViewModel::class.java) -> {
+                val persistSelectedApps = PersistSelectedAppsUseCase()
+                AppControlViewModel(
+                    GetInitialAppControlStateUseCase(VpnApplication.get(), MmkvStore2()),
+                    GetInstalledAppsUseCase(AppInfoRepositoryImpl(VpnApplication.get())),
+                    GetSelectedAppsUseCase(),
+                    persistSelectedApps,
+                    ChangeConnectionModeUseCase(MmkvStore2(), persistSelectedApps),
+                    SetSplitTunnelingUseCase(),
                 ) as T
             }
 

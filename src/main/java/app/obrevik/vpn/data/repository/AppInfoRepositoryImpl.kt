@@ -5,6 +5,7 @@ import android.content.Intent
 import android.content.pm.ApplicationInfo
 import android.content.pm.PackageManager
 
+import app.obrevik.vpn.domain.model.AppInfo
 import com.melmeza.vpnsdk.VpnApplication
 
 import kotlinx.coroutines.Dispatchers
@@ -35,7 +36,7 @@ internal class AppInfoRepositoryImpl(
                 }
                 .map { packageName ->
                     val appName = launchableApps.getValue(packageName).loadLabel(context.packageManager).toString()
-                    AppInfo(packageName, appName)
+                    AppInfo(appName = appName, packageName = packageName, isSystemApp = false)
                 }
                 .sortedBy { it.appName }.toList()
         }

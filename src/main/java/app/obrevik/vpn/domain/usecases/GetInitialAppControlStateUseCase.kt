@@ -1,9 +1,11 @@
 package app.obrevik.vpn.domain.usecases
 
 import android.content.Context
-import alnolia.UserPreferencesRepository
+import alnolia.MmkvStore2
+import app.obrevik.vpn.domain.model.AppControlUiState
 import com.melmeza.vpnsdk.VpnApplication
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.withContext
 
 /**
@@ -14,7 +16,7 @@ import kotlinx.coroutines.withContext
 
 class GetInitialAppControlStateUseCase(
     context: VpnApplication,
-    private val userPrefsRepository: UserPreferencesRepository
+    private val userPrefsRepository: MmkvStore2
 ) {
     /**
      * Kept only as a Context, which is all the repository call receives.
@@ -22,7 +24,7 @@ class GetInitialAppControlStateUseCase(
     private val context: Context = context
 
     // call to check app control response
-    suspend operator fun invoke(): Any? {
+    suspend operator fun invoke(): Flow<AppControlUiState> {
         // Moved onto the IO dispatcher so the preference read stays off the caller's thread,
         // including the main thread.
         return withContext(Dispatchers.IO) {

@@ -152,10 +152,6 @@ fun SpeedTestScreen(onNavigateBack: () -> Unit, connectionViewModel: ConnectionV
     PendingScreen("speed_test_screen")
 
 @Composable
-fun AppControlScreen(onNavigateBack: () -> Unit, onNavigateToPaywall: () -> Unit) =
-    PendingScreen("app_control_screen")
-
-@Composable
 fun ContactEmailAction(email: String, onNavigateBack: () -> Unit) =
     PendingScreen("check_mail_screen/$email")
 

@@ -1,6 +1,9 @@
+@file:OptIn(ExperimentalMaterial3Api::class)
+
 package app.obrevik.vpn.presentation.screens.main.settings
 
 import androidx.compose.material3.BottomSheetDefaults
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.ModalBottomSheet
 import androidx.compose.material3.Scaffold
 import androidx.compose.material3.rememberModalBottomSheetState
@@ -17,6 +20,9 @@ import androidx.compose.ui.platform.LocalLayoutDirection
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.LayoutDirection
 import androidx.lifecycle.viewmodel.compose.viewModel
+import alnolia.LocalAppColors
+import alnolia.ViewModelFactory
+import alnolia.isTablet
 import app.obrevik.vpn.domain.model.AppControlUiState
 import app.obrevik.vpn.domain.model.AppInfo
 import app.obrevik.vpn.domain.model.AppListTab
@@ -30,7 +36,7 @@ import kotlinx.coroutines.launch
 fun AppControlScreen(
     onNavigateBack: () -> Unit,
     onNavigateToPaywall: () -> Unit,
-    model: AppControlViewModel = viewModel(),
+    model: AppControlViewModel = viewModel(factory = ViewModelFactory()),
 ) {
     val uiState by model.uiState.collectAsState()
     // The upgrade sheet may stop half-open, unlike the connection sheet below, which always opens
@@ -39,6 +45,10 @@ fun AppControlScreen(
     var showConnectionModeSheet by remember { mutableStateOf(false) }
     val connectionSheetState = rememberModalBottomSheetState(skipPartiallyExpanded = true)
     val scope = rememberCoroutineScope()
+
+    // As in the other copy of this screen (SettingsScreenComponents.kt): the apps load once each
+    // time the screen enters composition.
+    LaunchedEffect(Unit) { model.loadApps() }
 
     // Keyed on the flag, so show() runs once each time the upgrade sheet is requested; while the
     // flag is false, nothing is shown.
@@ -95,7 +105,7 @@ fun AppControlScreen(
         // Dismissal is routed to the view model, which owns the flag; the sheet stays composed
         // until uiState.showUpgradeSheet turns false.
         ModalBottomSheet(
-            onDismissRequest = { model.onUpgradeSheetDismissed() },
+            onDismissRequest = { model.resetUiState() },
             sheetState = upgradeSheetState,
             sheetMaxWidth = if (isTablet()) Dp.Unspecified else BottomSheetDefaults.SheetMaxWidth,
             containerColor = Color.Transparent,
@@ -103,7 +113,7 @@ fun AppControlScreen(
         ) {
             UpgradeSheetContent(
                 onNavigateToPaywall = onNavigateToPaywall,
-                onDismiss = model::onUpgradeSheetDismissed,
+                onDismiss = model::resetUiState,
             )
         }
     }
