@@ -2,6 +2,8 @@ package alnolia
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
+import app.obrevik.vpn.data.GoogleAuthDataSource
+import app.obrevik.vpn.data.repository.AuthRepositoryImpl
 import app.obrevik.vpn.domain.model.StaticSkuIds
 import app.obrevik.vpn.data.repository.AppInfoRepositoryImpl
 import app.obrevik.vpn.domain.usecases.ChangeConnectionModeUseCase
@@ -10,7 +12,14 @@ import app.obrevik.vpn.domain.usecases.PersistSelectedAppsUseCase
 import app.obrevik.vpn.presentation.screens.main.settings.AppControlViewModel
 import app.obrevik.vpn.presentation.screens.main.settings.DarkWebMonitorViewModel
 import app.obrevik.vpn.presentation.screens.main.settings.SettingsViewModel
+import app.obrevik.vpn.domain.usecases.LogOutFromGoogleUseCase
+import app.obrevik.vpn.domain.usecases.LogOutWithoutGoogleUseCase
+import app.obrevik.vpn.domain.usecases.SaveRecentServerUseCase
+import app.obrevik.vpn.presentation.AppViewModel
+import app.obrevik.vpn.presentation.ConnectionViewModel
 import app.obrevik.vpn.presentation.screens.splash.SplashViewModel
+import com.google.firebase.auth.FirebaseAuth
+import com.google.gson.Gson
 import com.melmeza.vpnsdk.MelmezaSDK
 import com.melmeza.vpnsdk.VpnApplication
 
@@ -30,6 +39,14 @@ import com.melmeza.vpnsdk.VpnApplication
 class ViewModelFactory : ViewModelProvider.Factory {
 
     @JvmField val tracker: MmkvStore = MmkvStore()
+    @JvmField val settingsStore: MmkvStore2 = MmkvStore2()
+
+    val vpnApplication: VpnApplication
+        get() = VpnApplication.get()
+
+    /** The session with the backend, as the sign-in, logout and purchase use cases share it. */
+    val authRepository: AuthRepositoryImpl
+        get() = AuthRepositoryImpl(FirebaseAuth.getInstance(), vpnApplication, tracker)
 
     /**
      * Sku ids come from a comma-separated stored string. " a, ,b " becomes ["a", "b"], and an
@@ -54,21 +71,21 @@ class ViewModelFactory : ViewModelProvider.Factory {
 
             modelClass.isAssignableFrom(SettingsViewModel::class.java) -> {
                 SettingsViewModel(
-                    MmkvStore2(),
-                    PushNotificationController(MmkvStore2(), NotificationManager2()),
+                    settingsStore,
+                    PushNotificationController(settingsStore, NotificationManager2()),
                     SetCrashReportUseCase(),
-                    NotificationPermissionChecker(VpnApplication.get()),
+                    NotificationPermissionChecker(vpnApplication),
                 ) as T
             }
 
             modelClass.isAssignableFrom(AppControlViewModel::class.java) -> {
                 val persistSelectedApps = PersistSelectedAppsUseCase()
                 AppControlViewModel(
-                    GetInitialAppControlStateUseCase(VpnApplication.get(), MmkvStore2()),
-                    GetInstalledAppsUseCase(AppInfoRepositoryImpl(VpnApplication.get())),
+                    GetInitialAppControlStateUseCase(vpnApplication, settingsStore),
+                    GetInstalledAppsUseCase(AppInfoRepositoryImpl(vpnApplication)),
                     GetSelectedAppsUseCase(),
                     persistSelectedApps,
-                    ChangeConnectionModeUseCase(MmkvStore2(), persistSelectedApps),
+                    ChangeConnectionModeUseCase(settingsStore, persistSelectedApps),
                     SetSplitTunnelingUseCase(),
                 ) as T
             }
@@ -77,11 +94,23 @@ class ViewModelFactory : ViewModelProvider.Factory {
                 DarkWebMonitorViewModel(CheckDarkWebExposureUseCase()) as T
             }
 
+            modelClass.isAssignableFrom(ConnectionViewModel::class.java) -> {
+                ConnectionViewModel(SaveRecentServerUseCase(UserDefaults(), Gson())) as T
+            }
+
+            modelClass.isAssignableFrom(AppViewModel::class.java) -> {
+                val authRepository = authRepository
+                AppViewModel(
+                    ShouldRequestNotificationPermissionUseCase(settingsStore, NotificationPermissionChecker(vpnApplication)),
+                    settingsStore,
+                    PushNotificationController(settingsStore, NotificationManager2()),
+                    LogOutFromGoogleUseCase(authRepository, GoogleAuthDataSource(vpnApplication), vpnApplication),
+                    LogOutWithoutGoogleUseCase(authRepository, vpnApplication),
+                ) as T
+            }
+
             // Not in the build yet; each part adds its branch here:
-            //  home / servers:  ConnectionViewModel(SaveRecentServerUseCase),
-            //                   AppViewModel(ShouldRequestNotificationPermissionUseCase, UserPrefsRepository,
-            //                       PushNotificationController, LogOutFromGoogleUseCase, LogOutWithoutGoogleUseCase),
-            //                   ServerViewModel(MmkvStore2, FilterServersByProtocolUseCase, GetProtocolTypeUseCase, PingUseCase),
+            //  home / servers:  ServerViewModel(MmkvStore2, FilterServersByProtocolUseCase, GetProtocolTypeUseCase, PingUseCase),
             //                   SpecialServerViewModel, HomeViewModel, FavoriteViewModel
             //  sign-in:         OnboardingViewModel(UserPreferencesRepositoryImpl(tracker)), LoginViewModel,
             //                   SignUpViewModel, VerifyMailViewModel, ForgotPasswordViewModel
