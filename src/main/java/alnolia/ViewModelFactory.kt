@@ -5,6 +5,13 @@ import androidx.lifecycle.ViewModelProvider
 import app.obrevik.vpn.data.GoogleAuthDataSource
 import app.obrevik.vpn.data.repository.AuthRepositoryImpl
 import app.obrevik.vpn.domain.model.StaticSkuIds
+import app.obrevik.vpn.data.repository.AppInfoRepositoryImpl
+import app.obrevik.vpn.domain.usecases.ChangeConnectionModeUseCase
+import app.obrevik.vpn.domain.usecases.GetInitialAppControlStateUseCase
+import app.obrevik.vpn.domain.usecases.PersistSelectedAppsUseCase
+import app.obrevik.vpn.presentation.screens.main.settings.AppControlViewModel
+import app.obrevik.vpn.presentation.screens.main.settings.DarkWebMonitorViewModel
+import app.obrevik.vpn.presentation.screens.main.settings.SettingsViewModel
 import app.obrevik.vpn.domain.usecases.LogOutFromGoogleUseCase
 import app.obrevik.vpn.domain.usecases.LogOutWithoutGoogleUseCase
 import app.obrevik.vpn.domain.usecases.GetPingUseCase
@@ -62,6 +69,31 @@ class ViewModelFactory : ViewModelProvider.Factory {
                     tracker,
                     staticSkuIds,
                 ) as T
+            }
+
+            modelClass.isAssignableFrom(SettingsViewModel::class.java) -> {
+                SettingsViewModel(
+                    settingsStore,
+                    PushNotificationController(settingsStore, NotificationManager2()),
+                    SetCrashReportUseCase(),
+                    NotificationPermissionChecker(vpnApplication),
+                ) as T
+            }
+
+            modelClass.isAssignableFrom(AppControlViewModel::class.java) -> {
+                val persistSelectedApps = PersistSelectedAppsUseCase()
+                AppControlViewModel(
+                    GetInitialAppControlStateUseCase(vpnApplication, settingsStore),
+                    GetInstalledAppsUseCase(AppInfoRepositoryImpl(vpnApplication)),
+                    GetSelectedAppsUseCase(),
+                    persistSelectedApps,
+                    ChangeConnectionModeUseCase(settingsStore, persistSelectedApps),
+                    SetSplitTunnelingUseCase(),
+                ) as T
+            }
+
+            modelClass.isAssignableFrom(DarkWebMonitorViewModel::class.java) -> {
+                DarkWebMonitorViewModel(CheckDarkWebExposureUseCase()) as T
             }
 
             modelClass.isAssignableFrom(ConnectionViewModel::class.java) -> {
