@@ -1,13 +1,10 @@
 package app.obrevik.vpn.presentation.screens.main.home
 
-import alnolia.CapacityCheck
-import alnolia.ConnectionStatus
 import alnolia.FilterServersByProtocolUseCase
 import alnolia.GetProtocolTypeUseCase
-import alnolia.GetRecentServersUseCase
 import alnolia.HomeUiState
-import alnolia.PruneStaleServersUseCase
-import alnolia.SaveRecentServerUseCase
+import alnolia.MmkvStore
+import alnolia.UserDefaults
 import alnolia.UserPreferencesRepository
 
 import androidx.lifecycle.ViewModel
@@ -15,11 +12,17 @@ import androidx.lifecycle.viewModelScope
 
 import app.obrevik.vpn.domain.usecases.CompletePurchaseUseCase
 import app.obrevik.vpn.domain.usecases.GetPingUseCase
+import app.obrevik.vpn.domain.usecases.GetRecentServersUseCase
+import app.obrevik.vpn.domain.usecases.PruneStaleServersUseCase
+import app.obrevik.vpn.domain.usecases.SaveRecentServerUseCase
+import app.obrevik.vpn.presentation.ConnectionViewModel
+import app.obrevik.vpn.presentation.screens.main.servers.isServerLocked
+import app.obrevik.vpn.presentation.ui.utils.PingManager
 
 import com.melmeza.vpnsdk.MelmezaSDK
+import com.melmeza.vpnsdk.model.VPNStatus
 import com.melmeza.vpnsdk.model.VpnServer
 
-import kotlin.collections.e
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.channels.BufferOverflow
 import kotlinx.coroutines.flow.MutableSharedFlow
@@ -27,7 +30,6 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.asStateFlow
-import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 
@@ -73,7 +75,12 @@ class HomeViewModel(
     private val _recentServers = MutableStateFlow<List<VpnServer>>(emptyList())
     val recentServers: StateFlow<List<VpnServer>> = _recentServers.asStateFlow()
 
-    private val _connectionStatus = MutableStateFlow(ConnectionStatus())
+    private val _allServersWithFavs = MutableStateFlow<List<VpnServer>>(emptyList())
+
+    /** The whole server list, each server flagged as favourite or not. */
+    val allServersWithFavs: StateFlow<List<VpnServer>> = _allServersWithFavs.asStateFlow()
+
+    private val _connectionStatus = MutableStateFlow<VPNStatus>(VPNStatus.Disconnected)
     val connectionStatus = _connectionStatus.asStateFlow()
 
     var selectedServerIp: String? = null
@@ -86,12 +93,8 @@ class HomeViewModel(
         loadRecentServers()
     }
 
-    private val _selectedServersFlow = MutableStateFlow(e.c())
+    private val _selectedServersFlow = MutableStateFlow(emptyList<VpnServer>())
     val selectedServersFlow = _selectedServersFlow.asStateFlow()
-
-    init {
-        CapacityCheck.check(10)
-    }
 
     // Flags every server whose ipId is in the SDK's stored favourites (1 = favourite, 0 = not).
     private fun markFavorites(list: List<VpnServer>): List<VpnServer> {
@@ -100,7 +103,7 @@ class HomeViewModel(
             (MelmezaSDK.getLocalStorage().favoriteServerList ?: ArrayList()).map { it.ipId }.toSet()
 
         return list.map { server ->
-            server.copy(isFavorite = if (server.ipId in favServer) 1 else 0)
+            server.copy(isFavourite = if (server.ipId in favServer) 1 else 0)
         }
     }
 
@@ -127,14 +130,15 @@ class HomeViewModel(
         return supported.isNotEmpty()
     }
 
-    fun loadRecentServers() {
+    /**
+     * Recent servers first drop the ones the current server list no longer has; the whole list,
+     * with its favourite flags, is kept for the screen as well.
+     */
+    fun loadRecentServers(refresh: Boolean = false) {
         viewModelScope.launch(Dispatchers.IO) {
-            // collectLatest cancels handling of an older list at its next suspension point once a
-            // newer list arrives, so a stale result is not published over a fresh one.
-            getRecentServersUseCase().collectLatest { servers ->
-                val cleaned = pruneStaleServersUseCase(servers)
-                _recentServers.value = markFavorites(cleaned)
-            }
+            pruneStaleServersUseCase()
+            _recentServers.value = markFavorites(getRecentServersUseCase())
+            _allServersWithFavs.value = markFavorites(MelmezaSDK.getVpnServerList())
         }
     }
 
@@ -171,5 +175,81 @@ class HomeViewModel(
         _uiState.update { it.copy(selectedIp = ip) }
     }
 
+    // Members the home screen reads (HomeScreen.kt).
 
+    /** The ping of each server (ipId → "N ms"), shared with the server lists. */
+    val pingMap: StateFlow<Map<Int, String>> = PingManager.pingMap
+
+    /** A message for the screen to show (a connect with no server to connect to). */
+    val uiEvent = events
+
+    /** True once the screen has been opened by the user; the home screen then starts no connect of its own. */
+    private var userInitiated = false
+
+    fun onUserInitiatedConnect() {
+        userInitiated = true
+    }
+
+    /**
+     * Connects to the first recent server when MMKV autoConnectEnable is set and the screen has not
+     * been opened by the user.
+     */
+    fun tryAutoConnect(connectionViewModel: ConnectionViewModel, defaults: UserDefaults) {
+        if (userInitiated || defaults.mmkv?.decodeBool("autoConnectEnable", false) != true) return
+        val server = _recentServers.value.firstOrNull() ?: return
+        connectionViewModel.connectToServer(server, defaults)
+    }
+
+    /** A purchase left pending (PurchasePending) is completed with the backend. */
+    fun processPayment(defaults: UserDefaults) {
+        viewModelScope.launch(Dispatchers.IO) {
+            if (defaults.purchasePending) completePurchaseUseCase()
+        }
+    }
+
+    fun toggleFavorite(server: VpnServer, isFavorite: Boolean) {
+        viewModelScope.launch(Dispatchers.IO) {
+            val storage = MelmezaSDK.localStorage
+            val favourites = ArrayList(storage.favoriteServerList.orEmpty().filter { it.ipId != server.ipId })
+            if (isFavorite) favourites.add(server)
+            storage.favoriteServerList = favourites
+            refreshAllServers()
+            _allServersWithFavs.value = markFavorites(_allServersWithFavs.value)
+        }
+    }
+
+    /** Pings one server (its row or its sheet); the result lands in pingMap and the sheet's label. */
+    fun fetchPingForServer(server: VpnServer) {
+        PingManager.pingServerIfNeeded(server, getPingUseCase)
+        viewModelScope.launch(Dispatchers.IO) {
+            _pingLabel.value = getPingUseCase(server.ip.orEmpty())
+        }
+    }
+
+    fun clearPendingServerPing() {
+        _pingLabel.value = "..."
+    }
+
+    /** The ping of the server a connect has just brought up. */
+    fun showConnectedServerPing(server: VpnServer) {
+        pingConnectedServer(server)
+    }
+
+    fun pingConnectedServer(server: VpnServer) {
+        viewModelScope.launch(Dispatchers.IO) {
+            _pingTimeText.value = getPingUseCase(server.ip.orEmpty())
+        }
+    }
+
+    fun clearConnectedServerPing() {
+        _pingTimeText.value = "00 ms"
+    }
+
+    fun updateSelectedServerIp(ip: String) {
+        selectedServerIp = ip
+        selectIp(ip)
+    }
+
+    /** A server this user may not use (the server list's lock rules) asks for the upgrade. */
+    fun isPremiumRequired(server: VpnServer, defaults: UserDefaults): Boolean = isServerLocked(server)
 }
