@@ -50,6 +50,12 @@ open class AppColorPalette {
     open val fieldBackground = Color(0xFFFFFFFF)
     open val error = Color(0xFFD92D20)
     open val success = Color(0xFF12B76A)
+    // read by the server list rows (home part)
+    open val borderFloating02 = Color(0xFFEAECF0)
+    open val blueToneBg = Color(0xFFEFF8FF)
+    open val blueTonePrimary = Color(0xFF1570EF)
+    open val borderBluePrimary = Color(0xFF84CAFF)
+    open val textHint = Color(0xFF98A2B3)
 }
 
 /** No default: a screen composed outside AppTheme fails with this message. */

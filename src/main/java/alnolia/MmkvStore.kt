@@ -116,6 +116,11 @@ class MmkvStore {
 
     fun getUserPassword(): String = getPassword()
 
+    /** The public IP last seen without the tunnel; shown until a new lookup answers. */
+    fun saveLastKnownIp(ip: String) {
+        mmkv?.encode("lastKnownIp", ip)
+    }
+
     fun setLastPurchasedPrice(price: String) {
         mmkv?.encode("lastPurchasedPrice", price)
     }

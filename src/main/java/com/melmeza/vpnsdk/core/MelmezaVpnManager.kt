@@ -267,7 +267,8 @@ class MelmezaVpnManager : VpnStateListener, ByteCountListener {
         mConn =
             object : OpenVpnConnection(VpnApplication.get()) {
                 override fun onUpdate(service: OpenVpnService) {
-                    managerScope.launch { updateOpenConnectUI(service) }
+                    // State and, once connected, the traffic since the last update (updateOpenConnect).
+                    managerScope.launch { ObserveOpenConnectUpdate(this@MelmezaVpnManager, service)(this) }
                 }
             }
     }

@@ -18,6 +18,16 @@ public class AdView extends FrameLayout {
         super(context, attrs);
     }
 
+    private String adUnitId;
+
+    public void setAdUnitId(String adUnitId) {
+        this.adUnitId = adUnitId;
+    }
+
+    public String getAdUnitId() {
+        return adUnitId;
+    }
+
     public void loadAd(AdRequest request) {
     }
 

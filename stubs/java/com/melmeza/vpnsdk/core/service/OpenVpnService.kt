@@ -2,8 +2,9 @@
  * Stand-in for the OpenConnect VPN service the SDK starts (com.melmeza.vpnsdk.core.service.OpenVpnService
  * is not in the tree; the real one drives the native libopenconnect, which no registry serves). Started
  * with the profile UUID ("app.openconnect.UUID"), it reports connectionState 4 (connecting) then 5
- * (connected) to the bound OpenVpnConnection clients, and 6 (disconnected) on stopVPN. Byte counts come
- * from the app's own traffic counters; there is no tunnel.
+ * (connected) to the bound OpenVpnConnection clients, and 6 (disconnected) on stopVPN. While connected it
+ * tells them again once a second, as the real service does with its stats; byte counts come from the
+ * app's own traffic counters; there is no tunnel.
  */
 package com.melmeza.vpnsdk.core.service
 
@@ -11,7 +12,9 @@ import android.app.Service
 import android.content.Intent
 import android.net.TrafficStats
 import android.os.Binder
+import android.os.Handler
 import android.os.IBinder
+import android.os.Looper
 import android.os.Process
 import java.util.Date
 import java.util.Locale
@@ -28,6 +31,16 @@ class OpenVpnService : Service() {
     var profileUuid: String? = null
         private set
 
+    private val handler = Handler(Looper.getMainLooper())
+
+    private val statsTick = object : Runnable {
+        override fun run() {
+            if (connectionState != 5) return
+            for (l in listeners) l(this@OpenVpnService)
+            handler.postDelayed(this, 1000)
+        }
+    }
+
     inner class LocalBinder : Binder() {
         val service: OpenVpnService get() = this@OpenVpnService
     }
@@ -42,6 +55,7 @@ class OpenVpnService : Service() {
         if (profileUuid != null) {
             startTime = Date()
             setState(5)
+            handler.postDelayed(statsTick, 1000)
         } else {
             setState(6)
         }
@@ -49,6 +63,7 @@ class OpenVpnService : Service() {
     }
 
     fun stopVPN() {
+        handler.removeCallbacks(statsTick)
         startTime = null
         setState(6)
         stopSelf()

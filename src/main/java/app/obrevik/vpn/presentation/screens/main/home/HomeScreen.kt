@@ -26,7 +26,10 @@ import android.os.Bundle
 import android.util.Log
 import android.widget.Toast
 import alnolia.AnalyticsHelper
-import alnolia.AppDefaults
+import alnolia.ConnectSheet
+import alnolia.OfferSheet
+import alnolia.UserDefaults
+import alnolia.isTablet
 import alnolia.ServerSheet
 import alnolia.ViewModelFactory
 import androidx.compose.foundation.shape.RoundedCornerShape
@@ -52,6 +55,8 @@ import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.lifecycle.compose.LocalLifecycleOwner
 import androidx.lifecycle.viewmodel.compose.viewModel
 import app.obrevik.vpn.presentation.screens.main.home.components.HomeOfferBottomSheet
+import app.obrevik.vpn.presentation.screens.main.home.components.handleConnectClick
+import app.obrevik.vpn.presentation.screens.main.settings.SettingsViewModel
 import app.obrevik.vpn.presentation.screens.main.offer.OfferViewModel
 import coil.imageLoader
 import com.google.firebase.analytics.FirebaseAnalytics
@@ -214,11 +219,12 @@ fun HomeScreen(
     val snackbarHostState = remember { SnackbarHostState() }
     val context = LocalContext.current
     val noServerText = stringResource(id = R.string.please_select_a_server_first)
-    val connectionStatus by connectionViewModel.connectionStatus.collectAsStateWithLifecycle()
+    val connectionStatus by connectionViewModel.vpnStatus.collectAsStateWithLifecycle()
     val uiState by viewModel.uiState.collectAsStateWithLifecycle()
     val vpnSpeed by connectionViewModel.vpnSpeed.collectAsStateWithLifecycle()
-    val connectedServerPing by viewModel.connectedServerPing.collectAsStateWithLifecycle()
-    val defaults = remember { AppDefaults() }
+    val connectedServerPing by viewModel.pingTimeText.collectAsStateWithLifecycle()
+    val recentServers by viewModel.recentServers.collectAsStateWithLifecycle()
+    val defaults = remember { UserDefaults() }
     var hasPurchasedOffer by remember { mutableStateOf(false) }
     var pendingSheet by remember { mutableStateOf<ServerSheet?>(null) }
     var showInfoSheet by remember { mutableStateOf(false) }
@@ -227,17 +233,19 @@ fun HomeScreen(
     val scope = rememberCoroutineScope()
     val pingMap by viewModel.pingMap.collectAsStateWithLifecycle()
     val allServersWithFavs by viewModel.allServersWithFavs.collectAsStateWithLifecycle()
-    val pendingServerPing by viewModel.pendingServerPing.collectAsStateWithLifecycle()
-    val protocols by viewModel.availableProtocols.collectAsState()
-    val settings by viewModel.appSettingsState.collectAsState()
-    val protocolTitle = remember(protocols, settings.protocolType) {
+    val pendingServerPing by viewModel.pingLabel.collectAsStateWithLifecycle()
+    // The protocol list and the picked protocol are the settings' (SettingsViewModel).
+    val settingsViewModel: SettingsViewModel = viewModel(factory = ViewModelFactory())
+    val protocols by settingsViewModel.availableProtocols.collectAsState()
+    val settings by settingsViewModel.appSettingsState.collectAsState()
+    val protocolTitle = remember(protocols, settings.protocolId) {
         // Falls back to "ALL" when no available protocol matches settings.protocolType. It is
         // recomputed when either key changes.
-        protocols.find { it.id == settings.protocolType }?.titleRes?.let { context.resources.getString(it) } ?: "ALL"
+        protocols.find { it.id == settings.protocolId }?.titleRes?.let { context.resources.getString(it) } ?: "ALL"
     }
 
     LaunchedEffect(Unit) {
-        viewModel.loadAvailableProtocols()
+        settingsViewModel.loadAvailableProtocols()
         viewModel.onUserInitiatedConnect()
         // A pending purchase is processed once, when the screen first enters composition.
         if (defaults.purchasePending) {
@@ -282,7 +290,8 @@ fun HomeScreen(
                 .first { it.isNotEmpty() }
                 .also {
                     launch {
-                        loadHomeBottomSliderImages(
+                        preloadOfferImages(
+                            this,
                             homeBottomSliderOffers,
                             context,
                             imageLoader
@@ -304,11 +313,11 @@ fun HomeScreen(
             null -> viewModel.clearPendingServerPing()
         }
     }
-    LaunchedEffect(uiState.recentServers) {
+    LaunchedEffect(recentServers) {
         // While connected, the reloaded recent list must not replace the connected server. An
         // empty list passes null.
         if (connectionStatus != VPNStatus.Connected) {
-            val firstServer = uiState.recentServers.firstOrNull()
+            val firstServer = recentServers.firstOrNull()
             connectionViewModel.loadSelectedServer(firstServer)
         }
     }
@@ -332,7 +341,7 @@ fun HomeScreen(
                 val publicIp = MelmezaSDK.getPublicIpSuspended()
                 if (!publicIp.isNullOrEmpty()) {
                     viewModel.updateSelectedServerIp(publicIp)
-                    AppDefaults().saveLastKnownIp(publicIp)
+                    UserDefaults().saveLastKnownIp(publicIp)
                 } else {
                     viewModel.updateSelectedServerIp("----")
                 }
@@ -386,12 +395,27 @@ fun HomeScreen(
         0.0
     }
 
+    // What the connect gate asks to show instead of connecting: a free server that needs an ad first
+    // opens the info sheet (watch an ad or upgrade), any other server the premium sheet; an expired
+    // plan shows a snackbar.
+    val onShowConnectSheet: (ConnectSheet) -> Unit = { sheet ->
+        if (sheet is OfferSheet) {
+            activeSheet = ServerSheet.Info(sheet.server)
+        } else {
+            pendingServerName = sheet.server.ipName
+            showInfoSheet = true
+        }
+    }
+    val onShowExpiredSnackbar: (String) -> Unit = { message ->
+        scope.launch { snackbarHostState.showSnackbar(message) }
+    }
+
     HomeScreenContent(
         pingMap,
         { server, isFavorite -> viewModel.toggleFavorite(server, isFavorite) },
         { server -> viewModel.fetchPingForServer(server) },
         connectionStatus,
-        uiState.recentServers,
+        recentServers,
         vpnSpeed,
         snackbarHostState,
         {
@@ -401,27 +425,24 @@ fun HomeScreen(
             } else {
                 // Falls back to the first recent server. With no server, or an empty server list,
                 // the user is sent to pick one.
-                val server = selectedServer ?: uiState.recentServers.firstOrNull()
+                val server = selectedServer ?: recentServers.firstOrNull()
                 if (server == null || allServersWithFavs.isEmpty()) {
                     onNavigateToServerList()
-                } else if (server.isLoyalUserServer() == 1) {
+                } else if (server.isLoyalUserServer == 1) {
                     activeSheet = ServerSheet.Ping(server)
                 } else if (viewModel.isPremiumRequired(server, defaults)) {
                     pendingServerName = server.ipName.orEmpty()
                     showInfoSheet = true
                 } else {
-                    // Analytics is logged only after connect returns. If connect throws, nothing
-                    // is logged.
-                    scope.launch {
-                        connectionViewModel.connect(context, server)
-                        logServerConnectionAnalytics(context, server, protocolTitle)
-                    }
+                    // The connect gate (HandleConnectClick) connects and logs the analytics, or opens
+                    // the sheet the user's plan asks for.
+                    handleConnectClick(context, server, defaults, connectionViewModel, onShowConnectSheet, onShowExpiredSnackbar, scope, protocolTitle)
                 }
             }
         },
         onNavigateToServerList,
         { server ->
-            if (server.isLoyalUserServer() == 1) {
+            if (server.isLoyalUserServer == 1) {
                 activeSheet = ServerSheet.Ping(server)
             } else if (viewModel.isPremiumRequired(server, defaults)) {
                 pendingServerName = server.ipName.orEmpty()
@@ -429,20 +450,17 @@ fun HomeScreen(
             } else if (connectionStatus == VPNStatus.Connected) {
                 activeSheet = ServerSheet.Info(server)
             } else {
-                scope.launch {
-                    connectionViewModel.connect(context, server)
-                    logServerConnectionAnalytics(context, server, protocolTitle)
-                }
+                handleConnectClick(context, server, defaults, connectionViewModel, onShowConnectSheet, onShowExpiredSnackbar, scope, protocolTitle)
             }
         },
         connectedServerPing,
-        uiState.selectedServerIp,
+        uiState.selectedIp,
         shouldShowBanner,
         adUnitId,
         currentLoadPercentage,
         selectedServer,
         allServersWithFavs,
-        uiState.serverDisplayMode
+        uiState.displayMode
     )
     if (showInfoSheet) {
         // Created inside the if, so each opening starts with a fresh sheet state.
@@ -482,7 +500,7 @@ fun HomeScreen(
         when (sheet) {
             is ServerSheet.Ping -> {
                 val server = sheet.server
-                val isLoyal = server.isLoyalUserServer() == 1
+                val isLoyal = server.isLoyalUserServer == 1
                 val sheetState = rememberModalBottomSheetState()
                 ModalBottomSheet(
                     onDismissRequest = { activeSheet = null },
@@ -522,13 +540,14 @@ fun HomeScreen(
                     containerColor = Color.Transparent,
                     dragHandle = null
                 ) {
-                    HomeServerInfo(
-                        server = server,
-                        defaults = defaults,
-                        onUpgradeToPremium = { plan ->
+                    // The info sheet is HomeSheetContent: watch an ad to connect, or upgrade.
+                    HomeSheetContent(
+                        scope = scope,
+                        sheetState = sheetState,
+                        onUpgrade = {
                             scope.launch { sheetState.hide() }.invokeOnCompletion {
                                 activeSheet = null
-                                onUpgradeToPremium(plan)
+                                onUpgradeToPremium(0)
                             }
                         },
                         onWatchAd = {
@@ -538,16 +557,19 @@ fun HomeScreen(
                                 // callback. The server is the one captured by this Info sheet.
                                 onShowAd {
                                     scope.launch {
-                                        connectionViewModel.connect(context, server)
+                                        connectionViewModel.connectToServer(server, defaults)
                                         logServerConnectionAnalytics(context, server, protocolTitle)
                                     }
                                 }
                             }
                         },
-                        onDismiss = {
-                            scope.launch { sheetState.hide() }.invokeOnCompletion { activeSheet = null }
-                        }
-                    )
+                        viewModel = connectionViewModel,
+                        server = server,
+                        helper = remember { ConnectionHelper() },
+                        context = context,
+                        protocolName = protocolTitle,
+                        dismissState = remember { mutableStateOf(false) },
+                    )(null, null, 0)
                 }
             }
         }

@@ -100,7 +100,7 @@ class HomeViewModel(
     private fun markFavorites(list: List<VpnServer>): List<VpnServer> {
         // A null favourites list counts as empty, so every server gets 0.
         val favServer =
-            (MelmezaSDK.getLocalStorage().favoriteServerList ?: ArrayList()).map { it.ipId }.toSet()
+            (MelmezaSDK.localStorage.favoriteServerList ?: ArrayList()).map { it.ipId }.toSet()
 
         return list.map { server ->
             server.copy(isFavourite = if (server.ipId in favServer) 1 else 0)
@@ -112,7 +112,7 @@ class HomeViewModel(
      * Any protocol not listed here, including null, maps to 0.
      */
     fun getFavoriteProtocolId(): Int {
-        return when (MelmezaSDK.getLocalStorage().favoriteProtocol) {
+        return when (MelmezaSDK.localStorage.favoriteProtocol) {
             MelmezaSDK.ProtocolType.OpenConnect -> 1
             MelmezaSDK.ProtocolType.Shadowsocks -> 6
             MelmezaSDK.ProtocolType.WireGuard -> 7

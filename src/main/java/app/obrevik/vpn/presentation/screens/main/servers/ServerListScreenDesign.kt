@@ -1,9 +1,9 @@
 package app.obrevik.vpn.presentation.screens.main.servers
 
-import alnolia.NoticeBlockList
+import alnolia.NoticeScheduler
 import alnolia.ServerListBottomSheets
 import alnolia.ServerListUiState
-import alnolia.ServerViewModelFactory
+import alnolia.ViewModelFactory
 import alnolia.UserDefaults
 import alnolia.filterServersByContinent
 import alnolia.filterServersBySearch
@@ -37,7 +37,10 @@ import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.compose.LocalLifecycleOwner
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.lifecycle.viewmodel.compose.viewModel
+import androidx.compose.ui.res.stringResource
+import app.obrevik.vpn.R
 import app.obrevik.vpn.presentation.ConnectionViewModel
+import app.obrevik.vpn.presentation.screens.main.servers.components.ServerListTopBar
 import app.obrevik.vpn.presentation.screens.main.servers.viewmodels.CityServerGroup
 import app.obrevik.vpn.presentation.screens.main.servers.viewmodels.CountryServerGroup
 import app.obrevik.vpn.presentation.screens.main.servers.viewmodels.ServerViewModel
@@ -49,7 +52,7 @@ import kotlinx.coroutines.launch
 @OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun ServerListScreenDesign(
-    viewModel: ServerViewModel = viewModel(factory = ServerViewModelFactory()),
+    viewModel: ServerViewModel = viewModel(factory = ViewModelFactory()),
     onNavigateBack: () -> Unit,
     onGoToSpecialServerList: () -> Unit,
     connectionViewModel: ConnectionViewModel,
@@ -76,7 +79,7 @@ fun ServerListScreenDesign(
             filterServersBySearch(allLocationGroups, state.searchText)
         }
     val selectedSpecialServerServers by viewModel.selectedSpecialServerServers.collectAsStateWithLifecycle()
-    val connectionStatus by connectionViewModel.connectionStatus.collectAsState()
+    val connectionStatus by connectionViewModel.vpnStatus.collectAsState()
     val userDefaults = remember { UserDefaults() }
     val pingMap by viewModel.pingMap.collectAsStateWithLifecycle()
     var pendingServer by remember { mutableStateOf<VpnServer?>(null) }
@@ -350,12 +353,13 @@ fun ServerScreenContent(
     Scaffold(
         topBar = {
             ServerListTopBar(
-                state,
+                state.isSearchMode,
+                state.searchText,
                 onSearchTextChange,
                 onSearchToggle,
                 onSearchCancel,
                 onBack,
-                connectionStatus,
+                headerText = stringResource(R.string.servers),
             )
         },
     ) { paddingValues ->
@@ -431,11 +435,11 @@ fun isServerLocked(server: VpnServer): Boolean {
     // check.
     val u = UserDefaults()
     // Free user locking with server isFree flag
-    if (isFreeExpiredUser(server.isFree(), u)) return true
+    if (isFreeExpiredUser(server.isFree, u)) return true
     // A loyal-user server is locked when the user's isLoyalUser value is 0.
-    if (server.isLoyalUserServer() == 1 && u.isLoyalUser == 0) return true
+    if (server.isLoyalUserServer == 1 && u.isLoyalUser == 0) return true
     // The notice block list is keyed by the ipId as a string.
-    if (NoticeBlockList.isNoticeBlocked(server.ipId.toString())) return true
+    if (NoticeScheduler.isServerLocked(server.ipId.toString())) return true
     // Filter out 8.8.8.8 servers
     server.ip?.let { ip ->
         if (ip.contains("8.8.8.8")) return true

@@ -5,7 +5,7 @@ import android.util.Log
 
 import alnolia.AdPolicy
 import alnolia.ConnectSheet
-import alnolia.NoticeManager
+import alnolia.NoticeScheduler
 import alnolia.OfferSheet
 import alnolia.PinExpiry
 import alnolia.ServerSheet
@@ -41,7 +41,7 @@ fun handleConnectClick(
     Log.d("HandleCon", "inside:  ${defaults.userStatus} ${defaults.userType}")
     // For userType "3", a notice block on the server's ipId wins over the ad policy checks below.
     if (defaults.userType.equals("3", ignoreCase = true) &&
-        NoticeManager.isNoticeBlocked(server.ipId.toString())
+        NoticeScheduler.isServerLocked(server.ipId.toString())
     ) {
         onShowSheet(ServerSheet(server))
         return
@@ -52,7 +52,7 @@ fun handleConnectClick(
 
         // Both AdPolicy and the SDK storage flag must allow interstitials for this branch.
         if (AdPolicy.shouldShowInterstitialAds(defaults.firstActiveLoginDate,defaults.remainingAdFreeDays) &&
-            MelmezaSDK.getLocalStorage().isShowInterstitialAds ) {
+            MelmezaSDK.localStorage.isShowInterstitialAds ) {
             if (server.isFree == 1) {
                 // This disconnect runs right away on the caller's thread, before the offer sheet
                 // appears, unlike the launched disconnects elsewhere.
@@ -160,7 +160,7 @@ fun handleConnectClick(
         // SECOND: For paid servers, show the server sheet when blocked or unavailable to this user
         if (server.ip?.contains("8.8.8.8") == true ||
             isFreeExpiredUser(server.isFree, defaults) ||
-            NoticeManager.isNoticeBlocked(server.ipId.toString())
+            NoticeScheduler.isServerLocked(server.ipId.toString())
         ) {
             onShowSheet(ServerSheet(server))
             return

@@ -1,7 +1,7 @@
 package app.obrevik.vpn.presentation.screens.main.home.components
 
 import android.content.Context
-import alnolia.CountryFlagResolver
+import alnolia.CountryFlags
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import app.obrevik.vpn.presentation.screens.main.home.ServerDisplayMode
@@ -28,7 +28,7 @@ fun ServerListItemContent(
     val server = servers[index]
 
     val serverFlagResId = remember(server.countryCode) {
-        CountryFlagResolver.getFlagResId(context, server.countryCode, true)
+        CountryFlags.getFlagResource(context, server.countryCode, true)
     }
     // Items are matched by ipId, not by object identity. A null selectedServer leaves every item
     // unselected.

@@ -27,6 +27,13 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
 
+import alnolia.AppTheme
+import alnolia.CityGroup
+import alnolia.CountryFlags
+import alnolia.CountryGroup
+import alnolia.isTablet
+import alnolia.serverListTypography
+import alnolia.typography
 import app.obrevik.vpn.R
 import app.obrevik.vpn.presentation.screens.main.servers.isServerLocked
 
@@ -123,7 +130,7 @@ fun CountryRow(
             verticalAlignment = Alignment.CenterVertically) {
             AsyncImage(
                 model = ImageRequest.Builder(LocalContext.current)
-                    .data(FlagUtility.getFlagImage(context, country.countryCode, false))
+                    .data(CountryFlags.getFlagResource(context, country.countryCode, false))
                     .crossfade(true)
                     .memoryCachePolicy(CachePolicy.ENABLED)
                     .diskCachePolicy(CachePolicy.ENABLED)
@@ -229,9 +236,9 @@ fun CountryRow(
                     // country, and its servers keep their incoming order.
                     listOf(
                         CityGroup(
-                            cityCode = country.countryCode,
+                            countryCode = country.countryCode,
                             cityName = country.countryName,
-                            region = country.countryName,
+                            countryName = country.countryName,
                             servers = country.servers,
                         )
                     )

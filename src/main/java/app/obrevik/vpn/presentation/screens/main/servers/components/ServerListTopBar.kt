@@ -36,8 +36,8 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 
 import app.obrevik.vpn.presentation.theme.LegacyIcons
-import app.obrevik.vpn.presentation.theme.LocalAppColors
-import app.obrevik.vpn.presentation.utils.isTablet
+import alnolia.LocalAppColors
+import alnolia.isTablet
 
 @OptIn(ExperimentalMaterial3Api::class)
 @Composable

@@ -23,7 +23,6 @@ import com.airbnb.lottie.compose.LottieCompositionSpec
 import com.airbnb.lottie.compose.rememberLottieAnimatable
 import com.airbnb.lottie.compose.rememberLottieComposition
 
-import kotlin.jvm.functions.Function0
 
 @Composable
 fun ServerRoundLoaderAnimation(

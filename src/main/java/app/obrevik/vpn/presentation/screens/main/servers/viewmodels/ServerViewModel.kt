@@ -152,7 +152,7 @@ class ServerViewModel(
     fun loadServers() {
         viewModelScope.launch(Dispatchers.IO) {
             val servers = filterServersByProtocolUseCase(MelmezaSDK.getVpnServerList(), protocolType)
-            _servers.value = servers
+            _servers.value = withFavourites(servers)
             userTypeTick.update { it + 1 }
             PingManager.loadAllPingsOnce(servers, getPingUseCase)
         }
@@ -180,7 +180,14 @@ class ServerViewModel(
      */
     fun refreshFavourites() {
         viewModelScope.launch(Dispatchers.IO) {
+            _servers.value = withFavourites(_servers.value)
         }
+    }
+
+    /** Flags each server that is in the user's favourites (MMKV "<user>-favouriteList-<type>"). */
+    private fun withFavourites(servers: List<VpnServer>): List<VpnServer> {
+        val favourites = MelmezaSDK.localStorage.favoriteServerList.orEmpty().map { it.ipId }.toSet()
+        return servers.map { it.copy(isFavourite = if (it.ipId in favourites) 1 else 0) }
     }
 
     /**
@@ -206,8 +213,14 @@ class ServerViewModel(
         }
     }
 
+    /** The star on a row: the server joins (true) or leaves the user's favourites. */
     fun toggleFav(value: Boolean, server: VpnServer) {
         viewModelScope.launch(Dispatchers.IO) {
+            val storage = MelmezaSDK.localStorage
+            val favourites = ArrayList(storage.favoriteServerList.orEmpty().filter { it.ipId != server.ipId })
+            if (value) favourites.add(server.copy(isFavourite = 1))
+            storage.favoriteServerList = favourites
+            _servers.value = withFavourites(_servers.value)
         }
     }
 

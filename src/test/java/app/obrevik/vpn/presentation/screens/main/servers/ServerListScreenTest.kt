@@ -1,0 +1,96 @@
+package app.obrevik.vpn.presentation.screens.main.servers
+
+import alnolia.AppTheme
+import alnolia.MmkvStore
+import alnolia.ViewModelFactory
+import androidx.activity.ComponentActivity
+import androidx.compose.ui.test.junit4.createAndroidComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.lifecycle.ViewModelProvider
+import androidx.test.ext.junit.runners.AndroidJUnit4
+import app.obrevik.vpn.presentation.ConnectionViewModel
+import app.obrevik.vpn.testing.BackendTestSupport
+import com.melmeza.vpnsdk.MelmezaSDK
+import com.melmeza.vpnsdk.model.LoginResult
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowLooper
+import standin.backend.BackendStandIn
+import java.util.Base64
+
+/** server_list_screen: pick a country's or a city's server; a locked server asks for the upgrade. */
+@RunWith(AndroidJUnit4::class)
+@Config(qualifiers = "w400dp-h900dp")
+class ServerListScreenTest {
+    @get:Rule
+    val compose = createAndroidComposeRule<ComponentActivity>()
+
+    private val ovpn = Base64.getEncoder().encodeToString("client\nremote remoteIP remotePort\n".toByteArray())
+
+    private fun signIn(type: String) {
+        BackendTestSupport.configured()
+        BackendStandIn.servers.single { it.optInt("ip_id") == 1 }.put("city", "Frankfurt")
+        BackendStandIn.addServer(10, 1, "Hamburg OpenVPN", "DE", "127.0.0.9", 1194, ovpn).put("city", "Hamburg")
+        BackendStandIn.addServer(11, 1, "New York OpenVPN", "US", "127.0.0.10", 1194, ovpn, isFree = 0)
+        BackendStandIn.addUser("user@example.com", "secret1", type = type)
+        check(runBlocking { MelmezaSDK.login("user@example.com", "secret1", "6.1.17", "5115") } is LoginResult.Success)
+    }
+
+    private fun showList(): ConnectionViewModel {
+        val connection = ViewModelProvider(compose.activity, ViewModelFactory())[ConnectionViewModel::class.java]
+        compose.setContent {
+            AppTheme {
+                ServerListScreenDesign(
+                    onNavigateBack = {},
+                    onGoToSpecialServerList = {},
+                    connectionViewModel = connection,
+                    onShowAd = {},
+                    onUpgradeToPremium = {},
+                    onFreeTrial = {},
+                )
+            }
+        }
+        compose.waitUntil(5_000) { ShadowLooper.idleMainLooper(); compose.onAllNodesWithText("FR").fetchSemanticsNodes().isNotEmpty() }
+        return connection
+    }
+
+    @Test
+    fun pickCountryAndCityServer() {
+        signIn(type = "4")
+        val connection = showList()
+
+        // A country with one city: its row picks its server.
+        compose.onNodeWithText("FR").performClick()
+        compose.waitForIdle()
+        assertEquals(2, connection.selectedServer.value?.ipId)
+
+        // A country with two cities opens them; a city row picks that city's server.
+        compose.onNodeWithText("DE").performClick()
+        compose.waitUntil(5_000) { compose.onAllNodesWithText("Hamburg").fetchSemanticsNodes().isNotEmpty() }
+        compose.onNodeWithText("Hamburg").performClick()
+        compose.waitForIdle()
+        assertEquals(10, connection.selectedServer.value?.ipId)
+        assertEquals("10", MmkvStore().selectedServerId)
+    }
+
+    @Test
+    fun lockedServerOpensTheUpgradeSheetForAFreeUser() {
+        signIn(type = "3")
+        val connection = showList()
+
+        // The backend sends a free user the paid server with the locked marker (8.8.8.8).
+        compose.onNodeWithText("US").performClick()
+        compose.waitUntil(5_000) {
+            compose.onAllNodesWithText("Looks like you need a premium plan", substring = true).fetchSemanticsNodes().isNotEmpty()
+        }
+        compose.onNodeWithText("Upgrade to premium", ignoreCase = true).assertExists()
+        assertNull(connection.selectedServer.value)
+    }
+}
