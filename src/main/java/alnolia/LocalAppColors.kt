@@ -56,6 +56,7 @@ open class AppColorPalette {
     open val blueTonePrimary = Color(0xFF1570EF)
     open val borderBluePrimary = Color(0xFF84CAFF)
     open val textHint = Color(0xFF98A2B3)
+    open val surfaceNeutralGradientDark = Color(0xFF1849A9)
 }
 
 /** No default: a screen composed outside AppTheme fails with this message. */

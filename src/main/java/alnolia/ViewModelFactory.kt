@@ -15,9 +15,11 @@ import app.obrevik.vpn.presentation.screens.main.settings.SettingsViewModel
 import app.obrevik.vpn.domain.usecases.LogOutFromGoogleUseCase
 import app.obrevik.vpn.domain.usecases.LogOutWithoutGoogleUseCase
 import app.obrevik.vpn.domain.usecases.GetPingUseCase
+import app.obrevik.vpn.domain.usecases.PruneStaleServersUseCase
 import app.obrevik.vpn.domain.usecases.SaveRecentServerUseCase
 import app.obrevik.vpn.presentation.AppViewModel
 import app.obrevik.vpn.presentation.ConnectionViewModel
+import app.obrevik.vpn.presentation.screens.main.favorite.FavoriteViewModel
 import app.obrevik.vpn.presentation.screens.main.servers.viewmodels.ServerViewModel
 import app.obrevik.vpn.presentation.screens.splash.SplashViewModel
 import com.google.firebase.auth.FirebaseAuth
@@ -108,6 +110,16 @@ class ViewModelFactory : ViewModelProvider.Factory {
                     PushNotificationController(settingsStore, NotificationManager2()),
                     LogOutFromGoogleUseCase(authRepository, GoogleAuthDataSource(vpnApplication), vpnApplication),
                     LogOutWithoutGoogleUseCase(authRepository, vpnApplication),
+                ) as T
+            }
+
+            modelClass.isAssignableFrom(FavoriteViewModel::class.java) -> {
+                FavoriteViewModel(
+                    UserPreferencesRepositoryImpl(tracker),
+                    FilterServersByProtocolUseCase(),
+                    GetProtocolTypeUseCase(),
+                    GetPingUseCase(),
+                    PruneStaleServersUseCase(UserDefaults(), Gson()),
                 ) as T
             }
 

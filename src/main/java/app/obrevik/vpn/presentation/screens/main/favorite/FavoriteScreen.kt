@@ -5,9 +5,8 @@ import alnolia.ConnectionHelper
 import alnolia.FavServerListTypography
 import alnolia.FavoriteUiState
 import alnolia.LocalAppColors
-import alnolia.R
 import alnolia.ServerListTypography
-import alnolia.SharedPref
+import alnolia.PinExpiry as SharedPref
 import alnolia.ViewModelFactory
 import alnolia.isTablet
 
@@ -59,6 +58,7 @@ import androidx.lifecycle.compose.LocalLifecycleOwner
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.lifecycle.viewmodel.compose.viewModel
 
+import app.obrevik.vpn.R
 import app.obrevik.vpn.presentation.ConnectionViewModel
 import app.obrevik.vpn.presentation.screens.main.favorite.components.CustomSnackbar
 
@@ -80,7 +80,7 @@ fun FavoriteScreenDesign(
 ) {
     val uiState by viewModel.uiState.collectAsStateWithLifecycle()
     val servers by viewModel.favServers.collectAsStateWithLifecycle()
-    val connectionStatus by connectionViewModel.connectionStatus.collectAsStateWithLifecycle()
+    val connectionStatus by connectionViewModel.vpnStatus.collectAsStateWithLifecycle()
     val selectedServer by connectionViewModel.selectedServer.collectAsStateWithLifecycle()
 
     // keep list card in sync when server is connected/disconnected
@@ -96,11 +96,11 @@ fun FavoriteScreenDesign(
     val filteredList = remember(servers, uiState.selectedTab) {
         when (uiState.selectedTab) {
             FavoriteTab.ALL -> servers
-            FavoriteTab.LOYALTY -> servers.filter { it.isLoyalUserServer() == 1 }
-            FavoriteTab.HIGH_SPEED -> servers.filter { it.isFastServer() == 1 }
-            FavoriteTab.STREAMING -> servers.filter { it.isOnlineStream() == 1 }
-            FavoriteTab.GAMING -> servers.filter { it.isGaming() == 1 }
-            FavoriteTab.AD_BLOCKING -> servers.filter { it.isAdblocker() == 1 }
+            FavoriteTab.LOYALTY -> servers.filter { it.isLoyalUserServer == 1 }
+            FavoriteTab.HIGH_SPEED -> servers.filter { it.isFastServer == 1 }
+            FavoriteTab.STREAMING -> servers.filter { it.isOnlineStream == 1 }
+            FavoriteTab.GAMING -> servers.filter { it.isGaming == 1 }
+            FavoriteTab.AD_BLOCKING -> servers.filter { it.isAdblocker == 1 }
         }
     }
     var showExpiredSnackbar by remember { mutableStateOf(false) }
@@ -162,7 +162,7 @@ fun FavoriteScreenDesign(
                         // pendingServer for the ad sheet. Otherwise it connects, unless it is
                         // already the connected server, which would start a needless reconnect.
                         pendingServer = server
-                    } else if (uiState.vpnServerId != server.id) {
+                    } else if (uiState.vpnServerId != server.ipId) {
                         connectionHelper.connect(connectionViewModel, server)
                     }
                 },
@@ -215,7 +215,7 @@ fun FavoriteScreenDesign(
                         scope.launch { sheetState.hide() }.invokeOnCompletion {
                             viewModel.closeFreeUserSheet()
                             // Falls back to id 0 when the sheet was opened without a server.
-                            onUpgradeToPremium(server?.id ?: 0)
+                            onUpgradeToPremium(server?.ipId ?: 0)
                         }
                     },
                     imgUrl = "",
@@ -349,7 +349,7 @@ private fun FavoriteServerList(
     onServerClick: (VpnServer) -> Unit,
     onRemoveClick: (VpnServer) -> Unit,
     connectionStatus: VPNStatus,
-    pingMap: Map<String, String>,
+    pingMap: Map<Int, String>,
     onPing: (VpnServer) -> Unit,
     tabs: List<String>,
     selectedTabIndex: Int,
@@ -379,15 +379,14 @@ private fun FavoriteServerList(
             }
             // vpnConfigId is the item key, so it must be unique within the list. LazyColumn throws
             // on duplicate keys.
-            itemsIndexed(servers, key = { index, server -> server.vpnConfigId }) { index, server ->
+            itemsIndexed(servers, key = { index, server -> server.ipId }) { index, server ->
                 VpnFavServerCard(
                     serverItem = server,
-                    connectionStatus = if (uiState.vpnServerName == server.name && uiState.vpnServerId == server.id) {
+                    connectionStatus = if (uiState.vpnServerName == server.ipName && uiState.vpnServerId == server.ipId) {
                         connectionStatus
                     } else {
-                        VPNStatus.Disconnect
+                        VPNStatus.Disconnected
                     },
-                    flow = server.signalQualityFlow(),
                     onFavoriteClick = { onRemoveClick(server) },
                     onClick = { onServerClick(server) },
                     index = index,

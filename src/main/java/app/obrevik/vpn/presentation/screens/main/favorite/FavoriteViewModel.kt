@@ -1,22 +1,25 @@
 package app.obrevik.vpn.presentation.screens.main.favorite
 
-import alnolia.BaseViewModel
+import alnolia.AdPolicy
 import alnolia.FavoriteUiState
 import alnolia.FilterServersByProtocolUseCase
 import alnolia.GetProtocolTypeUseCase
 import alnolia.MmkvStore
-import alnolia.PingState
-import alnolia.StaleServerPruner
 import alnolia.UserPreferencesRepository
 
+import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 
-import app.obrevik.vpn.domain.usecases.PingUseCase
+import app.obrevik.vpn.domain.usecases.GetPingUseCase
+import app.obrevik.vpn.domain.usecases.PruneStaleServersUseCase
 import app.obrevik.vpn.presentation.ConnectionViewModel
+import app.obrevik.vpn.presentation.screens.main.servers.isServerLocked
+import app.obrevik.vpn.presentation.ui.utils.PingManager
 
 import com.melmeza.vpnsdk.MelmezaSDK
 import com.melmeza.vpnsdk.model.VpnServer
 
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.asStateFlow
@@ -29,9 +32,9 @@ class FavoriteViewModel(
     userPreferencesRepository: UserPreferencesRepository,
     private val filterServersByProtocolUseCase: FilterServersByProtocolUseCase,
     private val getProtocolTypeUseCase: GetProtocolTypeUseCase,
-    getPingUseCase: PingUseCase,
-    private val pruneStaleServersUseCase: StaleServerPruner,
-) : BaseViewModel() {
+    private val getPingUseCase: GetPingUseCase,
+    private val pruneStaleServersUseCase: PruneStaleServersUseCase,
+) : ViewModel() {
 
     /**
      * The initial state selects the ALL tab.
@@ -56,17 +59,17 @@ class FavoriteViewModel(
             filterServersByProtocolUseCase(servers, protocolType)
         }
             .stateIn(viewModelScope, SharingStarted.WhileSubscribed(5_000), emptyList())
-    val pingResults = PingState.results
+    val pingResults = PingManager.pingMap
 
     init {
         // A null list from storage is treated as empty.
-        val localFavorites = MelmezaSDK.getLocalStorage().getFavoriteServerList() ?: ArrayList()
+        val localFavorites = MelmezaSDK.localStorage.favoriteServerList ?: ArrayList()
         if (localFavorites.isNotEmpty()) {
             val localFavoritesCopy =
                 localFavorites.map {
-                    // Every loaded favorite is given repositoryId 1. An empty list leaves the
+                    // Every loaded favorite is flagged as one. An empty list leaves the
                     // favorites flow at its initial empty value.
-                    it.copy(repositoryId = 1)
+                    it.copy(isFavourite = 1)
                 }
             favoriteServers.value = localFavoritesCopy
         }
@@ -90,5 +93,85 @@ class FavoriteViewModel(
         viewModelScope.launch {
             connectToServerBlock(server, userDefaults, onShowFreeServerAdSheet, connectionViewModel)
         }
+    }
+
+    // Members the favourites screen reads (FavoriteScreen.kt).
+
+    val uiState = selectedTabUiState
+
+    /** The ping of each favourite row (ipId → "N ms"), shared with the server lists. */
+    val pingMap = pingResults
+
+    /** The last removed favourite, which the snackbar's undo puts back. */
+    private var lastRemoved: VpnServer? = null
+
+    /** The favourites again (MMKV "<user>-favouriteList-<type>"), without servers the list no longer has. */
+    fun loadServers() {
+        viewModelScope.launch(Dispatchers.IO) {
+            pruneStaleServersUseCase()
+            favoriteServers.value = MelmezaSDK.localStorage.favoriteServerList.orEmpty().map { it.copy(isFavourite = 1) }
+        }
+    }
+
+    /** The server of the connection, so its row shows the connection's state. */
+    fun syncSelectedServer(server: VpnServer?) {
+        selectedTabState.update { it.copy(vpnServerId = server?.ipId, vpnServerName = server?.ipName) }
+    }
+
+    fun onTabSelected(index: Int) {
+        selectedTabState.update { it.copy(selectedTab = FavoriteTab.entries[index]) }
+    }
+
+    /**
+     * Whether the server can be connected at once. A server the user may not use opens the
+     * free-user sheet instead; a free server that a free user may only use after an ad (AdPolicy)
+     * gives false, and the screen offers the ad.
+     */
+    fun onServerClick(server: VpnServer): Boolean {
+        if (isServerLocked(server)) {
+            selectedTabState.update { it.copy(showFreeUserSheet = true, sheetServer = server) }
+            return true
+        }
+        val defaults = MmkvStore()
+        return !(defaults.userType == "3" && server.isFree == 1 &&
+            MelmezaSDK.localStorage.isShowInterstitialAds &&
+            AdPolicy.shouldShowInterstitialAds(defaults.firstActiveLoginDate, defaults.remainingAdFreeDays))
+    }
+
+    fun closeFreeUserSheet() {
+        selectedTabState.update { it.copy(showFreeUserSheet = false, sheetServer = null) }
+    }
+
+    /** The star of a favourite row: it leaves the favourites (undo puts it back). */
+    fun onRemoveClick(server: VpnServer) {
+        lastRemoved = server
+        saveFavourites(favoriteServers.value.filter { it.ipId != server.ipId })
+    }
+
+    fun undoRemove() {
+        val server = lastRemoved ?: return
+        lastRemoved = null
+        saveFavourites(favoriteServers.value + server)
+    }
+
+    fun pingServer(server: VpnServer) {
+        PingManager.pingServerIfNeeded(server, getPingUseCase)
+    }
+
+    private fun saveFavourites(servers: List<VpnServer>) {
+        favoriteServers.value = servers
+        viewModelScope.launch(Dispatchers.IO) {
+            MelmezaSDK.localStorage.favoriteServerList = ArrayList(servers)
+        }
+    }
+
+    /** A locked server asks for the ad sheet; any other connects with the stored selection. */
+    private fun connectToServerBlock(
+        server: VpnServer,
+        userDefaults: MmkvStore,
+        onShowFreeServerAdSheet: (VpnServer) -> Unit,
+        connectionViewModel: ConnectionViewModel,
+    ) {
+        if (isServerLocked(server)) onShowFreeServerAdSheet(server) else connectionViewModel.connectToServer(server, userDefaults)
     }
 }

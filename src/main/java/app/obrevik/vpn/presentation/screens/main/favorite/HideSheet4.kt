@@ -4,6 +4,7 @@ import androidx.compose.material3.SheetState
 
 /**
  * Suspends until the hide animation ends; cancellation interrupts it by throwing.
+ * Suspends until the hide completes, so it runs inside a coroutine.
  */
 private suspend fun hideSheet4(sheetState: SheetState) {
     sheetState.hide()
