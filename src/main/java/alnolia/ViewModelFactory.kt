@@ -21,6 +21,7 @@ import app.obrevik.vpn.presentation.AppViewModel
 import app.obrevik.vpn.presentation.ConnectionViewModel
 import app.obrevik.vpn.presentation.screens.main.favorite.FavoriteViewModel
 import app.obrevik.vpn.presentation.screens.main.servers.viewmodels.ServerViewModel
+import app.obrevik.vpn.presentation.screens.main.servers.viewmodels.SpecialServerViewModel
 import app.obrevik.vpn.presentation.screens.splash.SplashViewModel
 import com.google.firebase.auth.FirebaseAuth
 import com.google.gson.Gson
@@ -121,6 +122,10 @@ class ViewModelFactory : ViewModelProvider.Factory {
                     GetPingUseCase(),
                     PruneStaleServersUseCase(UserDefaults(), Gson()),
                 ) as T
+            }
+
+            modelClass.isAssignableFrom(SpecialServerViewModel::class.java) -> {
+                SpecialServerViewModel(UserPreferencesRepositoryImpl(tracker), FilterServersByProtocolUseCase(), GetProtocolTypeUseCase(), GetPingUseCase()) as T
             }
 
             modelClass.isAssignableFrom(ServerViewModel::class.java) -> {

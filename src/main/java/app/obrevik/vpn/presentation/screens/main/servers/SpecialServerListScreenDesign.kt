@@ -3,6 +3,7 @@ package app.obrevik.vpn.presentation.screens.main.servers
 import alnolia.SpecialServer
 import alnolia.SpecialServerUiState
 import alnolia.UserDefaults
+import alnolia.ViewModelFactory
 import alnolia.filterServersBySearch
 import alnolia.isPaidPinExpired
 import alnolia.isResellerPinExpired
@@ -33,13 +34,14 @@ import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.lifecycle.viewmodel.compose.viewModel
 import app.obrevik.vpn.R
 import app.obrevik.vpn.presentation.ConnectionViewModel
+import app.obrevik.vpn.presentation.screens.main.servers.components.ServerListTopBar
 import app.obrevik.vpn.presentation.screens.main.servers.viewmodels.SpecialServerViewModel
 import com.melmeza.vpnsdk.model.VPNStatus
 import com.melmeza.vpnsdk.model.VpnServer
 
 @Composable
 fun SpecialServerListScreenDesign(
-    viewModel: SpecialServerViewModel = viewModel(),
+    viewModel: SpecialServerViewModel = viewModel(factory = ViewModelFactory()),
     onNavigateBack: () -> Unit,
     connectionViewModel: ConnectionViewModel,
     onShowAd: (() -> Unit) -> Unit,
@@ -57,7 +59,7 @@ fun SpecialServerListScreenDesign(
         filterServersBySearch(specialServers, state.searchText)
     }
 
-    val connectionStatus by connectionViewModel.connectionStatus.collectAsStateWithLifecycle()
+    val connectionStatus by connectionViewModel.vpnStatus.collectAsStateWithLifecycle()
     val userDefaults = remember { UserDefaults() }
     val pingMap by viewModel.pingMap.collectAsStateWithLifecycle()
     // A non-null value keeps the premium sheet below on screen. It is set only through the
@@ -178,13 +180,14 @@ fun SpecialServerScreenContent(
 
     Scaffold(
         topBar = {
-            ServerScreenTopBar(
-                state = state,
+            ServerListTopBar(
+                isSearchMode = state.isSearchMode,
+                searchText = state.searchText,
                 onSearchTextChange = onSearchTextChange,
                 onSearchToggle = onSearchToggle,
-                onBackClick = onBackClick,
                 onSearchCancel = onSearchCancel,
-                connectionStatus = connectionStatus
+                onNavigateBack = onBackClick,
+                headerText = stringResource(R.string.special_servers),
             )
         },
         snackbarHost = {

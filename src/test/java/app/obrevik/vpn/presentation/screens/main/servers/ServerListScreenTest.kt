@@ -93,4 +93,28 @@ class ServerListScreenTest {
         compose.onNodeWithText("Upgrade to premium", ignoreCase = true).assertExists()
         assertNull(connection.selectedServer.value)
     }
+
+    @Test
+    fun specialServerPicked() {
+        BackendTestSupport.configured()
+        BackendStandIn.addServer(12, 1, "Seoul Gaming", "KR", "127.0.0.11", 1194, ovpn).put("is_gaming", 1)
+        BackendStandIn.addUser("user@example.com", "secret1", type = "4")
+        check(runBlocking { MelmezaSDK.login("user@example.com", "secret1", "6.1.17", "5115") } is LoginResult.Success)
+        val connection = ViewModelProvider(compose.activity, ViewModelFactory())[ConnectionViewModel::class.java]
+        compose.setContent {
+            AppTheme {
+                SpecialServerListScreenDesign(
+                    onNavigateBack = {}, connectionViewModel = connection,
+                    onShowAd = {}, onUpgradeToPremium = {}, onFreeTrial = {},
+                )
+            }
+        }
+        compose.waitUntil(10_000) { ShadowLooper.idleMainLooper(); compose.onAllNodesWithText("Gaming").fetchSemanticsNodes().isNotEmpty() }
+
+        compose.onNodeWithText("Gaming").performClick()
+        compose.waitUntil(5_000) { compose.onAllNodesWithText("Seoul Gaming", substring = true).fetchSemanticsNodes().isNotEmpty() }
+        compose.onNodeWithText("Seoul Gaming", substring = true).performClick()
+        compose.waitForIdle()
+        assertEquals(12, connection.selectedServer.value?.ipId)
+    }
 }

@@ -20,6 +20,6 @@ fun PingLoadingAnimation(modifier: Modifier, isAnimating: Boolean) {
 
 /** A server's load (0 to 100 %) as a short bar. */
 @Composable
-fun ServerStatusProgressBar(load: Double) {
-    LinearProgressIndicator(progress = { (load / 100.0).toFloat().coerceIn(0f, 1f) }, modifier = Modifier.width(32.dp))
+fun ServerStatusProgressBar(progress: Double) {
+    LinearProgressIndicator(progress = { (progress / 100.0).toFloat().coerceIn(0f, 1f) }, modifier = Modifier.width(32.dp))
 }

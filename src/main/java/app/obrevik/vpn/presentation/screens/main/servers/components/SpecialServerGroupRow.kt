@@ -25,11 +25,11 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
 
 import app.obrevik.vpn.R
-import app.obrevik.vpn.data.model.ServerGroup
-import app.obrevik.vpn.presentation.theme.LocalAppColors
-import app.obrevik.vpn.presentation.theme.Typography
+import alnolia.CountryGroup as ServerGroup
+import alnolia.LocalAppColors
+import alnolia.ServerListTypography as Typography
+import alnolia.isTablet
 import app.obrevik.vpn.presentation.utils.getSpecialServerIcon
-import app.obrevik.vpn.presentation.utils.isTablet
 
 import com.melmeza.vpnsdk.model.VPNStatus
 import com.melmeza.vpnsdk.model.VpnServer
@@ -132,13 +132,14 @@ fun SpecialServerGroupRow(
                 // server is the currently selected server passed into this row, and s is the
                 // server for this list entry. ServerListItem compares the two.
                 items(group.servers) { s ->
-                    ServerListItem(
-                        server = server,
-                        currentServer = s,
+                    SpecialServerItem(
+                        server = s,
                         connectionStatus = connectionStatus,
-                        onClick = { onConnectToServer(s) },
-                        onFavClick = { favorite -> onFavClick(favorite, s) },
-                        pingLabel = pingMap[s.ipId],
+                        currentServer = server,
+                        onServerClick = { onConnectToServer(s) },
+                        isFavorite = s.isFavourite == 1,
+                        onFavClick = { onFavClick(s.isFavourite != 1, s) },
+                        pingText = pingMap[s.ipId] ?: "...",
                     )
                 }
             }

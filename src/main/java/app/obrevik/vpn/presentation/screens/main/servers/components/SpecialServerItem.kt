@@ -23,6 +23,9 @@ import androidx.compose.ui.draw.clip
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
 
+import alnolia.LocalAppColors
+import alnolia.ServerListTypography
+import alnolia.isTablet
 import app.obrevik.vpn.R
 import app.obrevik.vpn.presentation.screens.main.servers.isServerLocked
 
@@ -103,7 +106,7 @@ fun SpecialServerItem(
             style = ServerListTypography.titleSmall
         )
         // Locked servers show the lock icon in place of any ping readout.
-        if (server.isServerLocked()) {
+        if (isServerLocked(server)) {
             Image(
                 painter = painterResource(R.drawable.ic_server_lock),
                 contentDescription = "serverlock",
@@ -121,7 +124,7 @@ fun SpecialServerItem(
                             .padding(
                                 end = if(isTablet) 20.dp else 12.dp,
                             ),
-                        visible = connectionStatus != VPNStatus.Connected
+                        isAnimating = connectionStatus != VPNStatus.Connected
                     )
                 }
 

@@ -1,19 +1,24 @@
 package app.obrevik.vpn.presentation.screens.main.servers.viewmodels
 
 import android.util.Log
-import alnolia.BaseViewModel
-import alnolia.EventFlows
 import alnolia.FilterServersByProtocolUseCase
 import alnolia.GetProtocolTypeUseCase
 import alnolia.MmkvStore
 import alnolia.Placeholders
+import alnolia.ServerGroupUtils
 import alnolia.ServerListState
+import alnolia.SpecialServerUiState
 import alnolia.UserPreferencesRepository
+import alnolia.specialCountryCodes
+import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import app.obrevik.vpn.domain.usecases.PingUseCase
+import app.obrevik.vpn.domain.usecases.GetPingUseCase
 import app.obrevik.vpn.presentation.ConnectionViewModel
+import app.obrevik.vpn.presentation.screens.main.servers.isServerLocked
+import app.obrevik.vpn.presentation.ui.utils.PingManager
 import com.melmeza.vpnsdk.model.VpnServer
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.asStateFlow
@@ -26,15 +31,15 @@ import kotlinx.coroutines.launch
 
 class SpecialServerViewModel(
     userPreferencesRepository: UserPreferencesRepository,
-    private val filterServersByProtocolUseCase: FilterServersByProtocolUseCase,
+    internal val filterServersByProtocolUseCase: FilterServersByProtocolUseCase,
     private val getProtocolTypeUseCase: GetProtocolTypeUseCase,
-    getPingUseCase: PingUseCase,
-) : BaseViewModel() {
+    internal val getPingUseCase: GetPingUseCase,
+) : ViewModel() {
 
     /**
      * The sort option starts as this display string, and resetFilters leaves it unchanged.
      */
-    private val state = MutableStateFlow(
+    internal val state = MutableStateFlow(
         ServerListState(
             searchQuery = "",
             showFavouritesOnly = false,
@@ -43,7 +48,11 @@ class SpecialServerViewModel(
     )
     val uiState = state.asStateFlow()
 
-    private val servers = MutableStateFlow<List<VpnServer>>(emptyList())
+    internal val servers = MutableStateFlow<List<VpnServer>>(emptyList())
+
+    /** The protocol picked in the settings; the list is loaded again for it. */
+    internal var protocolType = getProtocolTypeUseCase()
+
     /**
      * Incrementing this makes the combine below run again without changing the server list.
      */
@@ -56,7 +65,9 @@ class SpecialServerViewModel(
         servers,
         state.map { it }.distinctUntilChanged(),
         pingVersion
-    ) { list, _, _ -> list }
+    ) { list, state, _ ->
+        ServerGroupUtils.buildGroups(state.sortOption, list).filter { it.countryCode in specialCountryCodes }
+    }
         .stateIn(viewModelScope, SharingStarted.WhileSubscribed(5_000), emptyList())
 
     fun connectToServer(
@@ -82,7 +93,7 @@ class SpecialServerViewModel(
     init {
         Log.d("SpecialServerViewModel", "loadServers called")
         loadServers()
-        EventFlows.buffered(10)
+        MutableSharedFlow<Unit>(extraBufferCapacity = 10)
     }
 
     private fun loadServers() {
@@ -118,4 +129,49 @@ class SpecialServerViewModel(
         }
     }
 
+    // Members the special-server screen calls (SpecialServerListScreenDesign.kt).
+
+    /** The ping of each server (ipId → "N ms"), shared with the other server lists. */
+    val pingMap = PingManager.pingMap
+
+    fun refreshProtocol() {
+        protocolType = getProtocolTypeUseCase()
+        loadServers()
+    }
+
+    fun onSearchTextChange(text: String) {
+        state.update { it.copy(searchQuery = text) }
+    }
+
+    fun onSearchToggle() {
+        state.update { it.copy(isSearchMode = !it.isSearchMode) }
+    }
+
+    fun onSearchCancel() {
+        state.update { it.copy(isSearchMode = false) }
+        resetFilters()
+    }
+
+    fun toggleGroupExpand(code: String) {
+        state.update { it.copy(expandedGroups = if (code in it.expandedGroups) it.expandedGroups - code else it.expandedGroups + code) }
+    }
+
+    fun openFreeUserSheet(server: VpnServer) {
+        state.update { it.copy(showFreeUserSheet = true, sheetServer = server) }
+    }
+
+    fun closeFreeUserSheet() {
+        state.update { it.copy(showFreeUserSheet = false, sheetServer = null) }
+    }
+
+    /** A locked server asks for the premium sheet; any other becomes the connection's server. */
+    fun onServerClick(
+        server: VpnServer,
+        state: SpecialServerUiState,
+        connectionViewModel: ConnectionViewModel,
+        userDefaults: MmkvStore,
+        onShowPremiumSheet: () -> Unit,
+    ) {
+        if (isServerLocked(server)) onShowPremiumSheet() else connectionViewModel.selectServer(server)
+    }
 }
