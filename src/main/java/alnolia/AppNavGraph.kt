@@ -10,10 +10,10 @@ import androidx.navigation.compose.navigation
 import androidx.navigation.navArgument
 import app.obrevik.vpn.domain.model.PaywallTab
 import app.obrevik.vpn.presentation.ConnectionViewModel
-import app.obrevik.vpn.presentation.navigation.pending.AppControlScreen
+import app.obrevik.vpn.presentation.screens.main.settings.AppControlScreen
 import app.obrevik.vpn.presentation.navigation.pending.ContactEmailAction
 import app.obrevik.vpn.presentation.navigation.pending.ContactSupportScreen
-import app.obrevik.vpn.presentation.navigation.pending.DarkWebMonitorScreen
+import app.obrevik.vpn.presentation.screens.main.settings.DarkWebMonitorScreen
 import app.obrevik.vpn.presentation.navigation.pending.FavoriteScreenDesign
 import app.obrevik.vpn.presentation.navigation.pending.HomeScreen
 import app.obrevik.vpn.presentation.screens.auth.LoginScreenDesign
@@ -25,7 +25,7 @@ import app.obrevik.vpn.presentation.navigation.pending.PaywallScreenFullView
 import alnolia.MainThemeFont.RouteScreen as PrivacyPolicyScreen
 import app.obrevik.vpn.presentation.navigation.pending.RedeemScreen
 import app.obrevik.vpn.presentation.screens.auth.ResetPasswordScreenDesign
-import app.obrevik.vpn.presentation.navigation.pending.SettingsScreenDesign
+import app.obrevik.vpn.presentation.screens.main.settings.SettingsScreenDesign
 import app.obrevik.vpn.presentation.screens.auth.SignUpScreenDesign
 import app.obrevik.vpn.presentation.navigation.pending.SpeedTestScreen
 import app.obrevik.vpn.presentation.screens.auth.VerifyMailScreen

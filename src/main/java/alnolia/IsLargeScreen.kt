@@ -2,6 +2,6 @@ package alnolia
 
 import androidx.compose.runtime.Composable
 
-/** True on a tablet-sized screen, as isTablet; the onboarding and auth forms use wider margins there. */
+/** The screens' large-screen layout test under its other name: the tablet rule (isTablet). */
 @Composable
 fun isLargeScreen(): Boolean = isTablet()

@@ -57,35 +57,6 @@ class SslPaymentListener(
     }
 }
 
-/** The paywall's purchase events in Firebase Analytics (items as PlanItem). */
-object AnalyticsHelper {
-    fun logStartTrial(context: Context, productId: String, price: Double, currency: String, trialDuration: String) {
-        FirebaseAnalytics.getInstance(context).logEvent("start_trial", Bundle().apply {
-            putString("item_id", productId)
-            putDouble("value", price)
-            putString("currency", currency)
-            putString("trial_duration", trialDuration)
-        })
-    }
-
-    fun logSubscriptionPurchased(context: Context, price: Double, currency: String, productId: String) {
-        FirebaseAnalytics.getInstance(context).logEvent("subscription_purchased", Bundle().apply {
-            putString("item_id", productId)
-            putDouble("value", price)
-            putString("currency", currency)
-        })
-    }
-
-    fun logPurchase(context: Context, transactionId: String, price: Double, currency: String, productId: String) {
-        FirebaseAnalytics.getInstance(context).logEvent(FirebaseAnalytics.Event.PURCHASE, Bundle().apply {
-            putString(FirebaseAnalytics.Param.TRANSACTION_ID, transactionId)
-            putDouble(FirebaseAnalytics.Param.VALUE, price)
-            putString(FirebaseAnalytics.Param.CURRENCY, currency)
-            putParcelableArray(FirebaseAnalytics.Param.ITEMS, arrayOf(PlanItem(productId, productId, price, currency).toBundle()))
-        })
-    }
-}
-
 /**
  * A Google Play purchase the paywall's BillingManager has acknowledged and staged in MMKV: with an
  * account it goes to the backend now (the view model reports success or the error); without one it

@@ -16,16 +16,25 @@ import app.obrevik.vpn.data.repository.OfferRepositoryImpl
 import app.obrevik.vpn.data.repository.PaywallRepositoryImpl
 import app.obrevik.vpn.data.repository.VerifyMailRepositoryImpl
 import app.obrevik.vpn.domain.model.StaticSkuIds
+import app.obrevik.vpn.data.repository.AppInfoRepositoryImpl
+import app.obrevik.vpn.domain.usecases.ChangeConnectionModeUseCase
 import app.obrevik.vpn.domain.usecases.CompletePurchaseUseCase
 import app.obrevik.vpn.domain.usecases.FetchStaticIapPackagesUseCase
 import app.obrevik.vpn.domain.usecases.ForgotPasswordUseCase
 import app.obrevik.vpn.domain.usecases.GetAppSubscriptionDetailsUseCase
 import app.obrevik.vpn.domain.usecases.GetFaqContentUseCase
+import app.obrevik.vpn.domain.usecases.GetInitialAppControlStateUseCase
 import app.obrevik.vpn.domain.usecases.GetPayWallContentUseCase
+import app.obrevik.vpn.domain.usecases.GetPingUseCase
 import app.obrevik.vpn.domain.usecases.GetReferralInfoUseCase
 import app.obrevik.vpn.domain.usecases.LogOutFromGoogleUseCase
 import app.obrevik.vpn.domain.usecases.LogOutWithoutGoogleUseCase
+import app.obrevik.vpn.domain.usecases.PersistSelectedAppsUseCase
+import app.obrevik.vpn.domain.usecases.PruneStaleServersUseCase
 import app.obrevik.vpn.domain.usecases.RedeemCodeUseCase
+import app.obrevik.vpn.presentation.screens.main.settings.AppControlViewModel
+import app.obrevik.vpn.presentation.screens.main.settings.DarkWebMonitorViewModel
+import app.obrevik.vpn.presentation.screens.main.settings.SettingsViewModel
 import app.obrevik.vpn.domain.usecases.SaveRecentServerUseCase
 import app.obrevik.vpn.domain.usecases.SendVerificationMailUseCase
 import app.obrevik.vpn.domain.usecases.SubscriptionCodeUseCase
@@ -33,11 +42,12 @@ import app.obrevik.vpn.presentation.screens.paywall.PayWallContentViewModel
 import app.obrevik.vpn.presentation.screens.paywall.PaywallViewModel
 import app.obrevik.vpn.presentation.AppViewModel
 import app.obrevik.vpn.presentation.ConnectionViewModel
+import app.obrevik.vpn.domain.usecases.ChangePasswordUseCase
 import app.obrevik.vpn.presentation.screens.auth.viewmodels.ForgotPasswordViewModel
 import app.obrevik.vpn.presentation.screens.auth.viewmodels.VerifyMailViewModel
+import app.obrevik.vpn.presentation.screens.main.favorite.FavoriteViewModel
 import app.obrevik.vpn.presentation.screens.main.offer.GetOfferContentUseCase
 import app.obrevik.vpn.presentation.screens.main.offer.OfferViewModel
-import app.obrevik.vpn.domain.usecases.ChangePasswordUseCase
 import app.obrevik.vpn.presentation.screens.main.profile.components.PaymentHistoryViewModel
 import app.obrevik.vpn.presentation.screens.main.profile.viewmodels.ChangePasswordViewModel
 import app.obrevik.vpn.presentation.screens.main.profile.viewmodels.DevicesViewModel
@@ -45,6 +55,8 @@ import app.obrevik.vpn.presentation.screens.main.profile.viewmodels.FaqViewModel
 import app.obrevik.vpn.presentation.screens.main.profile.viewmodels.MembershipViewModel
 import app.obrevik.vpn.presentation.screens.main.profile.viewmodels.ProfileViewModel
 import app.obrevik.vpn.presentation.screens.main.redeem.RedeemViewModel
+import app.obrevik.vpn.presentation.screens.main.servers.viewmodels.ServerViewModel
+import app.obrevik.vpn.presentation.screens.main.servers.viewmodels.SpecialServerViewModel
 import app.obrevik.vpn.presentation.screens.onboard.OnboardingViewModel
 import app.obrevik.vpn.presentation.screens.splash.SplashViewModel
 import com.google.firebase.auth.FirebaseAuth
@@ -219,6 +231,31 @@ class ViewModelFactory : ViewModelProvider.Factory {
                 ) as T
             }
 
+            modelClass.isAssignableFrom(SettingsViewModel::class.java) -> {
+                SettingsViewModel(
+                    settingsStore,
+                    PushNotificationController(settingsStore, NotificationManager2()),
+                    SetCrashReportUseCase(),
+                    NotificationPermissionChecker(vpnApplication),
+                ) as T
+            }
+
+            modelClass.isAssignableFrom(AppControlViewModel::class.java) -> {
+                val persistSelectedApps = PersistSelectedAppsUseCase()
+                AppControlViewModel(
+                    GetInitialAppControlStateUseCase(vpnApplication, settingsStore),
+                    GetInstalledAppsUseCase(AppInfoRepositoryImpl(vpnApplication)),
+                    GetSelectedAppsUseCase(),
+                    persistSelectedApps,
+                    ChangeConnectionModeUseCase(settingsStore, persistSelectedApps),
+                    SetSplitTunnelingUseCase(),
+                ) as T
+            }
+
+            modelClass.isAssignableFrom(DarkWebMonitorViewModel::class.java) -> {
+                DarkWebMonitorViewModel(CheckDarkWebExposureUseCase()) as T
+            }
+
             modelClass.isAssignableFrom(ConnectionViewModel::class.java) -> {
                 ConnectionViewModel(SaveRecentServerUseCase(UserDefaults(), Gson())) as T
             }
@@ -232,6 +269,24 @@ class ViewModelFactory : ViewModelProvider.Factory {
                     LogOutFromGoogleUseCase(authRepository, GoogleAuthDataSource(vpnApplication), vpnApplication),
                     LogOutWithoutGoogleUseCase(authRepository, vpnApplication),
                 ) as T
+            }
+
+            modelClass.isAssignableFrom(FavoriteViewModel::class.java) -> {
+                FavoriteViewModel(
+                    UserPreferencesRepositoryImpl(tracker),
+                    FilterServersByProtocolUseCase(),
+                    GetProtocolTypeUseCase(),
+                    GetPingUseCase(),
+                    PruneStaleServersUseCase(UserDefaults(), Gson()),
+                ) as T
+            }
+
+            modelClass.isAssignableFrom(SpecialServerViewModel::class.java) -> {
+                SpecialServerViewModel(UserPreferencesRepositoryImpl(tracker), FilterServersByProtocolUseCase(), GetProtocolTypeUseCase(), GetPingUseCase()) as T
+            }
+
+            modelClass.isAssignableFrom(ServerViewModel::class.java) -> {
+                ServerViewModel(settingsStore, FilterServersByProtocolUseCase(), GetProtocolTypeUseCase(), GetPingUseCase()) as T
             }
 
             // Not in the build yet; each part adds its branch here:

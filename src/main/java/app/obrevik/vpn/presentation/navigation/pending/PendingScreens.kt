@@ -80,9 +80,6 @@ fun FavoriteScreenDesign(
 @Composable
 fun RedeemScreen(onGetSupport: () -> Unit) = PendingScreen("redeem_screen")
 
-@Composable
-fun SettingsScreenDesign(onNavigate: (String) -> Unit) = PendingScreen("settings_screen")
-
 // screens reached from the tabs
 
 @Composable
@@ -111,14 +108,6 @@ fun ContactSupportScreen(onNavigateBack: () -> Unit, onEmailSent: (String) -> Un
 @Composable
 fun SpeedTestScreen(onNavigateBack: () -> Unit, connectionViewModel: ConnectionViewModel) =
     PendingScreen("speed_test_screen")
-
-@Composable
-fun AppControlScreen(onNavigateBack: () -> Unit, onNavigateToPaywall: () -> Unit) =
-    PendingScreen("app_control_screen")
-
-@Composable
-fun DarkWebMonitorScreen(onNavigateBack: () -> Unit, onStarMonitoring: (String) -> Unit) =
-    PendingScreen("dark_web_monitor_screen")
 
 @Composable
 fun ContactEmailAction(email: String, onNavigateBack: () -> Unit) =

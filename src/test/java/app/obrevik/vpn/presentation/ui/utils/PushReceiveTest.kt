@@ -43,7 +43,9 @@ class PushReceiveTest {
         // The app leaves WorkManager's start to androidx.startup, which Robolectric does not run: the
         // test starts it, on a clock that follows Robolectric's, so the notice's delays can pass
         val base = System.currentTimeMillis() - SystemClock.uptimeMillis()
+        // (a WorkManager another test started in this JVM is dropped first)
         @Suppress("RestrictedApi") WorkManagerImpl.setDelegate(null)
+        WorkManagerImpl::class.java.getDeclaredField("sDefaultInstance").apply { isAccessible = true }.set(null, null)
         WorkManager.initialize(context, Configuration.Builder().setDefaultProcessName(context.packageName).setClock { base + SystemClock.uptimeMillis() }.build())
         OfferDatabaseHelper.getInstance(context).deleteAllNotifications()
         prefs.encode("noticeStatus", "")
