@@ -12,6 +12,7 @@ import androidx.lifecycle.ViewModelStoreOwner
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
+import app.obrevik.vpn.R
 import app.obrevik.vpn.presentation.screens.splash.SplashViewModel
 import app.obrevik.vpn.testing.BackendTestSupport
 import org.junit.Assert.assertEquals
@@ -38,16 +39,18 @@ class MainActivityStartTest {
         val launcher = intent.component!!.className
         assumeTrue("$launcher is not in the build yet: ${excludedReason(launcher)}", isBuilt(launcher))
         BackendTestSupport.configured()
+        // The privacy policy screen's accept line.
+        val privacyPolicy = context.getString(R.string.privacy_accept_term)
 
         ActivityScenario.launch<Activity>(intent).use { scenario ->
             scenario.onActivity { activity ->
                 val splash = ViewModelProvider(activity as ViewModelStoreOwner, ViewModelFactory())[SplashViewModel::class.java]
                 assertEquals(SplashState.Idle, splash.uiState.value)
             }
-            compose.onNodeWithText("privacy_policy_screen").assertDoesNotExist()
+            compose.onNodeWithText(privacyPolicy).assertDoesNotExist()
 
             compose.waitUntil(30_000) {
-                compose.onAllNodesWithText("privacy_policy_screen").fetchSemanticsNodes().isNotEmpty()
+                compose.onAllNodesWithText(privacyPolicy).fetchSemanticsNodes().isNotEmpty()
             }
         }
     }
