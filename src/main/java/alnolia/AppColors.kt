@@ -42,6 +42,23 @@ open class ThemeColors {
     open val border = Color(0xFF334155)
     open val borderPrimary = Color(0xFF2563EB)
 
+    /** Colours the profile, membership, devices, FAQ and payment-history screens read by name. */
+    open val backgroundLight = Color(0xFFF2F4F7)
+    open val borderFloating02 = Color(0xFFD0D5DD)
+    open val primaryPrimary = Color(0xFF1570EF)
+    open val onBackgroundPrimary = Color(0xFF101828)
+    open val onBackgroundTertiary = Color(0xFF98A2B3)
+    open val textSecondaryAlt = Color(0xFF667085)
+    open val textRedPrimary = Color(0xFFD92D20)
+    open val green500 = Color(0xFF12B76A)
+    open val red500 = Color(0xFFF04438)
+    open val primaryText = Color(0xFF101828)
+    open val secondaryText = Color(0xFF475467)
+    open val muted = Color(0xFF98A2B3)
+    open val onAccent = Color(0xFF1D2939)
+    open val cardContainer = Color(0xFFFFFFFF)
+    open val crownColor = Color(0xFFD98E1F)
+    open val gold = Color(0xFFFFF4C2)
     // Read by the onboarding and sign-in screens.
     open val accent = Color(0xFF2563EB)
     open val backgroundSecondary = Color(0xFF1E293B)

@@ -10,12 +10,16 @@ import app.obrevik.vpn.domain.usecases.LoginWithCredentialsUseCase
 import app.obrevik.vpn.data.repository.SignUpRepositoryImpl
 import app.obrevik.vpn.data.GoogleAuthDataSource
 import app.obrevik.vpn.data.repository.AuthRepositoryImpl
+import app.obrevik.vpn.data.repository.FaqRepositoryImpl
+import app.obrevik.vpn.data.repository.SubscriptionRepositoryImpl
 import app.obrevik.vpn.data.repository.OfferRepositoryImpl
 import app.obrevik.vpn.data.repository.PaywallRepositoryImpl
 import app.obrevik.vpn.data.repository.VerifyMailRepositoryImpl
 import app.obrevik.vpn.domain.model.StaticSkuIds
 import app.obrevik.vpn.domain.usecases.CompletePurchaseUseCase
 import app.obrevik.vpn.domain.usecases.ForgotPasswordUseCase
+import app.obrevik.vpn.domain.usecases.GetAppSubscriptionDetailsUseCase
+import app.obrevik.vpn.domain.usecases.GetFaqContentUseCase
 import app.obrevik.vpn.domain.usecases.LogOutFromGoogleUseCase
 import app.obrevik.vpn.domain.usecases.LogOutWithoutGoogleUseCase
 import app.obrevik.vpn.domain.usecases.SaveRecentServerUseCase
@@ -26,6 +30,13 @@ import app.obrevik.vpn.presentation.screens.auth.viewmodels.ForgotPasswordViewMo
 import app.obrevik.vpn.presentation.screens.auth.viewmodels.VerifyMailViewModel
 import app.obrevik.vpn.presentation.screens.main.offer.GetOfferContentUseCase
 import app.obrevik.vpn.presentation.screens.main.offer.OfferViewModel
+import app.obrevik.vpn.presentation.screens.main.profile.components.PaymentHistoryViewModel
+import app.obrevik.vpn.domain.usecases.ChangePasswordUseCase
+import app.obrevik.vpn.presentation.screens.main.profile.viewmodels.ChangePasswordViewModel
+import app.obrevik.vpn.presentation.screens.main.profile.viewmodels.DevicesViewModel
+import app.obrevik.vpn.presentation.screens.main.profile.viewmodels.FaqViewModel
+import app.obrevik.vpn.presentation.screens.main.profile.viewmodels.MembershipViewModel
+import app.obrevik.vpn.presentation.screens.main.profile.viewmodels.ProfileViewModel
 import app.obrevik.vpn.presentation.screens.onboard.OnboardingViewModel
 import app.obrevik.vpn.presentation.screens.splash.SplashViewModel
 import com.google.firebase.auth.FirebaseAuth
@@ -87,6 +98,43 @@ class ViewModelFactory : ViewModelProvider.Factory {
                     tracker,
                     staticSkuIds,
                 ) as T
+            }
+
+            modelClass.isAssignableFrom(ChangePasswordViewModel::class.java) -> {
+                ChangePasswordViewModel(ChangePasswordUseCase(authRepository)) as T
+            }
+
+            modelClass.isAssignableFrom(DevicesViewModel::class.java) -> {
+                DevicesViewModel(FetchDeviceListUseCase(), AuthenticateDeviceLinkUseCase()) as T
+            }
+
+            modelClass.isAssignableFrom(FaqViewModel::class.java) -> {
+                FaqViewModel(GetFaqContentUseCase(FaqRepositoryImpl())) as T
+            }
+
+            modelClass.isAssignableFrom(ProfileViewModel::class.java) -> {
+                val googleAuthDataSource = GoogleAuthDataSource(VpnApplication.get())
+                ProfileViewModel(
+                    UserPreferencesRepositoryImpl(tracker),
+                    LogOutFromGoogleUseCase(
+                        AuthRepositoryImpl(FirebaseAuth.getInstance(), VpnApplication.get(), tracker),
+                        googleAuthDataSource,
+                        VpnApplication.get(),
+                    ),
+                    googleAuthDataSource,
+                ) as T
+            }
+
+            modelClass.isAssignableFrom(MembershipViewModel::class.java) -> {
+                MembershipViewModel(
+                    vpnApplication,
+                    completePurchaseUseCase(),
+                    GetAppSubscriptionDetailsUseCase(SubscriptionRepositoryImpl()),
+                ) as T
+            }
+
+            modelClass.isAssignableFrom(PaymentHistoryViewModel::class.java) -> {
+                PaymentHistoryViewModel(GetPurchaseHistoryUseCase()) as T
             }
 
             modelClass.isAssignableFrom(OnboardingViewModel::class.java) -> {

@@ -105,9 +105,6 @@ fun PaywallPremiumLoyalScreen(
 ) = PendingScreen("paywall_premium_loyal_screen")
 
 @Composable
-fun FAQScreen(onBack: () -> Boolean) = PendingScreen("faq_screen")
-
-@Composable
 fun ContactSupportScreen(onNavigateBack: () -> Unit, onEmailSent: (String) -> Unit) =
     PendingScreen("contact_support_screen")
 
@@ -128,44 +125,6 @@ fun ContactEmailAction(email: String, onNavigateBack: () -> Unit) =
     PendingScreen("check_mail_screen/$email")
 
 // profile overlay
-
-@Composable
-fun ProfileScreen(
-    onLogout: (message: String) -> Unit,
-    devicesViewModel: DevicesViewModel,
-    onNavigate: (String) -> Unit,
-    onNavigateBack: () -> Unit,
-    onUpgradeClick: () -> Unit,
-    onFaqClick: () -> Unit,
-    onNotificationClick: () -> Unit,
-) = PendingScreen("profile_overview")
-
-@Composable
-fun EditProfileScreen(onBack: () -> Boolean) = PendingScreen("edit_profile_screen")
-
-@Composable
-fun MembershipScreen(onBack: () -> Unit, onUpgrade: () -> Unit) = PendingScreen("membership_screen")
-
-@Composable
-fun PaymentHistoryScreen(onBack: () -> Boolean) = PendingScreen("payment_history_screen")
-
-@Composable
-fun DevicesScreen(
-    onBack: () -> Boolean,
-    onLinkTvClicked: () -> Unit,
-    onSupportClick: () -> Unit,
-    viewModel: DevicesViewModel,
-) = PendingScreen("devices_screen")
-
-@Composable
-fun LinkTvScreen(onBack: () -> Boolean, viewModel: DevicesViewModel) = PendingScreen("link_tv_qr")
-
-@Composable
-fun ChangePasswordScreen(
-    onBack: () -> Boolean,
-    onSuccessfullChangePassword: () -> Unit,
-    onGotoForgetPassword: () -> Unit,
-) = PendingScreen("change_password_screen")
 
 // server overlay
 
