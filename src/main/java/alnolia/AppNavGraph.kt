@@ -17,13 +17,13 @@ import app.obrevik.vpn.presentation.screens.main.settings.DarkWebMonitorScreen
 import app.obrevik.vpn.presentation.navigation.pending.FavoriteScreenDesign
 import app.obrevik.vpn.presentation.navigation.pending.HomeScreen
 import app.obrevik.vpn.presentation.screens.auth.LoginScreenDesign
-import app.obrevik.vpn.presentation.navigation.pending.NotificationScreen
-import app.obrevik.vpn.presentation.navigation.pending.OfferScreen
+import app.obrevik.vpn.presentation.screens.main.notification.NotificationScreen
+import app.obrevik.vpn.presentation.screens.main.offer.OfferScreen
 import app.obrevik.vpn.presentation.screens.onboard.OnboardingScreen
-import app.obrevik.vpn.presentation.navigation.pending.PaywallPremiumLoyalScreen
-import app.obrevik.vpn.presentation.navigation.pending.PaywallScreenFullView
+import app.obrevik.vpn.presentation.screens.paywall.PaywallPremiumLoyalScreen
+import app.obrevik.vpn.presentation.screens.paywall.PaywallScreenFullView
 import alnolia.MainThemeFont.RouteScreen as PrivacyPolicyScreen
-import app.obrevik.vpn.presentation.navigation.pending.RedeemScreen
+import app.obrevik.vpn.presentation.screens.main.redeem.RedeemScreen
 import app.obrevik.vpn.presentation.screens.auth.ResetPasswordScreenDesign
 import app.obrevik.vpn.presentation.screens.main.settings.SettingsScreenDesign
 import app.obrevik.vpn.presentation.screens.auth.SignUpScreenDesign
@@ -181,8 +181,8 @@ fun NavGraphBuilder.appNavGraph(
             ),
         ) { entry ->
             OfferScreen(
-                url = entry.arguments?.getString("url").orEmpty(),
-                type = entry.arguments?.getString("urlType").toOfferUrlType(),
+                entry.arguments?.getString("url").orEmpty(),
+                entry.arguments?.getString("urlType").toOfferUrlType(),
             )
         }
         composable("favorite_screen") {

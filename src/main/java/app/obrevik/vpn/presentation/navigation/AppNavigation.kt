@@ -1,6 +1,7 @@
 package app.obrevik.vpn.presentation.navigation
 
 import android.content.Context
+import android.net.Uri
 import androidx.activity.compose.BackHandler
 import androidx.activity.compose.LocalActivity
 import androidx.activity.compose.rememberLauncherForActivityResult
@@ -45,12 +46,15 @@ import androidx.navigation.compose.rememberNavController
 import app.obrevik.vpn.presentation.AppViewModel
 import app.obrevik.vpn.presentation.ConnectionViewModel
 import app.obrevik.vpn.presentation.screens.main.notification.NotificationViewModel
+import app.obrevik.vpn.presentation.screens.main.offer.OfferUrlType
 import app.obrevik.vpn.presentation.screens.main.profile.viewmodels.DevicesViewModel
 import app.obrevik.vpn.presentation.ui.MainActivity
 import alnolia.AppTopBar
 import alnolia.BottomNavItem
 import alnolia.BottomNavigationBar
+import alnolia.EventHub
 import alnolia.GlobalFlows
+import alnolia.GoToOffers
 import alnolia.MmkvStore
 import alnolia.NotificationViewModelFactory
 import alnolia.ScreenLauncher
@@ -160,6 +164,13 @@ fun AppNavigation(
     }
 
     LaunchedEffect(Unit) {
+        // A push opened with a link (MainActivity.handleIntent publishes GoToOffers) shows the
+        // offers, with the link opened over them.
+        EventHub.eventCollector.collect { event ->
+            if (event is GoToOffers) {
+                navController.navigate("offer_screen?url=${Uri.encode(event.url)}&urlType=${OfferUrlType.CUSTOM_TAB.name}")
+            }
+        }
     }
 
     LaunchedEffect(Unit) {

@@ -8,9 +8,7 @@ import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
-import app.obrevik.vpn.domain.model.PaywallTab
 import app.obrevik.vpn.presentation.ConnectionViewModel
-import app.obrevik.vpn.presentation.screens.main.offer.OfferUrlType
 import app.obrevik.vpn.presentation.screens.main.profile.viewmodels.DevicesViewModel
 
 /*
@@ -64,8 +62,6 @@ fun HomeScreen(
     onFreeTrial: () -> Unit,
 ) = PendingScreen("home_screen")
 
-@Composable
-fun OfferScreen(url: String, type: OfferUrlType) = PendingScreen("offer_screen")
 
 @Composable
 fun FavoriteScreenDesign(
@@ -77,29 +73,11 @@ fun FavoriteScreenDesign(
     onFreeTrial: () -> Unit,
 ) = PendingScreen("favorite_screen")
 
-@Composable
-fun RedeemScreen(onGetSupport: () -> Unit) = PendingScreen("redeem_screen")
 
 // screens reached from the tabs
 
-@Composable
-fun NotificationScreen(onBack: () -> Unit, deepLinkUrl: String, deepLinkType: OfferUrlType) =
-    PendingScreen("notification_screen")
 
-@Composable
-fun PaywallScreenFullView(
-    onNavigateBack: () -> Unit,
-    onContinueClicked: () -> Unit,
-    onPaymentSuccess: () -> Unit,
-) = PendingScreen("paywall_screen_fullview")
 
-@Composable
-fun PaywallPremiumLoyalScreen(
-    onBack: () -> Unit,
-    initialTab: PaywallTab,
-    initialPackageId: String,
-    onPaymentSuccess: () -> Unit,
-) = PendingScreen("paywall_premium_loyal_screen")
 
 @Composable
 fun ContactSupportScreen(onNavigateBack: () -> Unit, onEmailSent: (String) -> Unit) =
