@@ -1,6 +1,9 @@
 package app.obrevik.vpn.presentation.ui.utils
 
+import alnolia.NoticeScheduler
 import alnolia.OfferDatabaseHelper
+import android.app.NotificationManager
+import android.content.Intent
 import android.content.Context
 import android.content.pm.PackageManager
 import android.os.Looper
@@ -12,15 +15,21 @@ import androidx.work.Configuration
 import androidx.work.WorkInfo
 import androidx.work.WorkManager
 import androidx.work.impl.WorkManagerImpl
+import app.obrevik.vpn.data.service.MyFirebaseMessagingService
 import app.obrevik.vpn.data.sync.NotificationSync
+import app.obrevik.vpn.testing.BackendTestSupport
+import com.google.firebase.messaging.RemoteMessage
 import com.onesignal.notifications.IDisplayableMutableNotification
 import com.onesignal.notifications.INotificationReceivedEvent
 import com.onesignal.notifications.INotificationServiceExtension
 import com.tencent.mmkv.MMKV
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 
@@ -86,5 +95,38 @@ class PushReceiveTest {
         assertEquals("", prefs.decodeString("noticeStatus"))
         waitFor { work.getWorkInfosForUniqueWork("General-End").get().single().state == WorkInfo.State.SUCCEEDED }
         assertEquals(WorkInfo.State.SUCCEEDED, work.getWorkInfosForUniqueWork("General-End").get().single().state)
+    }
+
+    @Test
+    fun fcmPushIsShownStoredAndItsLockNoticeIsActive() {
+        BackendTestSupport.loggedIn("pushed@example.com", "pw12345")
+        val base = System.currentTimeMillis() - SystemClock.uptimeMillis()
+        @Suppress("RestrictedApi") WorkManagerImpl.setDelegate(null)
+        WorkManagerImpl::class.java.getDeclaredField("sDefaultInstance").apply { isAccessible = true }.set(null, null)
+        WorkManager.initialize(context, Configuration.Builder().setDefaultProcessName(context.packageName).setClock { base + SystemClock.uptimeMillis() }.build())
+        OfferDatabaseHelper.getInstance(context).deleteAllNotifications()
+        prefs.encode("noticeStatus", "")
+
+        val service = Robolectric.buildService(MyFirebaseMessagingService::class.java).create().get()
+        service.onNewToken("fcm-token-1")
+        service.onMessageReceived(
+            RemoteMessage.Builder("app@fcm").setMessageId("m-1").setData(
+                mapOf("title" to "Servers 3 and 4 locked", "body" to "Back in two minutes", "pageControl" to "AutoLock",
+                    "notice" to "Locked for maintenance", "start_after" to "0", "end_after" to "2", "lock_servers_id" to "3,4", "id" to "m-1"),
+            ).build(),
+        )
+
+        assertEquals("fcm-token-1", prefs.decodeString("pushToken"))
+        // The system notification, whose swipe goes to PushDismissReceiver (registered in the manifest)
+        val shown = shadowOf(context.getSystemService(NotificationManager::class.java)).allNotifications.single()
+        assertEquals("Servers 3 and 4 locked", shown.extras.getString(NotificationCompat.EXTRA_TITLE))
+        val dismiss = shadowOf(shown.deleteIntent).savedIntent
+        assertEquals(PushDismissReceiver::class.java.name, dismiss.component!!.className)
+        assertEquals(1, context.packageManager.queryBroadcastReceivers(Intent(dismiss.action).setPackage(context.packageName), 0).size)
+        // Stored for the list; the lock notice is active at once and locks the two servers
+        assertEquals(listOf("Servers 3 and 4 locked"), OfferDatabaseHelper.getInstance(context).getAllNotifications().map { it.offerTitle })
+        assertEquals("Active", prefs.decodeString("noticeStatus"))
+        assertTrue(NoticeScheduler.isServerLocked("4"))
+        assertFalse(NoticeScheduler.isServerLocked("5"))
     }
 }
