@@ -2,6 +2,7 @@ package app.obrevik.vpn.presentation.screens.main.offer
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import app.obrevik.vpn.domain.model.OfferContent
 import com.tencent.mmkv.MMKV
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -46,6 +47,15 @@ class OfferViewModel(
     val isRefreshing: StateFlow<Boolean> = isRefreshingFlow.asStateFlow()
 
     private val offersFlow = MutableStateFlow<List<Any>>(emptyList())
+
+    private val homeBottomSliderOffersFlow = MutableStateFlow<List<OfferContent>>(emptyList())
+    private val showHomeBottomSheetFlow = MutableStateFlow(false)
+
+    /** The offers of the home screen's offer sheet (display position "home_bottom_slider"). */
+    val homeBottomSliderOffers: StateFlow<List<OfferContent>> = homeBottomSliderOffersFlow.asStateFlow()
+
+    /** Whether the home screen shows its offer sheet. */
+    val showHomeBottomSheet: StateFlow<Boolean> = showHomeBottomSheetFlow.asStateFlow()
     init {
         load()
     }
@@ -82,6 +92,7 @@ class OfferViewModel(
 
                 // The content shows when the offer screen's lists have items, else nothing to explore.
                 val data = result.first()
+                homeBottomSliderOffersFlow.value = data.homeBottomSliderOffers
                 uiStateFlow.value = if (data.hasOfferScreenContent) OfferState.Content(data) else OfferState.Empty
 
             } catch (e: Exception) {
@@ -89,6 +100,20 @@ class OfferViewModel(
 
                 uiStateFlow.value = OfferState.Error()
             }
+        }
+    }
+
+    /**
+     * The home offer sheet is shown once per user ("homeSheetShownForUser", which a logout
+     * clears): the first call shows it, a later one (its dismissal) hides it.
+     */
+    fun showHomeOfferBottomSheet() {
+        val user = prefs.decodeString("userName") ?: ""
+        if (prefs.decodeString("homeSheetShownForUser") != user) {
+            prefs.encode("homeSheetShownForUser", user)
+            showHomeBottomSheetFlow.value = true
+        } else {
+            showHomeBottomSheetFlow.value = false
         }
     }
 }

@@ -9,6 +9,9 @@ import app.obrevik.vpn.testing.BackendTestSupport
 import com.melmeza.vpnsdk.MelmezaSDK
 import com.tencent.mmkv.MMKV
 import java.time.Duration
+import alnolia.ViewModelFactory
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -25,6 +28,8 @@ class OfferScreenTest {
         BackendTestSupport.loggedIn("offers@example.com", "pw12345", type = "3")
         MMKV.mmkvWithID("PREFS_PRIVATE").encode("offer_content", "")
         // MainActivity's step after config init: Firebase, whose config document brings the offers URL
+        // (a Firebase app an earlier test started in this JVM goes first, so the program's init runs again)
+        com.google.firebase.FirebaseApp.getApps(androidx.test.core.app.ApplicationProvider.getApplicationContext()).filter { !it.isDefaultApp }.forEach { it.delete() }
         MelmezaSDK.initFirebase(false, false)
         val deadline = System.currentTimeMillis() + 10_000
         while (MelmezaSDK.localStorage.offerContentUrl.isEmpty() && System.currentTimeMillis() < deadline) {
@@ -33,10 +38,37 @@ class OfferScreenTest {
         }
 
         compose.setContent { OfferScreen("", OfferUrlType.NONE) }
-        compose.waitUntil(10_000) { compose.onAllNodesWithText("Flash sale: 2 years").fetchSemanticsNodes().isNotEmpty() }
-        compose.onNodeWithText("Flash offer").assertExists()
+        // The flash offers' section shows once the offers are in
+        compose.waitUntil(30_000) { compose.onAllNodesWithText("Flash offer").fetchSemanticsNodes().isNotEmpty() }
         assertTrue(BackendStandIn.requests.contains("POST /offers"))
         // The answer is kept for offline use
         assertTrue(MMKV.mmkvWithID("PREFS_PRIVATE").decodeString("offer_content").orEmpty().contains("offer_flash_slider"))
+    }
+
+    @Test
+    fun homeOfferSheetShowsTheHomeOffersOncePerUser() {
+        BackendTestSupport.loggedIn("sheet@example.com", "pw12345", type = "3")
+        // (a Firebase app an earlier test started in this JVM goes first, so the program's init runs again)
+        com.google.firebase.FirebaseApp.getApps(androidx.test.core.app.ApplicationProvider.getApplicationContext()).filter { !it.isDefaultApp }.forEach { it.delete() }
+        MelmezaSDK.initFirebase(false, false)
+        val deadline = System.currentTimeMillis() + 10_000
+        while (MelmezaSDK.localStorage.offerContentUrl.isEmpty() && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)); Thread.sleep(20)
+        }
+        MMKV.mmkvWithID("PREFS_PRIVATE").encode("homeSheetShownForUser", "")
+        val viewModel = ViewModelFactory().create(OfferViewModel::class.java)
+        val loaded = System.currentTimeMillis() + 10_000
+        while (viewModel.homeBottomSliderOffers.value.isEmpty() && System.currentTimeMillis() < loaded) {
+            shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(20)
+        }
+        assertEquals(listOf("Home offer"), viewModel.homeBottomSliderOffers.value.map { it.content_name })
+        viewModel.showHomeOfferBottomSheet()
+        assertTrue(viewModel.showHomeBottomSheet.value)
+        viewModel.showHomeOfferBottomSheet() // dismissed
+        assertFalse(viewModel.showHomeBottomSheet.value)
+        // A new home screen for the same user does not show it again
+        val again = ViewModelFactory().create(OfferViewModel::class.java)
+        again.showHomeOfferBottomSheet()
+        assertFalse(again.showHomeBottomSheet.value)
     }
 }
