@@ -3,8 +3,11 @@ package app.obrevik.vpn.presentation
 import android.app.Application
 import android.content.ComponentName
 import android.content.Intent
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
 import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
+import app.obrevik.vpn.presentation.ui.VpnConnectService
 import com.lornenex.singbox.bg.ServiceConnectionHelper
 import com.melmeza.vpnsdk.MelmezaSDK
 import com.melmeza.vpnsdk.core.service.OpenVpnService
@@ -13,6 +16,7 @@ import io.nekohasekai.sfa.ProxyService
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ServiceController
+import org.robolectric.shadows.ShadowNetworkCapabilities
 import org.robolectric.shadows.ShadowVpnService
 
 /**
@@ -25,10 +29,17 @@ class EngineHost {
     private val proxy: ServiceController<ProxyService> = Robolectric.buildService(ProxyService::class.java).create()
     private val openVpn: ServiceController<OpenVPNService> = Robolectric.buildService(OpenVPNService::class.java).create()
     private val openConnect = mutableListOf<ServiceController<OpenVpnService>>()
+    private val widgetServices = mutableListOf<ServiceController<VpnConnectService>>()
 
     init {
-        // The user has granted VPN consent before (VpnService.prepare gives no intent).
+        // The user has granted VPN consent before (VpnService.prepare gives no intent), and the
+        // device's active network reaches the internet.
         ShadowVpnService.setPrepareResult(null)
+        val connectivity = app.getSystemService(ConnectivityManager::class.java)
+        shadowOf(connectivity).setNetworkCapabilities(
+            connectivity.activeNetwork,
+            ShadowNetworkCapabilities.newInstance().also { shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET) },
+        )
         val shadow = shadowOf(app)
         shadow.setComponentNameAndServiceForBindServiceForIntent(
             Intent(ServiceConnectionHelper.ACTION_SERVICE).setPackage(app.packageName),
@@ -48,9 +59,15 @@ class EngineHost {
     fun runStartedServices() {
         while (true) {
             val intent = shadowOf(app).nextStartedService ?: break
+            // Robolectric lists bindService intents here too; a bind does not run onStartCommand.
+            if (intent.action == OpenVPNService.START_SERVICE || intent.action == ServiceConnectionHelper.ACTION_SERVICE) continue
             when (intent.component?.className) {
                 ProxyService::class.java.name -> proxy.withIntent(intent).startCommand(0, 1)
                 OpenVPNService::class.java.name -> openVpn.withIntent(intent).startCommand(0, 1)
+                // The widget's service (VpnConnectService) runs as started; it drives the engines above.
+                VpnConnectService::class.java.name -> widgetServices.add(
+                    Robolectric.buildService(VpnConnectService::class.java, intent).create().startCommand(0, 1),
+                )
                 OpenVpnService::class.java.name -> openConnect.add(
                     Robolectric.buildService(OpenVpnService::class.java, intent).create().startCommand(0, 1),
                 )

@@ -13,6 +13,7 @@ import alnolia.CountryFlags
 import alnolia.DrawableIds
 import alnolia.ModifierUtils
 import alnolia.StringResources
+import alnolia.WidgetUpdater
 
 import app.obrevik.vpn.R
 
@@ -116,6 +117,12 @@ class VpnWidgetProvider : AppWidgetProvider() {
             )
         }
 
+        /** Redraws every placed widget in [state] (STATE_*), e.g. logged out after a logout. */
+        @JvmStatic
+        fun updateWidgets(context: Context, state: Int) {
+            WidgetUpdater.update(context, state)
+        }
+
         /**
          * Builds a fresh RemoteViews and replaces the whole widget view, so each state must set
          * every view it relies on.
@@ -180,7 +187,7 @@ class VpnWidgetProvider : AppWidgetProvider() {
                     views.setImageViewResource(
                         R.id.ivIcon,
                         if (countryCode.isEmpty()) DrawableIds.flag_ww
-                        else CountryFlags.getFlagResource(context, countryCode, roundBackground = true)
+                        else CountryFlags.getFlagResource(context, countryCode, isFlag = true)
                     )
                     views.setTextViewText(R.id.tvTitle, serverName.ifEmpty { context.getString(StringResources.app_name) })
 
@@ -188,7 +195,7 @@ class VpnWidgetProvider : AppWidgetProvider() {
                     views.setImageViewResource(
                         R.id.ivIcon,
                         if (countryCode.isEmpty()) DrawableIds.flag_ww
-                        else CountryFlags.getFlagResource(context, countryCode, roundBackground = true)
+                        else CountryFlags.getFlagResource(context, countryCode, isFlag = true)
                     )
                     // 3dp in pixels, truncated by toInt. For example, density 2.75 gives 8.25,
                     // which becomes 8 px.
