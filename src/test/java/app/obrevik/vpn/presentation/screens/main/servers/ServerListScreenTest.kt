@@ -11,6 +11,7 @@ import androidx.compose.ui.test.performClick
 import androidx.lifecycle.ViewModelProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import app.obrevik.vpn.presentation.ConnectionViewModel
+import app.obrevik.vpn.presentation.ui.utils.PingManager
 import app.obrevik.vpn.testing.BackendTestSupport
 import com.melmeza.vpnsdk.MelmezaSDK
 import com.melmeza.vpnsdk.model.LoginResult
@@ -116,5 +117,17 @@ class ServerListScreenTest {
         compose.onNodeWithText("Seoul Gaming", substring = true).performClick()
         compose.waitForIdle()
         assertEquals(12, connection.selectedServer.value?.ipId)
+    }
+
+    /** Each row's ping comes from PingManager (GetPingUseCase runs the device's ping binary). */
+    @Test
+    fun serverRowsArePinged() {
+        signIn(type = "4")
+        showList()
+        val ids = MelmezaSDK.getVpnServerList().map { it.ipId }
+        compose.waitUntil(10_000) { PingManager.pingMap.value.keys.containsAll(ids) }
+        // This host has no /system/bin/ping, so every result is the use case's "N/A": the rows show
+        // the no-ping mark instead of the loading animation.
+        assertEquals(ids.map { "N/A" }, ids.map { PingManager.pingMap.value[it] })
     }
 }
