@@ -1,11 +1,13 @@
 package app.obrevik.vpn.presentation.ui
 
+import alnolia.AdController
 import alnolia.AppTheme
 import alnolia.SplashState
 import alnolia.ViewModelFactory
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
 import androidx.compose.runtime.saveable.rememberSaveable
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.platform.LocalContext
@@ -40,11 +42,13 @@ fun MainNavigationWrapper() {
                 },
             )
         } else {
+            // Free users' interstitial before a free server connects; the action runs once the ad
+            // is over, or at once when none loads.
+            val adController = remember { AdController(activity) }
             AppNavigation(
                 startDestination = start,
                 connectionViewModel = activity.vpnViewModel,
-                // No ad is loaded (the ads part joins its ad controller here): the action runs at once.
-                onShowAd = { onAdDone -> onAdDone() },
+                onShowAd = { onAdDone -> adController.show(onAdDone) },
             )
         }
     }
