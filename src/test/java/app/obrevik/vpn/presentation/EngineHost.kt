@@ -35,7 +35,7 @@ class EngineHost {
         // The user has granted VPN consent before (VpnService.prepare gives no intent), and the
         // device's active network reaches the internet.
         ShadowVpnService.setPrepareResult(null)
-        val connectivity = app.getSystemService(ConnectivityManager::class.java)
+        val connectivity = app.getSystemService(ConnectivityManager::class.java)!!
         shadowOf(connectivity).setNetworkCapabilities(
             connectivity.activeNetwork,
             ShadowNetworkCapabilities.newInstance().also { shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET) },

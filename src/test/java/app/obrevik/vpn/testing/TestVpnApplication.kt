@@ -1,8 +1,12 @@
 package app.obrevik.vpn.testing
 
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
 import com.melmeza.vpnsdk.MelmezaSDK
 import com.melmeza.vpnsdk.VpnApplication
 import com.tencent.mmkv.MMKV
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowNetworkCapabilities
 
 /**
  * The test application: the same start as VpnApplication.onCreate, except initThreatProtection.
@@ -15,5 +19,11 @@ class TestVpnApplication : VpnApplication() {
         MMKV.initialize(this)
         initMmkvStorage()
         MelmezaSDK.firebaseInitCallBack = this
+        // The device is online: Robolectric's active network gets the internet capability that the
+        // app's connectivity checks read (a real device's network has it).
+        val connectivity = getSystemService(ConnectivityManager::class.java)!!
+        val capabilities = ShadowNetworkCapabilities.newInstance()
+        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, capabilities)
     }
 }

@@ -46,12 +46,12 @@ class CardPaymentTest {
     @Test
     fun loyalPlanByCardIsNotPaidUntilTheGatewaySaysSoThenConfirmedAtSignIn() {
         BackendTestSupport.configured()
-        deviceOnline()
         val prefs = MMKV.mmkvWithID("PREFS_PRIVATE")
         prefs.encode("userName", ""); prefs.encode("password", ""); prefs.encode("PurchasePending", false)
         var paid = false
         // The route's content, in the app's activity
-        ActivityScenario.launch(MainActivity::class.java).onActivity {
+        val scenario = ActivityScenario.launch(MainActivity::class.java)
+        scenario.onActivity {
             it.setContent { PaywallPremiumLoyalScreen(onBack = {}, initialTab = PaywallTab.LOYAL, onPaymentSuccess = { paid = true }) }
         }
         waitForText("Lifetime")
@@ -80,5 +80,6 @@ class CardPaymentTest {
         }
         assertEquals("4", user.type)
         assertEquals("Card", user.purchases.single().getString("gate_way"))
+        scenario.close()
     }
 }

@@ -32,11 +32,11 @@ class PaywallTest {
     @Test
     fun fullPaywallThenPlansThenGooglePlayWhichCannotBeReachedHere() {
         BackendTestSupport.configured()
-        deviceOnline()
         val prefs = MMKV.mmkvWithID("PREFS_PRIVATE")
         prefs.encode("userName", ""); prefs.encode("password", ""); prefs.encode("PurchasePending", false)
         var paid = false
-        ActivityScenario.launch(MainActivity::class.java).onActivity { it.setContent {
+        val scenario = ActivityScenario.launch(MainActivity::class.java)
+        scenario.onActivity { it.setContent {
             // paywall_screen_fullview, whose Continue opens paywall_premium_loyal_screen
             var plans by remember { mutableStateOf(false) }
             if (!plans) {
@@ -60,14 +60,7 @@ class PaywallTest {
         waitForText("This plan is not available right now")
         assertFalse(paid)
         assertFalse(prefs.decodeBool("PurchasePending"))
+        scenario.close()
     }
 }
 
-/** The device is online: Robolectric's active network reports internet access (the paywall checks it). */
-internal fun deviceOnline() {
-    val cm = androidx.test.core.app.ApplicationProvider.getApplicationContext<android.content.Context>()
-        .getSystemService(android.net.ConnectivityManager::class.java)!!
-    val caps = org.robolectric.shadows.ShadowNetworkCapabilities.newInstance()
-    org.robolectric.Shadows.shadowOf(caps).addCapability(android.net.NetworkCapabilities.NET_CAPABILITY_INTERNET)
-    org.robolectric.Shadows.shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, caps)
-}
