@@ -9,7 +9,7 @@ import androidx.compose.runtime.ReadOnlyComposable
  * app palette (LocalAppColors), the type scales Material 3's.
  */
 object AppTheme {
-    val colors: AppColorPalette
+    val colors
         @Composable @ReadOnlyComposable get() = LocalAppColors.current
 }
 

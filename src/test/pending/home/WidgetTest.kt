@@ -16,6 +16,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 
 /** The home-screen widget: its button connects and disconnects through VpnConnectService and shows the state. */
@@ -25,6 +26,12 @@ class WidgetTest {
     fun widgetConnectsDisconnectsAndShowsTheState() {
         BackendTestSupport.loggedIn()
         val host = EngineHost()
+        // The widget's service runs as started; it drives the engines.
+        host.otherServices = { intent ->
+            if (intent.component?.className == VpnConnectService::class.java.name) {
+                Robolectric.buildService(VpnConnectService::class.java, intent).create().startCommand(0, 1)
+            }
+        }
         // The selected server is the Shadowsocks one (sing-box).
         MmkvStore().mmkv?.encode("selectedServerID", "4")
         val app = ApplicationProvider.getApplicationContext<VpnApplication>()

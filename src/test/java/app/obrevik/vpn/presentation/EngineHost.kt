@@ -7,7 +7,6 @@ import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
-import app.obrevik.vpn.presentation.ui.VpnConnectService
 import com.lornenex.singbox.bg.ServiceConnectionHelper
 import com.melmeza.vpnsdk.MelmezaSDK
 import com.melmeza.vpnsdk.core.service.OpenVpnService
@@ -29,13 +28,15 @@ class EngineHost {
     private val proxy: ServiceController<ProxyService> = Robolectric.buildService(ProxyService::class.java).create()
     private val openVpn: ServiceController<OpenVPNService> = Robolectric.buildService(OpenVPNService::class.java).create()
     private val openConnect = mutableListOf<ServiceController<OpenVpnService>>()
-    private val widgetServices = mutableListOf<ServiceController<VpnConnectService>>()
+
+    /** Runs a start of any other service (e.g. the widget's VpnConnectService). */
+    var otherServices: (Intent) -> Unit = {}
 
     init {
         // The user has granted VPN consent before (VpnService.prepare gives no intent), and the
         // device's active network reaches the internet.
         ShadowVpnService.setPrepareResult(null)
-        val connectivity = app.getSystemService(ConnectivityManager::class.java)
+        val connectivity = app.getSystemService(ConnectivityManager::class.java)!!
         shadowOf(connectivity).setNetworkCapabilities(
             connectivity.activeNetwork,
             ShadowNetworkCapabilities.newInstance().also { shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET) },
@@ -64,13 +65,10 @@ class EngineHost {
             when (intent.component?.className) {
                 ProxyService::class.java.name -> proxy.withIntent(intent).startCommand(0, 1)
                 OpenVPNService::class.java.name -> openVpn.withIntent(intent).startCommand(0, 1)
-                // The widget's service (VpnConnectService) runs as started; it drives the engines above.
-                VpnConnectService::class.java.name -> widgetServices.add(
-                    Robolectric.buildService(VpnConnectService::class.java, intent).create().startCommand(0, 1),
-                )
                 OpenVpnService::class.java.name -> openConnect.add(
                     Robolectric.buildService(OpenVpnService::class.java, intent).create().startCommand(0, 1),
                 )
+                else -> otherServices(intent)
             }
         }
     }

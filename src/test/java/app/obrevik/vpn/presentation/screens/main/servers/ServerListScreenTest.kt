@@ -122,6 +122,8 @@ class ServerListScreenTest {
     /** Each row's ping comes from PingManager (GetPingUseCase runs the device's ping binary). */
     @Test
     fun serverRowsArePinged() {
+        // PingManager pings the list once per process; this test starts it afresh.
+        PingManager::class.java.getDeclaredField("loadStarted").apply { isAccessible = true }.setBoolean(PingManager, false)
         signIn(type = "4")
         showList()
         val ids = MelmezaSDK.getVpnServerList().map { it.ipId }
