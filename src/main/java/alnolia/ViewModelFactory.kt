@@ -4,24 +4,60 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import app.obrevik.vpn.data.GoogleAuthDataSource
 import app.obrevik.vpn.data.repository.AuthRepositoryImpl
+import app.obrevik.vpn.data.repository.FaqRepositoryImpl
+import app.obrevik.vpn.data.repository.SignUpRepositoryImpl
+import app.obrevik.vpn.data.repository.SubscriptionRepositoryImpl
+import app.obrevik.vpn.domain.usecases.LoginWithCredentialsUseCase
+import app.obrevik.vpn.domain.usecases.LoginWithGoogleUseCase
+import app.obrevik.vpn.domain.usecases.SignUpWithCredentialsUseCase
+import app.obrevik.vpn.presentation.screens.auth.viewmodels.LoginViewModel
+import app.obrevik.vpn.presentation.screens.auth.viewmodels.SignUpViewModel
+import app.obrevik.vpn.data.repository.OfferRepositoryImpl
+import app.obrevik.vpn.data.repository.PaywallRepositoryImpl
+import app.obrevik.vpn.data.repository.VerifyMailRepositoryImpl
 import app.obrevik.vpn.domain.model.StaticSkuIds
 import app.obrevik.vpn.data.repository.AppInfoRepositoryImpl
 import app.obrevik.vpn.domain.usecases.ChangeConnectionModeUseCase
+import app.obrevik.vpn.domain.usecases.CompletePurchaseUseCase
+import app.obrevik.vpn.domain.usecases.FetchStaticIapPackagesUseCase
+import app.obrevik.vpn.domain.usecases.ForgotPasswordUseCase
+import app.obrevik.vpn.domain.usecases.GetAppSubscriptionDetailsUseCase
+import app.obrevik.vpn.domain.usecases.GetFaqContentUseCase
 import app.obrevik.vpn.domain.usecases.GetInitialAppControlStateUseCase
+import app.obrevik.vpn.domain.usecases.GetPayWallContentUseCase
+import app.obrevik.vpn.domain.usecases.GetPingUseCase
+import app.obrevik.vpn.domain.usecases.GetReferralInfoUseCase
+import app.obrevik.vpn.domain.usecases.LogOutFromGoogleUseCase
+import app.obrevik.vpn.domain.usecases.LogOutWithoutGoogleUseCase
 import app.obrevik.vpn.domain.usecases.PersistSelectedAppsUseCase
+import app.obrevik.vpn.domain.usecases.PruneStaleServersUseCase
+import app.obrevik.vpn.domain.usecases.RedeemCodeUseCase
 import app.obrevik.vpn.presentation.screens.main.settings.AppControlViewModel
 import app.obrevik.vpn.presentation.screens.main.settings.DarkWebMonitorViewModel
 import app.obrevik.vpn.presentation.screens.main.settings.SettingsViewModel
-import app.obrevik.vpn.domain.usecases.LogOutFromGoogleUseCase
-import app.obrevik.vpn.domain.usecases.LogOutWithoutGoogleUseCase
-import app.obrevik.vpn.domain.usecases.GetPingUseCase
-import app.obrevik.vpn.domain.usecases.PruneStaleServersUseCase
 import app.obrevik.vpn.domain.usecases.SaveRecentServerUseCase
+import app.obrevik.vpn.domain.usecases.SendVerificationMailUseCase
+import app.obrevik.vpn.domain.usecases.SubscriptionCodeUseCase
+import app.obrevik.vpn.presentation.screens.paywall.PayWallContentViewModel
+import app.obrevik.vpn.presentation.screens.paywall.PaywallViewModel
 import app.obrevik.vpn.presentation.AppViewModel
 import app.obrevik.vpn.presentation.ConnectionViewModel
+import app.obrevik.vpn.domain.usecases.ChangePasswordUseCase
+import app.obrevik.vpn.presentation.screens.auth.viewmodels.ForgotPasswordViewModel
+import app.obrevik.vpn.presentation.screens.auth.viewmodels.VerifyMailViewModel
 import app.obrevik.vpn.presentation.screens.main.favorite.FavoriteViewModel
+import app.obrevik.vpn.presentation.screens.main.offer.GetOfferContentUseCase
+import app.obrevik.vpn.presentation.screens.main.offer.OfferViewModel
+import app.obrevik.vpn.presentation.screens.main.profile.components.PaymentHistoryViewModel
+import app.obrevik.vpn.presentation.screens.main.profile.viewmodels.ChangePasswordViewModel
+import app.obrevik.vpn.presentation.screens.main.profile.viewmodels.DevicesViewModel
+import app.obrevik.vpn.presentation.screens.main.profile.viewmodels.FaqViewModel
+import app.obrevik.vpn.presentation.screens.main.profile.viewmodels.MembershipViewModel
+import app.obrevik.vpn.presentation.screens.main.profile.viewmodels.ProfileViewModel
+import app.obrevik.vpn.presentation.screens.main.redeem.RedeemViewModel
 import app.obrevik.vpn.presentation.screens.main.servers.viewmodels.ServerViewModel
 import app.obrevik.vpn.presentation.screens.main.servers.viewmodels.SpecialServerViewModel
+import app.obrevik.vpn.presentation.screens.onboard.OnboardingViewModel
 import app.obrevik.vpn.presentation.screens.splash.SplashViewModel
 import com.google.firebase.auth.FirebaseAuth
 import com.google.gson.Gson
@@ -63,6 +99,16 @@ class ViewModelFactory : ViewModelProvider.Factory {
             listOf("two_years", "life_time"),
         )
 
+    /**
+     * Records a purchase with the backend (PaywallRepositoryImpl) and then refreshes the session
+     * (AuthRepositoryImpl); the refreshed session is all there is to hand on.
+     */
+    fun completePurchaseUseCase(): CompletePurchaseUseCase = CompletePurchaseUseCase(
+        PaywallRepositoryImpl(),
+        AuthRepositoryImpl(FirebaseAuth.getInstance(), VpnApplication.get(), tracker),
+        AccountRefreshedCallback { },
+    )
+
     @Suppress("UNCHECKED_CAST")
     override fun <T : ViewModel> create(modelClass: Class<T>): T {
         return when {
@@ -71,6 +117,117 @@ class ViewModelFactory : ViewModelProvider.Factory {
                     ResolveSplashDestination(UserPreferencesRepositoryImpl(tracker)),
                     tracker,
                     staticSkuIds,
+                ) as T
+            }
+
+            modelClass.isAssignableFrom(ChangePasswordViewModel::class.java) -> {
+                ChangePasswordViewModel(ChangePasswordUseCase(authRepository)) as T
+            }
+
+            modelClass.isAssignableFrom(DevicesViewModel::class.java) -> {
+                DevicesViewModel(FetchDeviceListUseCase(), AuthenticateDeviceLinkUseCase()) as T
+            }
+
+            modelClass.isAssignableFrom(FaqViewModel::class.java) -> {
+                FaqViewModel(GetFaqContentUseCase(FaqRepositoryImpl())) as T
+            }
+
+            modelClass.isAssignableFrom(ProfileViewModel::class.java) -> {
+                val googleAuthDataSource = GoogleAuthDataSource(VpnApplication.get())
+                ProfileViewModel(
+                    UserPreferencesRepositoryImpl(tracker),
+                    LogOutFromGoogleUseCase(
+                        AuthRepositoryImpl(FirebaseAuth.getInstance(), VpnApplication.get(), tracker),
+                        googleAuthDataSource,
+                        VpnApplication.get(),
+                    ),
+                    googleAuthDataSource,
+                ) as T
+            }
+
+            modelClass.isAssignableFrom(MembershipViewModel::class.java) -> {
+                MembershipViewModel(
+                    vpnApplication,
+                    completePurchaseUseCase(),
+                    GetAppSubscriptionDetailsUseCase(SubscriptionRepositoryImpl()),
+                ) as T
+            }
+
+            modelClass.isAssignableFrom(PaymentHistoryViewModel::class.java) -> {
+                PaymentHistoryViewModel(GetPurchaseHistoryUseCase()) as T
+            }
+
+            modelClass.isAssignableFrom(OnboardingViewModel::class.java) -> {
+                OnboardingViewModel(UserPreferencesRepositoryImpl(tracker)) as T
+            }
+
+            modelClass.isAssignableFrom(VerifyMailViewModel::class.java) -> {
+                VerifyMailViewModel(SendVerificationMailUseCase(VerifyMailRepositoryImpl()), tracker) as T
+            }
+
+            modelClass.isAssignableFrom(ForgotPasswordViewModel::class.java) -> {
+                ForgotPasswordViewModel(ForgotPasswordUseCase(authRepository)) as T
+            }
+
+            modelClass.isAssignableFrom(LoginViewModel::class.java) -> {
+                val authRepository = authRepository
+                val googleAuthDataSource = GoogleAuthDataSource(vpnApplication)
+                LoginViewModel(
+                    LoginWithGoogleUseCase(authRepository),
+                    LogOutFromGoogleUseCase(authRepository, googleAuthDataSource, vpnApplication),
+                    googleAuthDataSource,
+                    LoginWithCredentialsUseCase(authRepository),
+                    tracker,
+                    completePurchaseUseCase(),
+                    SendVerificationMailUseCase(VerifyMailRepositoryImpl()),
+                    InitConfigUseCase(),
+                ) as T
+            }
+
+            modelClass.isAssignableFrom(SignUpViewModel::class.java) -> {
+                val authRepository = authRepository
+                val googleAuthDataSource = GoogleAuthDataSource(vpnApplication)
+                SignUpViewModel(
+                    LoginWithGoogleUseCase(authRepository),
+                    LogOutFromGoogleUseCase(authRepository, googleAuthDataSource, vpnApplication),
+                    googleAuthDataSource,
+                    SignUpWithCredentialsUseCase(SignUpRepositoryImpl(tracker)),
+                    tracker,
+                    completePurchaseUseCase(),
+                    LoginWithCredentialsUseCase(authRepository),
+                ) as T
+            }
+
+            modelClass.isAssignableFrom(OfferViewModel::class.java) -> {
+                OfferViewModel(GetOfferContentUseCase(OfferRepositoryImpl())) as T
+            }
+
+            modelClass.isAssignableFrom(PurchaseSyncViewModel::class.java) -> {
+                PurchaseSyncViewModel(completePurchaseUseCase()) as T
+            }
+
+            modelClass.isAssignableFrom(PaywallViewModel::class.java) -> {
+                val paywallRepository = PaywallRepositoryImpl()
+                PaywallViewModel(
+                    PackageMapper(paywallRepository),
+                    PaywallConfig(paywallRepository),
+                    completePurchaseUseCase(),
+                    PremiumFeaturesUseCase(paywallRepository),
+                    LoyalFeaturesUseCase(paywallRepository),
+                    FetchStaticIapPackagesUseCase(paywallRepository),
+                ) as T
+            }
+
+            modelClass.isAssignableFrom(PayWallContentViewModel::class.java) -> {
+                PayWallContentViewModel(GetPayWallContentUseCase(PaywallRepositoryImpl()), completePurchaseUseCase()) as T
+            }
+
+            modelClass.isAssignableFrom(RedeemViewModel::class.java) -> {
+                RedeemViewModel(
+                    RedeemCodeUseCase(),
+                    SubscriptionCodeUseCase(),
+                    GetReferralInfoUseCase(),
+                    LoginWithCredentialsUseCase(AuthRepositoryImpl(FirebaseAuth.getInstance(), VpnApplication.get(), tracker)),
                 ) as T
             }
 

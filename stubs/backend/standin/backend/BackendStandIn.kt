@@ -269,7 +269,7 @@ object BackendStandIn {
         path == "/faq" -> 200 to faqContent().toString()
         path == "/paywall" -> 200 to paywall().toString()
         path == "/iap-packages" -> 200 to JSONObject().put("response_code", 1).put("data", JSONObject()
-            .put("iapp_android_packages", iapPackages()).put("premium_features_list", JSONArray(listOf("All servers", "No ads", "5 devices")))).toString()
+            .put("iapp_android_packages", iapContentPackages()).put("premium_features_list", JSONArray(listOf("All servers", "No ads", "5 devices")))).toString()
         path == "/offers" -> 200 to offers(p).toString()
         path == "/google-auth" -> 200 to enc2(googleAuth(p).toString())
         path == "/wg" -> wireGuard(p)
@@ -428,7 +428,10 @@ object BackendStandIn {
     private fun payment(p: Map<String, String>): JSONObject {
         val u = auth(p) ?: return JSONObject().put("response_code", "0").put("message", "Invalid credentials")
         val tran = p["tran_id"].orEmpty()
-        val price = storePurchases[tran] ?: return JSONObject().put("response_code", "0").put("message", "Purchase not found")
+        // A card payment (type "1") is validated with the card gateway (SSLCommerz), which holds it as paid
+        val cardPaid = p["type"] == "1" && com.torriren.sslcommerzlibrary.view.singleton.IntegrateSSLCommerz.isPaid(tran)
+        val price = storePurchases[tran] ?: (if (cardPaid) p["price"].orEmpty() else null)
+            ?: return JSONObject().put("response_code", "0").put("message", "Purchase not found")
         if (!usedTransactions.add(tran)) return JSONObject().put("response_code", "0").put("message", "Purchase already applied")
         val days = if ((price.toDoubleOrNull() ?: 0.0) >= 50.0) 365 else 30
         extend(u, days)
@@ -462,18 +465,44 @@ object BackendStandIn {
         .put("reviewer_logos", JSONArray().put(JSONObject().put("type", "press").put("sort_order", 1).put("content", JSONObject().put("light", "$baseUrl/img/l.png").put("dark", "$baseUrl/img/d.png"))))
         .put("money_back_guarantee", JSONArray().put(JSONObject().put("sort_order", 1).put("content", JSONObject().put("days", "30").put("label", "30-day money-back guarantee")))))
 
+    /** The static in-app content also lists the loyal (one-time) plans. */
+    private fun iapContentPackages() = iapPackages()
+        .put(JSONObject().put("id", 3).put("name", "2 years").put("price", "79.99").put("number_of_days", 730).put("sku_ids", "two_years")
+            .put("sub_title", "One payment").put("highlighted_text", "").put("feature_title", "").put("should_show", true))
+        .put(JSONObject().put("id", 4).put("name", "Lifetime").put("price", "149.99").put("number_of_days", 36500).put("sku_ids", "life_time")
+            .put("sub_title", "One payment").put("highlighted_text", "Best value").put("feature_title", "Loyal").put("should_show", true))
+
     private fun iapPackages() = JSONArray()
         .put(JSONObject().put("id", 1).put("name", "Monthly").put("price", "9.99").put("number_of_days", 30).put("sku_ids", "monthly")
             .put("sub_title", "Billed monthly").put("highlighted_text", "").put("feature_title", "Premium").put("should_show", true))
         .put(JSONObject().put("id", 2).put("name", "Yearly").put("price", "59.99").put("number_of_days", 365).put("sku_ids", "yearly")
             .put("sub_title", "Billed yearly").put("highlighted_text", "Save 50%").put("feature_title", "Premium").put("should_show", true))
 
+    /**
+     * The offers the app reads by display mode and position: a slider of the offer screen, a flash
+     * offer, the home sheet's bottom slider and a server-lock pop-up; free and expired users also get
+     * a price-page banner.
+     */
     private fun offers(p: Map<String, String>): JSONObject {
         val u = users[p["email"] ?: p["username"] ?: ""]
+        val end = dateFmt.format(daysFromNow(3))
+        fun offer(name: String, mode: String, position: String, title: String, link: String) = JSONObject()
+            .put("content_name", name).put("content_type", "offer").put("content_priority", 1)
+            .put("started_at", dateFmt.format(Date())).put("ended_at", end)
+            .put("display_mode_name", mode).put("display_mode_code", mode)
+            .put("display_mode_position_name", position).put("display_mode_position_code", position)
+            .put("popup_button_label", "Get it").put("popup_button_action_android", link)
+            .put("popup_button_action_ios", link).put("popup_button_action_windows", link)
+            .put("popup_title", title).put("popup_short_description", "$title for a limited time").put("popup_features", "All servers~~No ads")
+            .put("images", JSONArray().put(JSONObject().put("img", "$baseUrl/img/$position.png").put("title", title)
+                .put("description", "All servers~~No ads").put("onclick_link", link).put("device_type", 1).put("image_priority", 1).put("content_id", position.length)))
         val data = JSONArray()
+            .put(offer("Lifetime plan", "slider", "offer_slider", "Lifetime plan -60%", "$baseUrl/promo"))
+            .put(offer("Flash sale", "slider", "offer_flash_slider", "Flash sale: 2 years", "$baseUrl/promo"))
+            .put(offer("Home offer", "slider", "home_bottom_slider", "Premium for less", "$baseUrl/promo"))
+            .put(offer("Locked server", "pop-up", "server_lock", "Unlock every server", "$baseUrl/promo"))
         if (u == null || u.type == "3" || u.status == "3") {
-            data.put(JSONObject().put("content_name", "Spring offer").put("display_mode_code", "banner").put("display_mode_position_code", "home")
-                .put("images", JSONArray().put(JSONObject().put("img", "$baseUrl/img/offer.png").put("onclick_link", "$baseUrl/promo").put("device_type", "android"))))
+            data.put(offer("Spring offer", "banner", "price_page_banner", "Spring offer", "$baseUrl/promo"))
         }
         return JSONObject().put("result", true).put("message", "OK").put("status_code", 200).put("data", data)
     }
