@@ -26,6 +26,7 @@ import app.obrevik.vpn.domain.usecases.GetFaqContentUseCase
 import app.obrevik.vpn.domain.usecases.GetInitialAppControlStateUseCase
 import app.obrevik.vpn.domain.usecases.GetPayWallContentUseCase
 import app.obrevik.vpn.domain.usecases.GetPingUseCase
+import app.obrevik.vpn.domain.usecases.GetRecentServersUseCase
 import app.obrevik.vpn.domain.usecases.GetReferralInfoUseCase
 import app.obrevik.vpn.domain.usecases.LogOutFromGoogleUseCase
 import app.obrevik.vpn.domain.usecases.LogOutWithoutGoogleUseCase
@@ -55,6 +56,7 @@ import app.obrevik.vpn.presentation.screens.main.profile.viewmodels.FaqViewModel
 import app.obrevik.vpn.presentation.screens.main.profile.viewmodels.MembershipViewModel
 import app.obrevik.vpn.presentation.screens.main.profile.viewmodels.ProfileViewModel
 import app.obrevik.vpn.presentation.screens.main.redeem.RedeemViewModel
+import app.obrevik.vpn.presentation.screens.main.home.HomeViewModel
 import app.obrevik.vpn.presentation.screens.main.servers.viewmodels.ServerViewModel
 import app.obrevik.vpn.presentation.screens.main.servers.viewmodels.SpecialServerViewModel
 import app.obrevik.vpn.presentation.screens.onboard.OnboardingViewModel
@@ -285,13 +287,24 @@ class ViewModelFactory : ViewModelProvider.Factory {
                 SpecialServerViewModel(UserPreferencesRepositoryImpl(tracker), FilterServersByProtocolUseCase(), GetProtocolTypeUseCase(), GetPingUseCase()) as T
             }
 
+            modelClass.isAssignableFrom(HomeViewModel::class.java) -> {
+                HomeViewModel(
+                    UserPreferencesRepositoryImpl(tracker),
+                    GetRecentServersUseCase(UserDefaults(), Gson()),
+                    SaveRecentServerUseCase(UserDefaults(), Gson()),
+                    PruneStaleServersUseCase(UserDefaults(), Gson()),
+                    FilterServersByProtocolUseCase(),
+                    GetProtocolTypeUseCase(),
+                    GetPingUseCase(),
+                    completePurchaseUseCase(),
+                ) as T
+            }
+
             modelClass.isAssignableFrom(ServerViewModel::class.java) -> {
                 ServerViewModel(settingsStore, FilterServersByProtocolUseCase(), GetProtocolTypeUseCase(), GetPingUseCase()) as T
             }
 
             // Not in the build yet; each part adds its branch here:
-            //  home / servers:  ServerViewModel(MmkvStore2, FilterServersByProtocolUseCase, GetProtocolTypeUseCase, PingUseCase),
-            //                   SpecialServerViewModel, HomeViewModel, FavoriteViewModel
             //  sign-in:         OnboardingViewModel(UserPreferencesRepositoryImpl(tracker)), LoginViewModel,
             //                   SignUpViewModel, VerifyMailViewModel, ForgotPasswordViewModel
             //  settings:        SettingsViewModel, AppControlViewModel, SpeedTestViewModel, DarkWebMonitorViewModel

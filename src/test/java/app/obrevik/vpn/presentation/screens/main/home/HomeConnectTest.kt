@@ -149,6 +149,9 @@ class HomeConnectTest {
         compose.onNodeWithText("Watch an ad to continue").performClick()
         waitForText("Connected")
         assertTrue(MelmezaSDK.isVpnConnected())
+        // The SDK's connection state outlives the test (it lives in MelmezaSDK): leave it disconnected.
+        compose.onNodeWithText("Disconnect").performClick()
+        waitForText("Disconnected")
     }
 
     /**
