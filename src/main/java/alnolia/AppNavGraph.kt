@@ -14,8 +14,8 @@ import app.obrevik.vpn.presentation.screens.main.settings.AppControlScreen
 import app.obrevik.vpn.presentation.navigation.pending.ContactEmailAction
 import app.obrevik.vpn.presentation.navigation.pending.ContactSupportScreen
 import app.obrevik.vpn.presentation.screens.main.settings.DarkWebMonitorScreen
-import app.obrevik.vpn.presentation.navigation.pending.FavoriteScreenDesign
-import app.obrevik.vpn.presentation.navigation.pending.HomeScreen
+import app.obrevik.vpn.presentation.screens.main.favorite.FavoriteScreenDesign
+import app.obrevik.vpn.presentation.screens.main.home.HomeScreen
 import app.obrevik.vpn.presentation.screens.auth.LoginScreenDesign
 import app.obrevik.vpn.presentation.screens.main.notification.NotificationScreen
 import app.obrevik.vpn.presentation.screens.main.offer.OfferScreen

@@ -5,8 +5,8 @@ import androidx.navigation.NavGraphBuilder
 import androidx.navigation.NavHostController
 import androidx.navigation.compose.composable
 import app.obrevik.vpn.presentation.ConnectionViewModel
-import app.obrevik.vpn.presentation.navigation.pending.ServerListScreenDesign
-import app.obrevik.vpn.presentation.navigation.pending.SpecialServerListScreenDesign
+import app.obrevik.vpn.presentation.screens.main.servers.ServerListScreenDesign
+import app.obrevik.vpn.presentation.screens.main.servers.SpecialServerListScreenDesign
 
 /**
  * The server overlay (ServerListNavHost, start "server_list_screen"), as MultiActionLambda

@@ -52,26 +52,6 @@ fun VerifyResetPasswordMailScreen(
 
 // main_graph
 
-@Composable
-fun HomeScreen(
-    isHomeActive: Boolean,
-    onNavigateToServerList: () -> Unit,
-    connectionViewModel: ConnectionViewModel,
-    onShowAd: (() -> Unit) -> Unit,
-    onUpgradeToPremium: (Int) -> Unit,
-    onFreeTrial: () -> Unit,
-) = PendingScreen("home_screen")
-
-
-@Composable
-fun FavoriteScreenDesign(
-    onGoToServerList: () -> Unit,
-    isServerListVisible: Boolean,
-    connectionViewModel: ConnectionViewModel,
-    onShowAd: (() -> Unit) -> Unit,
-    onUpgradeToPremium: (Int) -> Unit,
-    onFreeTrial: () -> Unit,
-) = PendingScreen("favorite_screen")
 
 
 // screens reached from the tabs
@@ -95,21 +75,3 @@ fun ContactEmailAction(email: String, onNavigateBack: () -> Unit) =
 
 // server overlay
 
-@Composable
-fun ServerListScreenDesign(
-    onNavigateBack: () -> Unit,
-    onGoToSpecialServerList: () -> Unit,
-    connectionViewModel: ConnectionViewModel,
-    onShowAd: (() -> Unit) -> Unit,
-    onUpgradeToPremium: (Int) -> Unit,
-    onFreeTrial: () -> Unit,
-) = PendingScreen("server_list_screen")
-
-@Composable
-fun SpecialServerListScreenDesign(
-    onNavigateBack: () -> Unit,
-    connectionViewModel: ConnectionViewModel,
-    onShowAd: (() -> Unit) -> Unit,
-    onUpgradeToPremium: (Int) -> Unit,
-    onFreeTrial: () -> Unit,
-) = PendingScreen("special_server_list_screen")
