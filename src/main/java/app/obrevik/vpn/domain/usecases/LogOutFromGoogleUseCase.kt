@@ -3,7 +3,7 @@ package app.obrevik.vpn.domain.usecases
 import alnolia.AuthRepository
 import app.obrevik.vpn.data.GoogleAuthDataSource
 import app.obrevik.vpn.data.repository.AuthRepositoryImpl
-import alnolia.WidgetUpdater
+import app.obrevik.vpn.presentation.ui.VpnWidgetProvider
 import com.melmeza.vpnsdk.MelmezaSDK
 import com.melmeza.vpnsdk.VpnApplication
 
@@ -28,6 +28,6 @@ class LogOutFromGoogleUseCase(
         (authRepository as AuthRepositoryImpl).firebaseAuth.signOut()
         googleAuthDataSource.clearCredentials()
         // Widgets are refreshed last, once all session and Google state is gone.
-        WidgetUpdater.update(appContext, 0)
+        VpnWidgetProvider.updateWidgets(appContext, 0)
     }
 }

@@ -2,7 +2,7 @@ package app.obrevik.vpn.domain.usecases
 
 import alnolia.AuthRepository
 import app.obrevik.vpn.data.repository.AuthRepositoryImpl
-import alnolia.WidgetUpdater
+import app.obrevik.vpn.presentation.ui.VpnWidgetProvider
 import com.melmeza.vpnsdk.MelmezaSDK
 import com.melmeza.vpnsdk.VpnApplication
 
@@ -18,6 +18,6 @@ class LogOutWithoutGoogleUseCase(
         MelmezaSDK.stopConnect()
         MelmezaSDK.localStorage.logout()
         (authRepository as AuthRepositoryImpl).clearSessionData()
-        WidgetUpdater.update(appContext, 0)
+        VpnWidgetProvider.updateWidgets(appContext, 0)
     }
 }
