@@ -2,6 +2,8 @@ package app.obrevik.vpn.testing
 
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
+import alnolia.AppContext
+import alnolia.EventHub
 import com.melmeza.vpnsdk.MelmezaSDK
 import com.melmeza.vpnsdk.VpnApplication
 import com.tencent.mmkv.MMKV
@@ -25,5 +27,11 @@ class TestVpnApplication : VpnApplication() {
         val capabilities = ShadowNetworkCapabilities.newInstance()
         shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
         shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, capabilities)
+        // A test process makes one application per test: each starts as in a new process, without
+        // MainActivity's application context, which AppContext keeps, or the last app event (e.g.
+        // an opened push's GoToOffers), which EventHub replays to a new collector.
+        AppContext.appContext = null
+        EventHub.eventFlow.resetReplayCache()
+        EventHub.lastEvent = null
     }
 }
