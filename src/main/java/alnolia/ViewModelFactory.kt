@@ -6,12 +6,14 @@ import app.obrevik.vpn.data.GoogleAuthDataSource
 import app.obrevik.vpn.data.repository.AuthRepositoryImpl
 import app.obrevik.vpn.domain.model.StaticSkuIds
 import app.obrevik.vpn.data.repository.AppInfoRepositoryImpl
+import app.obrevik.vpn.data.repository.SpeedTestRepositoryImpl
 import app.obrevik.vpn.domain.usecases.ChangeConnectionModeUseCase
 import app.obrevik.vpn.domain.usecases.GetInitialAppControlStateUseCase
 import app.obrevik.vpn.domain.usecases.PersistSelectedAppsUseCase
 import app.obrevik.vpn.presentation.screens.main.settings.AppControlViewModel
 import app.obrevik.vpn.presentation.screens.main.settings.DarkWebMonitorViewModel
 import app.obrevik.vpn.presentation.screens.main.settings.SettingsViewModel
+import app.obrevik.vpn.presentation.screens.main.settings.SpeedTestViewModel
 import app.obrevik.vpn.domain.usecases.LogOutFromGoogleUseCase
 import app.obrevik.vpn.domain.usecases.LogOutWithoutGoogleUseCase
 import app.obrevik.vpn.domain.usecases.SaveRecentServerUseCase
@@ -87,6 +89,15 @@ class ViewModelFactory : ViewModelProvider.Factory {
                     persistSelectedApps,
                     ChangeConnectionModeUseCase(settingsStore, persistSelectedApps),
                     SetSplitTunnelingUseCase(),
+                ) as T
+            }
+
+            modelClass.isAssignableFrom(SpeedTestViewModel::class.java) -> {
+                val speedTestRepository = SpeedTestRepositoryImpl()
+                SpeedTestViewModel(
+                    PrepareServersUseCase(speedTestRepository),
+                    RunSpeedTestUseCase(speedTestRepository),
+                    VpnRepositoryHolder(VpnRepository()),
                 ) as T
             }
 

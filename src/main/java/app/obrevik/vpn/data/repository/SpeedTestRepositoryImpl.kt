@@ -1,6 +1,7 @@
 package app.obrevik.vpn.data.repository
 
 import alnolia.SpeedTestSdkCallback
+import app.obrevik.vpn.presentation.screens.main.settings.SpeedTestState
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.emitAll
@@ -18,7 +19,7 @@ class SpeedTestRepositoryImpl : SpeedTestSdkCallback {
         } ?: throw IllegalStateException("No servers available")
     }
 
-    fun runSpeedTest(): Flow<Pair<SpeedTestSdkType, Long>> = flow {
+    fun runSpeedTest(): Flow<SpeedTestState> = flow {
         emitAll(SpeedTestSdkUtil.runTest(selectedServer))
     }
 }

@@ -1,12 +1,13 @@
 package app.obrevik.vpn.presentation.screens.main.settings
 
 import android.widget.Toast
-import alnolia.ConnectionChecker
+import alnolia.ConnectivityObserver
 import alnolia.LocalAppColors
 import alnolia.SettingsTypography
 import alnolia.SpeedTestFormatter
 import alnolia.SpeedTestUiState
-import alnolia.interFontFamily
+import alnolia.InterFontFamily
+import alnolia.ViewModelFactory
 import alnolia.isTablet
 import androidx.compose.animation.AnimatedContent
 import androidx.compose.animation.AnimatedVisibility
@@ -67,7 +68,7 @@ import androidx.compose.ui.text.buildAnnotatedString
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import androidx.hilt.navigation.compose.hiltViewModel
+import androidx.lifecycle.viewmodel.compose.viewModel
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.compose.LocalLifecycleOwner
@@ -209,7 +210,7 @@ fun MainTestCard(
                         TestStatus.TESTING -> stringResource(R.string.testing)
                         TestStatus.FINISHED -> {
                             when (uiState.securityLevel) {
-                                SecurityLevel.SECURE -> uiState.securityStatus
+                                SecurityLevel.SECURE -> uiState.securityText
                                 SecurityLevel.RISK -> stringResource(R.string.wifi_security_at_risk)
                                 else -> stringResource(R.string.wi_fi_security_risk_unknown)
                             }
@@ -253,12 +254,12 @@ fun MainTestCard(
 fun SpeedTestScreen(
     onNavigateBack: () -> Unit,
     connectionViewModel: ConnectionViewModel,
-    homeViewModel: app.obrevik.vpn.presentation.screens.main.home.HomeViewModel = hiltViewModel(),
-    viewModel: SpeedTestViewModel = hiltViewModel()
+    homeViewModel: app.obrevik.vpn.presentation.screens.main.home.HomeViewModel = viewModel(factory = ViewModelFactory()),
+    viewModel: SpeedTestViewModel = viewModel(factory = ViewModelFactory())
 ) {
 
     val uiState by viewModel.uiState.collectAsState()
-    val connectionStatus by connectionViewModel.connectionStatus.collectAsStateWithLifecycle()
+    val connectionStatus by connectionViewModel.vpnStatus.collectAsStateWithLifecycle()
     val homeUiState by homeViewModel.uiState.collectAsStateWithLifecycle()
     val speedTestFormatter = SpeedTestFormatter()
     val isVpnConnected = connectionStatus == VPNStatus.Connected
@@ -268,7 +269,7 @@ fun SpeedTestScreen(
     val context = LocalContext.current
     // Read once per entry into composition and never refreshed, unlike isVpnConnected, which
     // follows the live VPN status.
-    val isConnected = remember { ConnectionChecker.isConnected() }
+    val isConnected = remember { ConnectivityObserver.isConnected() }
     val coroutineScope = rememberCoroutineScope()
 
     // Keyed on both values, so a change to either cancels a pending public-IP lookup and starts
@@ -301,9 +302,9 @@ fun SpeedTestScreen(
     LaunchedEffect(connectionStatus) {
         if (connectionStatus == VPNStatus.Connected) {
             delay(500)
-            viewModel.refreshSecurityStatus()
+            viewModel.updateSecurityStatus()
         } else if (connectionStatus == VPNStatus.Disconnected) {
-            viewModel.refreshSecurityStatus()
+            viewModel.updateSecurityStatus()
         }
     }
 
@@ -329,7 +330,7 @@ fun SpeedTestScreen(
         val observer = LifecycleEventObserver { _, event ->
             when (event) {
                 Lifecycle.Event.ON_PAUSE -> {
-                    viewModel.prepareResume()
+                    viewModel.cancelSpeedTest()
                 }
                 else -> {}
             }
@@ -346,7 +347,7 @@ fun SpeedTestScreen(
     // VPN state, while isInitiallyConnected is the snapshot taken when the screen opened.
     SpeedTestScreenContent(
         uiState,
-        onStartSpeedTest = { viewModel.startTest() },
+        onStartSpeedTest = { viewModel.loadServers(true) },
         onNavigateBack = { onNavigateBack() },
         onConnectVpn =  {homeViewModel.onUserInitiatedConnect()},
         connectionStatus = connectionStatus,
@@ -416,7 +417,7 @@ fun SpeedTestScreenContent(
                     )
                     // Status banner below the main test card
                     AnimatedVisibility(
-                        visible = (isFinished || isError) && uiState.securityLevel != SecurityLevel.INITIAL,
+                        visible = (isFinished || isError) && uiState.securityLevel != SecurityLevel.UNKNOWN,
                         enter = fadeIn(),
                         exit = fadeOut()
                     ) {
@@ -599,7 +600,7 @@ private fun StatItem(
                 color = LocalAppColors.current.textPrimaryAlt,
                 fontSize = 16.sp,
                 fontWeight = FontWeight.SemiBold,
-                fontFamily = interFontFamily,
+                fontFamily = InterFontFamily,
                 lineHeight = 20.sp
             )
         }
@@ -629,10 +630,10 @@ fun StatsGrid(uiState: SpeedTestUiState) {
 
     // Only TESTING hides values. LOADING_SERVERS falls through and shows "N/A" for security, plus
     // whatever ping and speeds the state holds.
-    val securityLabel = if (isTesting) "---" else if (isDone) uiState.securityStatus else "N/A"
-    val pingValue = if (isTesting) "---" else "${uiState.ping} MS"
-    val downloadValue = if (isTesting) "---" else "${decimalFormat.format(uiState.downloadSpeed)} Mbps"
-    val uploadValue = if (isTesting) "---" else "${decimalFormat.format(uiState.uploadSpeed)} Mbps"
+    val securityLabel = if (isTesting) "---" else if (isDone) uiState.securityText else "N/A"
+    val pingValue = if (isTesting) "---" else "${uiState.latencyMs} MS"
+    val downloadValue = if (isTesting) "---" else "${decimalFormat.format(uiState.downloadSpeedMbps)} Mbps"
+    val uploadValue = if (isTesting) "---" else "${decimalFormat.format(uiState.uploadSpeedMbps)} Mbps"
 
     Column(
         modifier = Modifier

@@ -4,12 +4,12 @@ import android.content.Context
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import alnolia.AppContext
-import alnolia.BaseViewModel
+import alnolia.PrepareServersUseCase
 import alnolia.RunSpeedTestUseCase
 import alnolia.SpeedTestUiState
-import alnolia.ViewHolder
 import alnolia.VpnRepositoryHolder
 
+import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 
 import com.melmeza.vpnsdk.MelmezaSDK
@@ -22,10 +22,10 @@ import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 
 class SpeedTestViewModel(
-    val prepareServers: ViewHolder,
-    val runSpeedTest: RunSpeedTestUseCase,
+    val prepareServersUseCase: PrepareServersUseCase,
+    val speedTestUseCase: RunSpeedTestUseCase,
     val getSecurityStatus: VpnRepositoryHolder
-) : BaseViewModel() {
+) : ViewModel() {
     /**
      * The starting securityText "N/A" matches what updateSecurityStatus gives for UNKNOWN.
      */

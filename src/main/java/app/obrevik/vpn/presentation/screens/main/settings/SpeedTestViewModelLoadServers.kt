@@ -8,7 +8,7 @@ import kotlinx.coroutines.launch
 /**
  * Loads available servers and optionally auto-starts the speed test.
  */
-internal suspend fun SpeedTestViewModel.loadServers(autoStartAfterLoad: Boolean) {
+internal suspend fun SpeedTestViewModel.loadServersBlock(autoStartAfterLoad: Boolean) {
     state.update { it.copy(status = TestStatus.LOADING_SERVERS) }
 
     try {

@@ -1,0 +1,7 @@
+package alnolia
+
+/**
+ * What SpeedTestRepositoryImpl hands SpeedTestSdkUtil.prepareServers as its callback. The
+ * repository implements no member of it.
+ */
+interface SpeedTestSdkCallback
