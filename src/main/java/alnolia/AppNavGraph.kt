@@ -11,8 +11,6 @@ import androidx.navigation.navArgument
 import app.obrevik.vpn.domain.model.PaywallTab
 import app.obrevik.vpn.presentation.ConnectionViewModel
 import app.obrevik.vpn.presentation.screens.main.settings.AppControlScreen
-import app.obrevik.vpn.presentation.navigation.pending.ContactEmailAction
-import app.obrevik.vpn.presentation.navigation.pending.ContactSupportScreen
 import app.obrevik.vpn.presentation.screens.main.settings.DarkWebMonitorScreen
 import app.obrevik.vpn.presentation.navigation.pending.FAQScreen
 import app.obrevik.vpn.presentation.navigation.pending.FavoriteScreenDesign
@@ -234,10 +232,7 @@ fun NavGraphBuilder.appNavGraph(
         FAQScreen(onBack = { navController.popBackStack() })
     }
     composable("contact_support_screen") {
-        ContactSupportScreen(
-            onNavigateBack = { navController.popBackStack() },
-            onEmailSent = { email -> navController.navigate("check_mail_screen/$email") },
-        )
+        BackTopBar(onBack = { navController.popBackStack() })
     }
     composable("speed_test_screen") {
         SpeedTestScreen(

@@ -368,31 +368,6 @@ fun GradientPlaceholder() {
     )
 }
 
-@Composable
-fun ContactEmailAction(email: String, onNavigateBack: () -> Unit) {
-    val context = LocalContext.current
-    val isTablet = isLargeScreen()
-
-    // Remembered so the intent is built once, not on every recomposition.
-    val selectorIntent = remember {
-        // ACTION_MAIN with the email category opens an email app's main screen rather than a
-        // compose screen.
-        Intent(Intent.ACTION_MAIN).apply {
-            addCategory(Intent.CATEGORY_APP_EMAIL)
-            // Needed when the intent is started from a context that is not an activity.
-            addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-        }
-    }
-    Scaffold(
-        topBar = {
-            EmailCheckTopBar(isTablet, onNavigateBack)
-        },
-        content = { padding ->
-            EmailCheckContent(padding, isTablet, email, context, selectorIntent)
-        }
-    )
-}
-
 fun contentTypeOf(hint: String): AndroidContentType {
     return AndroidContentType(setOf(hint))
 }
@@ -951,41 +926,6 @@ fun packRange(start: Int, end: Int): Long {
     // End is masked so its sign bits can't overwrite start. For example, start 3 and end 7 pack to
     // 0x0000000300000007.
     return (end.toLong() and 0xffffffffL) or (start.toLong() shl 32)
-}
-
-@Composable
-fun EmailSentPanel() {
-    Column(
-        modifier = Modifier
-            .border(0.5.dp, LocalAppColors.current.outline, RoundedCornerShape(8.dp))
-    ) {
-        CheckmarkRow(
-            text = stringResource(R.string.check_your_email_spam)
-        )
-    }
-}
-
-@Composable
-fun CheckmarkRow(text: String) {
-    Row(
-        modifier = Modifier.padding(16.dp),
-        verticalAlignment = Alignment.CenterVertically
-    ) {
-        Icon(
-            imageVector = checkmarkIcon(),
-            contentDescription = "Checkmark",
-            modifier = Modifier.size(20.dp),
-            tint = LocalAppColors.current.checkmarkTint
-        )
-
-        Spacer(modifier = Modifier.width(12.dp))
-
-        Text(
-            text = text,
-            color = LocalAppColors.current.textSecondary,
-            style = MaterialTheme.typography.bodyMedium
-        )
-    }
 }
 
 fun Encoder.requireJsonEncoder() {

@@ -50,6 +50,8 @@ open class AppColorPalette {
     open val fieldBackground = Color(0xFFFFFFFF)
     open val error = Color(0xFFD92D20)
     open val success = Color(0xFF12B76A)
+    open val outline = Color(0xFFD0D5DD)
+    open val checkmarkTint = Color(0xFF12B76A)
 }
 
 /** No default: a screen composed outside AppTheme fails with this message. */

@@ -144,16 +144,8 @@ fun PaywallPremiumLoyalScreen(
 fun FAQScreen(onBack: () -> Boolean) = PendingScreen("faq_screen")
 
 @Composable
-fun ContactSupportScreen(onNavigateBack: () -> Unit, onEmailSent: (String) -> Unit) =
-    PendingScreen("contact_support_screen")
-
-@Composable
 fun SpeedTestScreen(onNavigateBack: () -> Unit, connectionViewModel: ConnectionViewModel) =
     PendingScreen("speed_test_screen")
-
-@Composable
-fun ContactEmailAction(email: String, onNavigateBack: () -> Unit) =
-    PendingScreen("check_mail_screen/$email")
 
 // profile overlay
 
