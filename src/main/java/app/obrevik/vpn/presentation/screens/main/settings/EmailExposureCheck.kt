@@ -1,7 +1,5 @@
 package app.obrevik.vpn.presentation.screens.main.settings
 
-import alnolia.DarkWebMonitorViewModel
-
 /**
  * EmailExposureCheck — Starts a dark web exposure check for the given e-mail address.
  */

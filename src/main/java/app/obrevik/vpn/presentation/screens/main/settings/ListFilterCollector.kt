@@ -1,6 +1,6 @@
 package app.obrevik.vpn.presentation.screens.main.settings
 
-import alnolia.FlowCollector
+import kotlinx.coroutines.flow.FlowCollector
 
 /**
  * ListFilterCollector - Passes a list on to the wrapped collector only when it is not empty.

@@ -1,6 +1,6 @@
 package app.obrevik.vpn.presentation.screens.main.settings
 
-import alnolia.FlowCollector
+import kotlinx.coroutines.flow.FlowCollector
 import app.obrevik.vpn.domain.model.AppControlUiState
 
 /**
