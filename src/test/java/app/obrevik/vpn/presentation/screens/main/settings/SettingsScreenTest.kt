@@ -2,6 +2,7 @@ package app.obrevik.vpn.presentation.screens.main.settings
 
 import alnolia.AppTheme
 import alnolia.MmkvStore2
+import android.content.Context
 import androidx.compose.ui.test.junit4.createComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
@@ -32,8 +33,12 @@ class SettingsScreenTest {
     val compose = createComposeRule()
 
     private fun showSettings() {
-        // What FirebaseInitProvider does at a device's process start.
+        // What FirebaseInitProvider does at a device's process start, with Crashlytics' own switch
+        // off (as after a user turned crash reports off): Firebase Sessions then binds no service,
+        // which Robolectric could not bind.
         val context = ApplicationProvider.getApplicationContext<VpnApplication>()
+        context.getSharedPreferences("com.google.firebase.crashlytics", Context.MODE_PRIVATE).edit()
+            .putBoolean("firebase_crashlytics_collection_enabled", false).commit()
         if (FirebaseApp.getApps(context).none { it.isDefaultApp }) FirebaseApp.initializeApp(context)
         compose.setContent { AppTheme { SettingsScreenDesign(onNavigate = {}) } }
         compose.waitForIdle()
