@@ -10,7 +10,11 @@ import androidx.compose.ui.test.isToggleable
 import androidx.activity.ComponentActivity
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.lifecycle.ViewModelProvider
+import alnolia.MmkvStore2
 import alnolia.ViewModelFactory
+import app.obrevik.vpn.domain.model.ConnectionMode
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
@@ -78,6 +82,15 @@ class AppControlScreenTest {
 
         assertEquals(listOf("com.example.maps"), UserDefaults().getDisAllowedPackageList().map { it.packageTitle })
         assertTrue(UserDefaults().getAllowedPackageList().isEmpty())
+
+        // VPN only: the same app now goes in the allowed list, and the mode is read back from its store.
+        compose.onNodeWithText("Connection mode").performClick()
+        compose.onNodeWithText("VPN only selected apps").performClick()
+        compose.waitForIdle()
+        assertEquals(listOf("com.example.maps"), UserDefaults().getAllowedPackageList().map { it.packageTitle })
+        assertTrue(UserDefaults().getDisAllowedPackageList().isEmpty())
+        compose.waitUntil(5_000) { ShadowLooper.idleMainLooper(); MmkvStore2().mmkv.decodeInt("connectionMode", 0) == 1 }
+        assertEquals(ConnectionMode.VPN_ONLY, runBlocking { MmkvStore2().getAppControlState(compose.activity).first().connectionMode })
     }
 
     @Test

@@ -1,6 +1,8 @@
 package app.obrevik.vpn.presentation.screens.main.settings
 
 import alnolia.AppTheme
+import alnolia.FilterServersByProtocolUseCase
+import alnolia.GetProtocolTypeUseCase
 import alnolia.MmkvStore2
 import android.content.Context
 import androidx.compose.ui.test.junit4.createComposeRule
@@ -89,6 +91,9 @@ class SettingsScreenTest {
         ShadowLooper.idleMainLooper()
 
         assertEquals(MelmezaSDK.ProtocolType.OpenVPN, MelmezaSDK.localStorage.favoriteProtocol)
+        // The server lists keep the chosen protocol's servers.
+        val listed = FilterServersByProtocolUseCase()(MelmezaSDK.getVpnServerList(), GetProtocolTypeUseCase()())
+        assertEquals(setOf(1), listed.map { it.type }.toSet())
     }
 
     @Test
