@@ -3,6 +3,9 @@ package alnolia
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.platform.LocalConfiguration
 
-/** Tablet layouts (wider paddings, bigger icons) from a smallest width of 600 dp. */
+/**
+ * Whether the screen is tablet-sized (the smallest width is at least 600dp); the screens use it for
+ * wider padding.
+ */
 @Composable
 fun isTablet(): Boolean = LocalConfiguration.current.smallestScreenWidthDp >= 600

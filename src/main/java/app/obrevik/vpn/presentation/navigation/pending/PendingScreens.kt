@@ -40,49 +40,10 @@ private fun PendingScreen(route: String) {
     }
 }
 
-// onboarding_flow
-
-@Composable
-fun PrivacyPolicyScreen(onAccept: () -> Unit) = PendingScreen("privacy_policy_screen")
-
-@Composable
-fun OnboardingScreen(
-    onStartFreeTrialClick: () -> Unit,
-    onLoginClick: () -> Unit,
-    onSignUpClick: () -> Unit,
-) = PendingScreen("onboarding_screen")
-
 // auth_graph
 
-@Composable
-fun LoginScreenDesign(
-    onSuccessfulLogin: () -> Unit,
-    onForgotPassword: () -> Unit,
-    onBack: () -> Unit,
-    onSignUp: () -> Unit,
-    onSupport: () -> Unit,
-    onNavigateToPayment: () -> Unit,
-) = PendingScreen("login_screen")
-
-@Composable
-fun SignUpScreenDesign(
-    onSuccessfulSignUp: (isGoogleSignIn: Boolean) -> Unit,
-    onLoginClick: () -> Unit,
-    onBackClick: () -> Unit,
-    onSupport: () -> Unit,
-) = PendingScreen("signup_screen")
-
-@Composable
-fun VerifyMailScreen(onLogin: () -> Unit, email: String, onNavigateBack: () -> Unit) =
-    PendingScreen("check_email_screen/$email")
-
-@Composable
-fun ResetPasswordScreenDesign(
-    onSuccessfulResetPassword: (String) -> Unit,
-    onBackClick: () -> Unit,
-    onSupport: () -> Unit,
-) = PendingScreen("forgot_password_screen")
-
+// Its screen stands only in AuthScreenDesigns.kt, which holds second copies of the sign-up,
+// reset-password and verify-mail screens and stays out of the build (build-excluded.txt).
 @Composable
 fun VerifyResetPasswordMailScreen(
     email: String,
@@ -141,51 +102,10 @@ fun PaywallPremiumLoyalScreen(
 ) = PendingScreen("paywall_premium_loyal_screen")
 
 @Composable
-fun FAQScreen(onBack: () -> Boolean) = PendingScreen("faq_screen")
-
-@Composable
 fun SpeedTestScreen(onNavigateBack: () -> Unit, connectionViewModel: ConnectionViewModel) =
     PendingScreen("speed_test_screen")
 
 // profile overlay
-
-@Composable
-fun ProfileScreen(
-    onLogout: (message: String) -> Unit,
-    devicesViewModel: DevicesViewModel,
-    onNavigate: (String) -> Unit,
-    onNavigateBack: () -> Unit,
-    onUpgradeClick: () -> Unit,
-    onFaqClick: () -> Unit,
-    onNotificationClick: () -> Unit,
-) = PendingScreen("profile_overview")
-
-@Composable
-fun EditProfileScreen(onBack: () -> Boolean) = PendingScreen("edit_profile_screen")
-
-@Composable
-fun MembershipScreen(onBack: () -> Unit, onUpgrade: () -> Unit) = PendingScreen("membership_screen")
-
-@Composable
-fun PaymentHistoryScreen(onBack: () -> Boolean) = PendingScreen("payment_history_screen")
-
-@Composable
-fun DevicesScreen(
-    onBack: () -> Boolean,
-    onLinkTvClicked: () -> Unit,
-    onSupportClick: () -> Unit,
-    viewModel: DevicesViewModel,
-) = PendingScreen("devices_screen")
-
-@Composable
-fun LinkTvScreen(onBack: () -> Boolean, viewModel: DevicesViewModel) = PendingScreen("link_tv_qr")
-
-@Composable
-fun ChangePasswordScreen(
-    onBack: () -> Boolean,
-    onSuccessfullChangePassword: () -> Unit,
-    onGotoForgetPassword: () -> Unit,
-) = PendingScreen("change_password_screen")
 
 // server overlay
 
