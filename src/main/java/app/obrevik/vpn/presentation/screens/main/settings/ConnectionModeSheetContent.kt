@@ -6,14 +6,13 @@ import alnolia.ConnectionModeBottomSheet
 import alnolia.CoroutineScope
 import alnolia.SettingsStateAction
 import alnolia.SettingsUiState
-import alnolia.VpnSettingsViewModel
 
 import androidx.compose.material3.J
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 
 class ConnectionModeSheetContent(
-    val viewModel: VpnSettingsViewModel,
+    val viewModel: SettingsViewModel,
     val shape: CoroutineScope,
     val modifier: J,
     val settingsState: BooleanState,

@@ -7,7 +7,6 @@ import android.os.Build;
 import alnolia.CoroutineLauncher;
 import alnolia.ErrorHelper;
 import alnolia.SettingsUiState;
-import alnolia.VpnSettingsViewModel;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -18,10 +17,10 @@ import kotlinx.coroutines.flow.MutableStateFlow;
  * Handles the Boolean result of the POST_NOTIFICATIONS request.
  */
 public final class NotificationPermissionResultHandler implements Function1 {
-   public final VpnSettingsViewModel viewModel;
+   public final SettingsViewModel viewModel;
    public final Context context;
 
-   public NotificationPermissionResultHandler(VpnSettingsViewModel viewModel, Context context) {
+   public NotificationPermissionResultHandler(SettingsViewModel viewModel, Context context) {
       this.viewModel = viewModel;
       this.context = context;
    }
@@ -30,7 +29,7 @@ public final class NotificationPermissionResultHandler implements Function1 {
    public final Object invoke(Object result) {
       boolean granted = (Boolean)result;
       Activity activity = null;
-      VpnSettingsViewModel viewModel = this.viewModel;
+      SettingsViewModel viewModel = this.viewModel;
       if (granted) {
          CoroutineLauncher.launch(ErrorHelper.viewModelScope(viewModel), null, null, new SettingsViewModel$onNotificationPermissionGranted$1(viewModel, null), 3);
       } else {

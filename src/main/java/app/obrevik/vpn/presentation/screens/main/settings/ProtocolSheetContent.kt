@@ -7,7 +7,6 @@ import alnolia.MutableStateHolder
 import alnolia.ProtocolBottomSheet
 import alnolia.SettingsStateAction
 import alnolia.SettingsUiState
-import alnolia.VpnSettingsViewModel
 
 import androidx.compose.material3.J
 import androidx.compose.runtime.Composable
@@ -18,7 +17,7 @@ import androidx.compose.runtime.remember
  * protocol list and selection.
  */
 class ProtocolSheetContent(
-    val viewModel: VpnSettingsViewModel,
+    val viewModel: SettingsViewModel,
     val shape: CoroutineScope,
     val modifier: J,
     protocols: BooleanState,
