@@ -4,7 +4,7 @@ import android.widget.Toast
 import alnolia.ConnectivityObserver
 import alnolia.LocalAppColors
 import alnolia.SettingsTypography
-import alnolia.SpeedTestFormatter
+import alnolia.UserDefaults
 import alnolia.SpeedTestUiState
 import alnolia.InterFontFamily
 import alnolia.ViewModelFactory
@@ -261,7 +261,7 @@ fun SpeedTestScreen(
     val uiState by viewModel.uiState.collectAsState()
     val connectionStatus by connectionViewModel.vpnStatus.collectAsStateWithLifecycle()
     val homeUiState by homeViewModel.uiState.collectAsStateWithLifecycle()
-    val speedTestFormatter = SpeedTestFormatter()
+    val speedTestFormatter = UserDefaults()
     val isVpnConnected = connectionStatus == VPNStatus.Connected
     val selectedServer by connectionViewModel.selectedServer.collectAsStateWithLifecycle()
     homeViewModel.uiState.collectAsStateWithLifecycle()
@@ -284,7 +284,7 @@ fun SpeedTestScreen(
             com.melmeza.vpnsdk.MelmezaSDK.getPublicIpSuspended()?.let { ip ->
                 if (ip.isNotEmpty()) {
                     homeViewModel.updateSelectedServerIp(ip)
-                    SpeedTestFormatter().saveLastKnownIp(ip)
+                    UserDefaults().saveLastKnownIp(ip)
                 }
             }
         }
@@ -351,7 +351,7 @@ fun SpeedTestScreen(
         onNavigateBack = { onNavigateBack() },
         onConnectVpn =  {homeViewModel.onUserInitiatedConnect()},
         connectionStatus = connectionStatus,
-        selectedServerIp = homeUiState.selectedServerIp,
+        selectedServerIp = homeUiState.selectedIp,
         connectedServer = connectedServer,
         isConnected = isVpnConnected,
         isInitiallyConnected = isConnected
