@@ -17,4 +17,31 @@ object AnalyticsHelper {
             },
         )
     }
+
+    // The paywall's purchase events (items as PlanItem).
+    fun logStartTrial(context: Context, productId: String, price: Double, currency: String, trialDuration: String) {
+        FirebaseAnalytics.getInstance(context).logEvent("start_trial", Bundle().apply {
+            putString("item_id", productId)
+            putDouble("value", price)
+            putString("currency", currency)
+            putString("trial_duration", trialDuration)
+        })
+    }
+
+    fun logSubscriptionPurchased(context: Context, price: Double, currency: String, productId: String) {
+        FirebaseAnalytics.getInstance(context).logEvent("subscription_purchased", Bundle().apply {
+            putString("item_id", productId)
+            putDouble("value", price)
+            putString("currency", currency)
+        })
+    }
+
+    fun logPurchase(context: Context, transactionId: String, price: Double, currency: String, productId: String) {
+        FirebaseAnalytics.getInstance(context).logEvent(FirebaseAnalytics.Event.PURCHASE, Bundle().apply {
+            putString(FirebaseAnalytics.Param.TRANSACTION_ID, transactionId)
+            putDouble(FirebaseAnalytics.Param.VALUE, price)
+            putString(FirebaseAnalytics.Param.CURRENCY, currency)
+            putParcelableArray(FirebaseAnalytics.Param.ITEMS, arrayOf(PlanItem(productId, productId, price, currency).toBundle()))
+        })
+    }
 }

@@ -5,14 +5,7 @@ import androidx.compose.ui.text.font.FontFamily
 import androidx.compose.ui.text.font.FontWeight
 import app.obrevik.vpn.R
 
-/** The app's font families, from the font files in res/font. */
-val InterFontFamily = FontFamily(
-    Font(R.font.inter_regular, FontWeight.Normal),
-    Font(R.font.inter_medium, FontWeight.Medium),
-    Font(R.font.inter_semibold, FontWeight.SemiBold),
-    Font(R.font.inter_bold, FontWeight.Bold),
-)
-
+/** The app's Inter Tight and SF Pro font families, from the font files in res/font (Inter is in InterFontFamily.kt). */
 val InterTightFontFamily = FontFamily(
     Font(R.font.inter_tight_regular, FontWeight.Normal),
     Font(R.font.inter_tight_medium, FontWeight.Medium),

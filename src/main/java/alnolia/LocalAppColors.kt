@@ -7,3 +7,6 @@ import androidx.compose.runtime.ProvidableCompositionLocal
  * provides (LocalColors).
  */
 val LocalAppColors: ProvidableCompositionLocal<ThemeColors> = LocalColors
+
+/** The palette type the server-list styles name: the app's named colours. */
+typealias AppColorPalette = ThemeColors

@@ -2,16 +2,16 @@ package alnolia
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
-import app.obrevik.vpn.presentation.screens.auth.viewmodels.SignUpViewModel
-import app.obrevik.vpn.presentation.screens.auth.viewmodels.LoginViewModel
-import app.obrevik.vpn.domain.usecases.SignUpWithCredentialsUseCase
-import app.obrevik.vpn.domain.usecases.LoginWithGoogleUseCase
-import app.obrevik.vpn.domain.usecases.LoginWithCredentialsUseCase
-import app.obrevik.vpn.data.repository.SignUpRepositoryImpl
 import app.obrevik.vpn.data.GoogleAuthDataSource
 import app.obrevik.vpn.data.repository.AuthRepositoryImpl
 import app.obrevik.vpn.data.repository.FaqRepositoryImpl
+import app.obrevik.vpn.data.repository.SignUpRepositoryImpl
 import app.obrevik.vpn.data.repository.SubscriptionRepositoryImpl
+import app.obrevik.vpn.domain.usecases.LoginWithCredentialsUseCase
+import app.obrevik.vpn.domain.usecases.LoginWithGoogleUseCase
+import app.obrevik.vpn.domain.usecases.SignUpWithCredentialsUseCase
+import app.obrevik.vpn.presentation.screens.auth.viewmodels.LoginViewModel
+import app.obrevik.vpn.presentation.screens.auth.viewmodels.SignUpViewModel
 import app.obrevik.vpn.data.repository.OfferRepositoryImpl
 import app.obrevik.vpn.data.repository.PaywallRepositoryImpl
 import app.obrevik.vpn.data.repository.VerifyMailRepositoryImpl
@@ -19,35 +19,48 @@ import app.obrevik.vpn.domain.model.StaticSkuIds
 import app.obrevik.vpn.data.repository.AppInfoRepositoryImpl
 import app.obrevik.vpn.data.repository.SpeedTestRepositoryImpl
 import app.obrevik.vpn.domain.usecases.ChangeConnectionModeUseCase
+import app.obrevik.vpn.domain.usecases.CompletePurchaseUseCase
+import app.obrevik.vpn.domain.usecases.FetchStaticIapPackagesUseCase
+import app.obrevik.vpn.domain.usecases.ForgotPasswordUseCase
+import app.obrevik.vpn.domain.usecases.GetAppSubscriptionDetailsUseCase
+import app.obrevik.vpn.domain.usecases.GetFaqContentUseCase
 import app.obrevik.vpn.domain.usecases.GetInitialAppControlStateUseCase
+import app.obrevik.vpn.domain.usecases.GetPayWallContentUseCase
+import app.obrevik.vpn.domain.usecases.GetPingUseCase
+import app.obrevik.vpn.domain.usecases.GetRecentServersUseCase
+import app.obrevik.vpn.domain.usecases.GetReferralInfoUseCase
+import app.obrevik.vpn.domain.usecases.LogOutFromGoogleUseCase
+import app.obrevik.vpn.domain.usecases.LogOutWithoutGoogleUseCase
 import app.obrevik.vpn.domain.usecases.PersistSelectedAppsUseCase
+import app.obrevik.vpn.domain.usecases.PruneStaleServersUseCase
+import app.obrevik.vpn.domain.usecases.RedeemCodeUseCase
 import app.obrevik.vpn.presentation.screens.main.settings.AppControlViewModel
 import app.obrevik.vpn.presentation.screens.main.settings.DarkWebMonitorViewModel
 import app.obrevik.vpn.presentation.screens.main.settings.SettingsViewModel
 import app.obrevik.vpn.presentation.screens.main.settings.SpeedTestViewModel
-import app.obrevik.vpn.domain.usecases.CompletePurchaseUseCase
-import app.obrevik.vpn.domain.usecases.ForgotPasswordUseCase
-import app.obrevik.vpn.domain.usecases.GetAppSubscriptionDetailsUseCase
-import app.obrevik.vpn.domain.usecases.GetFaqContentUseCase
-import app.obrevik.vpn.domain.usecases.LogOutFromGoogleUseCase
-import app.obrevik.vpn.domain.usecases.LogOutWithoutGoogleUseCase
-import app.obrevik.vpn.domain.usecases.GetPingUseCase
 import app.obrevik.vpn.domain.usecases.SaveRecentServerUseCase
 import app.obrevik.vpn.domain.usecases.SendVerificationMailUseCase
+import app.obrevik.vpn.domain.usecases.SubscriptionCodeUseCase
+import app.obrevik.vpn.presentation.screens.paywall.PayWallContentViewModel
+import app.obrevik.vpn.presentation.screens.paywall.PaywallViewModel
 import app.obrevik.vpn.presentation.AppViewModel
 import app.obrevik.vpn.presentation.ConnectionViewModel
-import app.obrevik.vpn.presentation.screens.main.servers.viewmodels.ServerViewModel
+import app.obrevik.vpn.domain.usecases.ChangePasswordUseCase
 import app.obrevik.vpn.presentation.screens.auth.viewmodels.ForgotPasswordViewModel
 import app.obrevik.vpn.presentation.screens.auth.viewmodels.VerifyMailViewModel
+import app.obrevik.vpn.presentation.screens.main.favorite.FavoriteViewModel
 import app.obrevik.vpn.presentation.screens.main.offer.GetOfferContentUseCase
 import app.obrevik.vpn.presentation.screens.main.offer.OfferViewModel
 import app.obrevik.vpn.presentation.screens.main.profile.components.PaymentHistoryViewModel
-import app.obrevik.vpn.domain.usecases.ChangePasswordUseCase
 import app.obrevik.vpn.presentation.screens.main.profile.viewmodels.ChangePasswordViewModel
 import app.obrevik.vpn.presentation.screens.main.profile.viewmodels.DevicesViewModel
 import app.obrevik.vpn.presentation.screens.main.profile.viewmodels.FaqViewModel
 import app.obrevik.vpn.presentation.screens.main.profile.viewmodels.MembershipViewModel
 import app.obrevik.vpn.presentation.screens.main.profile.viewmodels.ProfileViewModel
+import app.obrevik.vpn.presentation.screens.main.redeem.RedeemViewModel
+import app.obrevik.vpn.presentation.screens.main.home.HomeViewModel
+import app.obrevik.vpn.presentation.screens.main.servers.viewmodels.ServerViewModel
+import app.obrevik.vpn.presentation.screens.main.servers.viewmodels.SpecialServerViewModel
 import app.obrevik.vpn.presentation.screens.onboard.OnboardingViewModel
 import app.obrevik.vpn.presentation.screens.splash.SplashViewModel
 import com.google.firebase.auth.FirebaseAuth
@@ -109,40 +122,6 @@ class ViewModelFactory : ViewModelProvider.Factory {
                     tracker,
                     staticSkuIds,
                 ) as T
-            }
-
-            modelClass.isAssignableFrom(SettingsViewModel::class.java) -> {
-                SettingsViewModel(
-                    settingsStore,
-                    PushNotificationController(settingsStore, NotificationManager2()),
-                    SetCrashReportUseCase(),
-                    NotificationPermissionChecker(vpnApplication),
-                ) as T
-            }
-
-            modelClass.isAssignableFrom(AppControlViewModel::class.java) -> {
-                val persistSelectedApps = PersistSelectedAppsUseCase()
-                AppControlViewModel(
-                    GetInitialAppControlStateUseCase(vpnApplication, settingsStore),
-                    GetInstalledAppsUseCase(AppInfoRepositoryImpl(vpnApplication)),
-                    GetSelectedAppsUseCase(),
-                    persistSelectedApps,
-                    ChangeConnectionModeUseCase(settingsStore, persistSelectedApps),
-                    SetSplitTunnelingUseCase(),
-                ) as T
-            }
-
-            modelClass.isAssignableFrom(SpeedTestViewModel::class.java) -> {
-                val speedTestRepository = SpeedTestRepositoryImpl()
-                SpeedTestViewModel(
-                    PrepareServersUseCase(speedTestRepository),
-                    RunSpeedTestUseCase(speedTestRepository),
-                    VpnRepositoryHolder(VpnRepository()),
-                ) as T
-            }
-
-            modelClass.isAssignableFrom(DarkWebMonitorViewModel::class.java) -> {
-                DarkWebMonitorViewModel(CheckDarkWebExposureUseCase()) as T
             }
 
             modelClass.isAssignableFrom(ChangePasswordViewModel::class.java) -> {
@@ -231,6 +210,65 @@ class ViewModelFactory : ViewModelProvider.Factory {
                 PurchaseSyncViewModel(completePurchaseUseCase()) as T
             }
 
+            modelClass.isAssignableFrom(PaywallViewModel::class.java) -> {
+                val paywallRepository = PaywallRepositoryImpl()
+                PaywallViewModel(
+                    PackageMapper(paywallRepository),
+                    PaywallConfig(paywallRepository),
+                    completePurchaseUseCase(),
+                    PremiumFeaturesUseCase(paywallRepository),
+                    LoyalFeaturesUseCase(paywallRepository),
+                    FetchStaticIapPackagesUseCase(paywallRepository),
+                ) as T
+            }
+
+            modelClass.isAssignableFrom(PayWallContentViewModel::class.java) -> {
+                PayWallContentViewModel(GetPayWallContentUseCase(PaywallRepositoryImpl()), completePurchaseUseCase()) as T
+            }
+
+            modelClass.isAssignableFrom(RedeemViewModel::class.java) -> {
+                RedeemViewModel(
+                    RedeemCodeUseCase(),
+                    SubscriptionCodeUseCase(),
+                    GetReferralInfoUseCase(),
+                    LoginWithCredentialsUseCase(AuthRepositoryImpl(FirebaseAuth.getInstance(), VpnApplication.get(), tracker)),
+                ) as T
+            }
+
+            modelClass.isAssignableFrom(SettingsViewModel::class.java) -> {
+                SettingsViewModel(
+                    settingsStore,
+                    PushNotificationController(settingsStore, NotificationManager2()),
+                    SetCrashReportUseCase(),
+                    NotificationPermissionChecker(vpnApplication),
+                ) as T
+            }
+
+            modelClass.isAssignableFrom(AppControlViewModel::class.java) -> {
+                val persistSelectedApps = PersistSelectedAppsUseCase()
+                AppControlViewModel(
+                    GetInitialAppControlStateUseCase(vpnApplication, settingsStore),
+                    GetInstalledAppsUseCase(AppInfoRepositoryImpl(vpnApplication)),
+                    GetSelectedAppsUseCase(),
+                    persistSelectedApps,
+                    ChangeConnectionModeUseCase(settingsStore, persistSelectedApps),
+                    SetSplitTunnelingUseCase(),
+                ) as T
+            }
+
+            modelClass.isAssignableFrom(SpeedTestViewModel::class.java) -> {
+                val speedTestRepository = SpeedTestRepositoryImpl()
+                SpeedTestViewModel(
+                    PrepareServersUseCase(speedTestRepository),
+                    RunSpeedTestUseCase(speedTestRepository),
+                    VpnRepositoryHolder(VpnRepository()),
+                ) as T
+            }
+
+            modelClass.isAssignableFrom(DarkWebMonitorViewModel::class.java) -> {
+                DarkWebMonitorViewModel(CheckDarkWebExposureUseCase()) as T
+            }
+
             modelClass.isAssignableFrom(ConnectionViewModel::class.java) -> {
                 ConnectionViewModel(SaveRecentServerUseCase(UserDefaults(), Gson())) as T
             }
@@ -246,13 +284,38 @@ class ViewModelFactory : ViewModelProvider.Factory {
                 ) as T
             }
 
+            modelClass.isAssignableFrom(FavoriteViewModel::class.java) -> {
+                FavoriteViewModel(
+                    UserPreferencesRepositoryImpl(tracker),
+                    FilterServersByProtocolUseCase(),
+                    GetProtocolTypeUseCase(),
+                    GetPingUseCase(),
+                    PruneStaleServersUseCase(UserDefaults(), Gson()),
+                ) as T
+            }
+
+            modelClass.isAssignableFrom(SpecialServerViewModel::class.java) -> {
+                SpecialServerViewModel(UserPreferencesRepositoryImpl(tracker), FilterServersByProtocolUseCase(), GetProtocolTypeUseCase(), GetPingUseCase()) as T
+            }
+
+            modelClass.isAssignableFrom(HomeViewModel::class.java) -> {
+                HomeViewModel(
+                    UserPreferencesRepositoryImpl(tracker),
+                    GetRecentServersUseCase(UserDefaults(), Gson()),
+                    SaveRecentServerUseCase(UserDefaults(), Gson()),
+                    PruneStaleServersUseCase(UserDefaults(), Gson()),
+                    FilterServersByProtocolUseCase(),
+                    GetProtocolTypeUseCase(),
+                    GetPingUseCase(),
+                    completePurchaseUseCase(),
+                ) as T
+            }
+
             modelClass.isAssignableFrom(ServerViewModel::class.java) -> {
                 ServerViewModel(settingsStore, FilterServersByProtocolUseCase(), GetProtocolTypeUseCase(), GetPingUseCase()) as T
             }
 
             // Not in the build yet; each part adds its branch here:
-            //  home / servers:  ServerViewModel(MmkvStore2, FilterServersByProtocolUseCase, GetProtocolTypeUseCase, PingUseCase),
-            //                   SpecialServerViewModel, HomeViewModel, FavoriteViewModel
             //  sign-in:         OnboardingViewModel(UserPreferencesRepositoryImpl(tracker)), LoginViewModel,
             //                   SignUpViewModel, VerifyMailViewModel, ForgotPasswordViewModel
             //  settings:        SettingsViewModel, AppControlViewModel, SpeedTestViewModel, DarkWebMonitorViewModel

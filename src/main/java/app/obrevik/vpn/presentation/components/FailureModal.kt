@@ -1,9 +1,9 @@
 package app.obrevik.vpn.presentation.components
 
 import alnolia.InterFontFamily
-import alnolia.LocalColors as LocalAppColors
+import alnolia.LocalAppColors
+import alnolia.LocalColors
 import alnolia.PrimaryGradientButton
-
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Column
@@ -16,6 +16,7 @@ import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.Close
+import androidx.compose.material3.AlertDialog
 import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
@@ -34,7 +35,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-
+import app.obrevik.vpn.R
 import kotlinx.coroutines.launch
 
 /**
@@ -81,7 +82,7 @@ fun FailureModal(
                 modifier = Modifier
                     .fillMaxWidth()
                     .clip(RoundedCornerShape(topStart = 10.dp, topEnd = 10.dp))
-                    .background(LocalAppColors.current.surfaceWhite)
+                    .background(LocalColors.current.surfaceWhite)
                     .padding(16.dp),
                 horizontalAlignment = Alignment.CenterHorizontally,
             ) {
@@ -96,7 +97,7 @@ fun FailureModal(
                         fontSize = 16.sp,
                         lineHeight = 21.sp,
                         fontFamily = InterFontFamily,
-                        color = LocalAppColors.current.textPrimaryAlt,
+                        color = LocalColors.current.textPrimaryAlt,
                         fontWeight = FontWeight.SemiBold,
                     )
                 }
@@ -108,7 +109,7 @@ fun FailureModal(
                         fontSize = 14.sp,
                         lineHeight = 19.sp,
                         fontFamily = InterFontFamily,
-                        color = LocalAppColors.current.textSecondary,
+                        color = LocalColors.current.textSecondary,
                     )
                 }
                 Spacer(modifier = Modifier.height(16.dp))
@@ -123,4 +124,35 @@ fun FailureModal(
             }
         }
     }
+}
+
+/**
+ * The failure counterpart of SuccessModal: an error icon, the title, and one button. Dismissing
+ * (back, outside tap) and the button report separately.
+ */
+@Composable
+fun FailureModal(
+    title: String,
+    positiveButtonText: String,
+    onDismissRequest: () -> Unit,
+    onAction: () -> Unit,
+) {
+    AlertDialog(
+        onDismissRequest = onDismissRequest,
+        icon = {
+            Image(painter = painterResource(R.drawable.ic_api_error), contentDescription = null, modifier = Modifier.size(56.dp))
+        },
+        title = {
+            Text(
+                text = title,
+                fontFamily = InterFontFamily,
+                fontWeight = FontWeight.SemiBold,
+                fontSize = 15.sp,
+                textAlign = TextAlign.Center,
+                color = LocalAppColors.current.textPrimary,
+            )
+        },
+        confirmButton = { PrimaryGradientButton(text = positiveButtonText, onClick = onAction) },
+        containerColor = LocalAppColors.current.surfaceWhite,
+    )
 }
