@@ -25,7 +25,7 @@ import app.obrevik.vpn.presentation.screens.main.redeem.RedeemScreen
 import app.obrevik.vpn.presentation.screens.auth.ResetPasswordScreenDesign
 import app.obrevik.vpn.presentation.screens.main.settings.SettingsScreenDesign
 import app.obrevik.vpn.presentation.screens.auth.SignUpScreenDesign
-import app.obrevik.vpn.presentation.navigation.pending.SpeedTestScreen
+import app.obrevik.vpn.presentation.screens.main.settings.SpeedTestScreen
 import app.obrevik.vpn.presentation.screens.auth.VerifyMailScreen
 import app.obrevik.vpn.presentation.navigation.pending.VerifyResetPasswordMailScreen
 import app.obrevik.vpn.presentation.screens.main.offer.OfferUrlType

@@ -59,10 +59,6 @@ fun VerifyResetPasswordMailScreen(
 
 
 
-@Composable
-fun SpeedTestScreen(onNavigateBack: () -> Unit, connectionViewModel: ConnectionViewModel) =
-    PendingScreen("speed_test_screen")
-
 // profile overlay
 
 // server overlay

@@ -23,9 +23,6 @@ import standin.speedtest.SpeedTestStandIn
 /**
  * speed_test_screen: the public IP from the backend stand-in on entry, then a test against the
  * speed-test stand-in, which really moves the bytes the screen reports.
- *
- * Waits here until SpeedTestScreen.kt enters the build (HomeViewModel, home part); it then moves to
- * src/test/java/app/obrevik/vpn/presentation/screens/main/settings/.
  */
 @RunWith(AndroidJUnit4::class)
 @Config(qualifiers = "w400dp-h900dp")
