@@ -66,7 +66,7 @@ open class ThemeColors {
     open val buttonContentColor = Color(0xFFFFFFFF)
     open val iconSecondary = Color(0xFF475569)
 
-    /** Colours the settings, server-list and home screens read by name. */
+    /** Colours the settings, app-control, speed-test, dark-web, support, server-list and home screens read by name. */
     open val surfaceTertiary = Color(0xFFE4E7EC)
     open val surfaceNeutralGradientLight = Color(0xFFEDF7FF)
     open val textOnPrimary = Color(0xFFFFFFFF)
@@ -93,6 +93,7 @@ open class ThemeColors {
     open val textPrimaryInverted = Color(0xFFFFFFFF)
     open val fieldBackground = Color(0xFFFFFFFF)
     open val success = Color(0xFF12B76A)
+    open val checkmarkTint = Color(0xFF12B76A)
     open val blueToneBg = Color(0xFFEFF8FF)
     open val blueTonePrimary = Color(0xFF1570EF)
     open val borderBluePrimary = Color(0xFF84CAFF)

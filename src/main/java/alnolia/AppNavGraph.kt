@@ -11,8 +11,6 @@ import androidx.navigation.navArgument
 import app.obrevik.vpn.domain.model.PaywallTab
 import app.obrevik.vpn.presentation.ConnectionViewModel
 import app.obrevik.vpn.presentation.screens.main.settings.AppControlScreen
-import app.obrevik.vpn.presentation.navigation.pending.ContactEmailAction
-import app.obrevik.vpn.presentation.navigation.pending.ContactSupportScreen
 import app.obrevik.vpn.presentation.screens.main.settings.DarkWebMonitorScreen
 import app.obrevik.vpn.presentation.screens.main.favorite.FavoriteScreenDesign
 import app.obrevik.vpn.presentation.screens.main.home.HomeScreen
@@ -27,7 +25,7 @@ import app.obrevik.vpn.presentation.screens.main.redeem.RedeemScreen
 import app.obrevik.vpn.presentation.screens.auth.ResetPasswordScreenDesign
 import app.obrevik.vpn.presentation.screens.main.settings.SettingsScreenDesign
 import app.obrevik.vpn.presentation.screens.auth.SignUpScreenDesign
-import app.obrevik.vpn.presentation.navigation.pending.SpeedTestScreen
+import app.obrevik.vpn.presentation.screens.main.settings.SpeedTestScreen
 import app.obrevik.vpn.presentation.screens.auth.VerifyMailScreen
 import app.obrevik.vpn.presentation.navigation.pending.VerifyResetPasswordMailScreen
 import app.obrevik.vpn.presentation.screens.main.offer.OfferUrlType
@@ -234,10 +232,7 @@ fun NavGraphBuilder.appNavGraph(
         FAQScreen(onBack = { navController.popBackStack() })
     }
     composable("contact_support_screen") {
-        ContactSupportScreen(
-            onNavigateBack = { navController.popBackStack() },
-            onEmailSent = { email -> navController.navigate("check_mail_screen/$email") },
-        )
+        BackTopBar(onBack = { navController.popBackStack() })
     }
     composable("speed_test_screen") {
         SpeedTestScreen(

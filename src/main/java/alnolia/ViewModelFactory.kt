@@ -17,6 +17,7 @@ import app.obrevik.vpn.data.repository.PaywallRepositoryImpl
 import app.obrevik.vpn.data.repository.VerifyMailRepositoryImpl
 import app.obrevik.vpn.domain.model.StaticSkuIds
 import app.obrevik.vpn.data.repository.AppInfoRepositoryImpl
+import app.obrevik.vpn.data.repository.SpeedTestRepositoryImpl
 import app.obrevik.vpn.domain.usecases.ChangeConnectionModeUseCase
 import app.obrevik.vpn.domain.usecases.CompletePurchaseUseCase
 import app.obrevik.vpn.domain.usecases.FetchStaticIapPackagesUseCase
@@ -36,6 +37,7 @@ import app.obrevik.vpn.domain.usecases.RedeemCodeUseCase
 import app.obrevik.vpn.presentation.screens.main.settings.AppControlViewModel
 import app.obrevik.vpn.presentation.screens.main.settings.DarkWebMonitorViewModel
 import app.obrevik.vpn.presentation.screens.main.settings.SettingsViewModel
+import app.obrevik.vpn.presentation.screens.main.settings.SpeedTestViewModel
 import app.obrevik.vpn.domain.usecases.SaveRecentServerUseCase
 import app.obrevik.vpn.domain.usecases.SendVerificationMailUseCase
 import app.obrevik.vpn.domain.usecases.SubscriptionCodeUseCase
@@ -251,6 +253,15 @@ class ViewModelFactory : ViewModelProvider.Factory {
                     persistSelectedApps,
                     ChangeConnectionModeUseCase(settingsStore, persistSelectedApps),
                     SetSplitTunnelingUseCase(),
+                ) as T
+            }
+
+            modelClass.isAssignableFrom(SpeedTestViewModel::class.java) -> {
+                val speedTestRepository = SpeedTestRepositoryImpl()
+                SpeedTestViewModel(
+                    PrepareServersUseCase(speedTestRepository),
+                    RunSpeedTestUseCase(speedTestRepository),
+                    VpnRepositoryHolder(VpnRepository()),
                 ) as T
             }
 

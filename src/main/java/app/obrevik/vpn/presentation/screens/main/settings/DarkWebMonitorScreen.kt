@@ -264,8 +264,8 @@ fun DarkWebMonitorScreen(
             // Both dismiss and OK clear the error, and that clearing is what removes this modal.
             FailureModal(
                 title = if (credentialsError.isEmpty()) stringResource(R.string.login_failed) else credentialsError,
-                positiveButtonText = stringResource(R.string.ok),
-                onDismissRequest = {
+                buttonTitle = stringResource(R.string.ok),
+                onClose = {
                     viewModel.clearCredentialsError()
                 },
                 onAction = {
