@@ -14,6 +14,7 @@ open class ThemeColors {
     open val onBackground = Color(0xFFF1F5F9)
     open val surface = Color(0xFF111A2E)
     open val surfaceVariant = Color(0xFF1E293B)
+    open val onSurface = Color(0xFFF1F5F9)
     open val onSurfaceVariant = Color(0xFFCBD5E1)
     open val inverseSurface = Color(0xFFE2E8F0)
     open val error = Color(0xFFEF4444)

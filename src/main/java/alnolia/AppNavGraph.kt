@@ -27,7 +27,7 @@ import app.obrevik.vpn.presentation.screens.main.settings.SettingsScreenDesign
 import app.obrevik.vpn.presentation.screens.auth.SignUpScreenDesign
 import app.obrevik.vpn.presentation.screens.main.settings.SpeedTestScreen
 import app.obrevik.vpn.presentation.screens.auth.VerifyMailScreen
-import app.obrevik.vpn.presentation.navigation.pending.VerifyResetPasswordMailScreen
+import app.obrevik.vpn.presentation.screens.auth.VerifyResetPasswordMailScreen
 import app.obrevik.vpn.presentation.screens.main.offer.OfferUrlType
 import app.obrevik.vpn.presentation.screens.main.profile.FAQScreen
 
@@ -36,9 +36,6 @@ import app.obrevik.vpn.presentation.screens.main.profile.FAQScreen
  * NavGraphBuilder2, NavGraphLambda branch 0, NavigationLambda 4) lays it out: the onboarding flow,
  * the sign-in graph, the main graph with the five bottom tabs, the paywall graph and the screens
  * reached from the tabs.
- *
- * A screen whose files are not built yet is imported from presentation.navigation.pending; the
- * part that builds it points the import at the real screen.
  */
 fun NavGraphBuilder.appNavGraph(
     navController: NavHostController,

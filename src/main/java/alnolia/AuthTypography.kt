@@ -7,3 +7,6 @@ val LoginTypography = Typography()
 
 /** Text styles of the verify-mail screen: Material 3's, as AppTypography. */
 val VerifyMailTypography = Typography()
+
+/** Text styles of the check-mail cards: Material 3's, as AppTypography. */
+val CardTypography = Typography()

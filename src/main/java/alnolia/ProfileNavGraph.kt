@@ -6,7 +6,7 @@ import androidx.navigation.NavHostController
 import androidx.navigation.NavType
 import androidx.navigation.compose.composable
 import androidx.navigation.navArgument
-import app.obrevik.vpn.presentation.navigation.pending.VerifyResetPasswordMailScreen
+import app.obrevik.vpn.presentation.screens.auth.VerifyResetPasswordMailScreen
 import app.obrevik.vpn.presentation.screens.auth.ResetPasswordScreenDesign
 import app.obrevik.vpn.presentation.screens.main.profile.ChangePasswordScreen
 import app.obrevik.vpn.presentation.screens.main.profile.DevicesScreen

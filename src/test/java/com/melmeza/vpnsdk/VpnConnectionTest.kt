@@ -84,7 +84,8 @@ class VpnConnectionTest {
         MelmezaSDK.init()
         MelmezaSDK.setVpnLifecycleListener(listener)
         MelmezaSDK.startConnect(server(5))
-        idleUntil { BackendStandIn.wireGuardSessions["wg@example.com"] != null }
+        // The app has taken the config once it keeps the server it releases on disconnect.
+        idleUntil { com.melmeza.vpnsdk.util.DataSource.lastUsedWGServer?.ipId == 5 }
         assertEquals(5, BackendStandIn.wireGuardSessions["wg@example.com"])
         assertEquals(VPNStatus.Connecting, statuses.last())
 

@@ -694,47 +694,12 @@ fun VerifyMailInfo(){
 }
 
 @Composable
-fun VerifyResetPasswordInfo(){
-    Column(
-        Modifier
-            .padding(horizontal = if (isLargeScreen()) 63.dp else 0.dp)
-            .border(0.5.dp, LocalAppColors.current.outline, RoundedCornerShape(8))
-    ) {
-        BulletCheckRow(stringResource(R.string.your_password_will_be_updated_after_you_verify_your_email))
-        HorizontalDivider(color = LocalAppColors.current.outline)
-        BulletCheckRow(stringResource(R.string.this_link_expires_in_15_minutes_for_security_reasons))
-        HorizontalDivider(color = LocalAppColors.current.outline)
-        BulletCheckRow(stringResource(R.string.once_verified_this_device_will_be_set_as_your_primary_device))
-    }
-}
-
-@Composable
 fun InfoCheckRow(text: String) {
     Row(
         modifier = Modifier
             .padding(16.dp),
         verticalAlignment = Alignment.CenterVertically
     ) {
-        Icon(
-            imageVector = Icons.Default.Check,
-            contentDescription = "Checkmark",
-            modifier = Modifier.size(20.dp),
-            tint = LocalAppColors.current.primary
-        )
-        Spacer(modifier = Modifier.width(12.dp))
-        Text(
-            text = text,
-            color = LocalAppColors.current.onSurface,
-            style = CardTypography.bodyMedium
-        )
-    }
-}
-
-@Composable
-fun BulletCheckRow(text: String) {
-    Row(modifier = Modifier
-        .padding(16.dp),
-        verticalAlignment = Alignment.CenterVertically) {
         Icon(
             imageVector = Icons.Default.Check,
             contentDescription = "Checkmark",
@@ -884,144 +849,6 @@ fun VerifyMailScreenContent(
                         // onClearError may be null here, and then only the local resend lock is
                         // released.
                         onClearError?.invoke()
-                    }
-                )
-            }
-        }
-    }
-}
-
-
-/**
- * Reuses the forgot-password view model, so a resend here behaves like the original reset request.
- */
-@Composable
-fun VerifyResetPasswordMailScreen(
-    email: String,
-    onNavigateBack: () -> Unit,
-    onResendLink: () -> Unit,
-    viewModel: ForgotPasswordViewModel = viewModel(factory = ViewModelFactory()),
-    onLogin: () -> Unit
-) {
-    val context = LocalContext.current
-    val uiState by viewModel.state.collectAsStateWithLifecycle()
-    VerifyResetPasswordMailScreenContent(
-        email = email,
-        isResendLoading = uiState.isResendLoading,
-        resendError = uiState.resendError,
-        onResendLink = {
-            viewModel.submitForgotPassword(email)
-        },
-        onClearError = viewModel::clearError,
-        onNavigateBack = onNavigateBack,
-        resendSuccessMessage = uiState.resendSuccessMessage,
-        onClearSuccess = viewModel::resetSuccess,
-        onLogin = onLogin
-    )
-}
-
-@OptIn(ExperimentalMaterial3Api::class)
-@Composable
-fun VerifyResetPasswordMailScreenContent(
-    email: String,
-    isResendLoading: Boolean,
-    resendError: String?,
-    onResendLink: () -> Unit,
-    onClearError: () -> Unit,
-    onNavigateBack: () -> Unit,
-    resendSuccessMessage: String?,
-    onClearSuccess: () -> Unit,
-    onLogin: () -> Unit,
-){
-    val canResend = remember { mutableStateOf(true) }
-    val isLargeScreen = isLargeScreen()
-    val context = LocalContext.current
-    val launchMailIntent = remember {
-        Intent(Intent.ACTION_MAIN).apply {
-            addCategory(Intent.CATEGORY_APP_EMAIL)
-            addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-        }
-    }
-    val snackbarHostState = remember { SnackbarHostState() }
-
-    // The same snackbar-then-clear order as the mail verification screen: the success message is
-    // cleared only after the snackbar is dismissed.
-    LaunchedEffect(resendSuccessMessage) {
-        if (resendSuccessMessage != null) {
-            snackbarHostState.showSnackbar(resendSuccessMessage)
-            onClearSuccess()
-        }
-    }
-
-    val isRtl = LocalLayoutDirection.current == LayoutDirection.Rtl
-
-    Scaffold(
-        topBar = {
-            TopAppBar(
-                title = {},
-                navigationIcon = {
-                    IconButton(onClick = onNavigateBack, enabled = !isResendLoading) {
-                        Icon(
-                            imageVector = if (isRtl) Icons.Default.ArrowForward else Icons.Default.ArrowBack,
-                            contentDescription = null,
-                            modifier = Modifier.size(if (isLargeScreen) 32.dp else 24.dp)
-                        )
-                    }
-                },
-                actions = {
-                    TextButton(onClick = onLogin, enabled = !isResendLoading) {
-                        Text(stringResource(R.string.back_to_login))
-                    }
-                }
-            )
-        },
-        snackbarHost = { SnackbarHost(snackbarHostState) }
-    ) { innerPadding ->
-        Column(
-            modifier = Modifier
-                .fillMaxSize()
-                .padding(innerPadding)
-                .padding(horizontal = if (isLargeScreen) 24.dp else 16.dp),
-            horizontalAlignment = Alignment.CenterHorizontally
-        ) {
-            Text(text = email, style = AppTypography.bodySmall)
-            Spacer(modifier = Modifier.height(16.dp))
-            VerifyResetPasswordInfo()
-            Spacer(modifier = Modifier.height(16.dp))
-            Button(
-                onClick = {
-                    try {
-                        context.startActivity(launchMailIntent)
-                    } catch (e: ActivityNotFoundException) {
-                        // No mail app is installed on the device
-                    }
-                },
-                modifier = Modifier.fillMaxWidth()
-            ) {
-                Text(stringResource(R.string.open_email_app))
-            }
-            // The same one-shot lock as the mail verification screen: only tapping the error text
-            // re-enables this button.
-            TextButton(
-                onClick = {
-                    canResend.value = false
-                    onResendLink()
-                },
-                enabled = !isResendLoading && canResend.value
-            ) {
-                if (isResendLoading) {
-                    CircularProgressIndicator(modifier = Modifier.size(20.dp))
-                } else {
-                    Text(stringResource(R.string.resend_link))
-                }
-            }
-            if (resendError != null) {
-                Text(
-                    text = resendError,
-                    color = MaterialTheme.colorScheme.error,
-                    modifier = Modifier.clickable {
-                        canResend.value = true
-                        onClearError()
                     }
                 )
             }

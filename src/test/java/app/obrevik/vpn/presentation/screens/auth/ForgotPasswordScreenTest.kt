@@ -35,6 +35,18 @@ class ForgotPasswordScreenTest {
     }
 
     @Test
+    fun checkResetMailScreenSendsTheLinkAgain() {
+        BackendTestSupport.configured()
+        val user = BackendStandIn.addUser("erin@example.com", "pw12345")
+        compose.setContent {
+            VerifyResetPasswordMailScreen(email = "erin@example.com", onNavigateBack = {}, onResendLink = {}, onLogin = {})
+        }
+        compose.onNodeWithText("erin@example.com").assertExists()
+        compose.onNodeWithText("Resend link").performClick()
+        compose.waitFor { user.mails.any { it.startsWith("reset:") } }
+    }
+
+    @Test
     fun unknownAddressShowsTheServerMessage() {
         BackendTestSupport.configured()
         compose.setContent {
