@@ -1,5 +1,8 @@
 package alnolia;
 
+import kotlinx.coroutines.DisposableHandle;
+import kotlinx.coroutines.Job;
+
 /**
  * Link from a child to its parent Job. Disposal comes from DisposableHandle.
  */
