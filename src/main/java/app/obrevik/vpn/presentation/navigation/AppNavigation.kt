@@ -55,6 +55,12 @@ import alnolia.BottomNavigationBar
 import alnolia.EventHub
 import alnolia.GlobalFlows
 import alnolia.GoToOffers
+import alnolia.SessionExpired
+import alnolia.premiumLoyalRoute
+import app.obrevik.vpn.presentation.screens.main.servers.ExpiredUserSheet
+import androidx.compose.material3.ModalBottomSheet
+import androidx.compose.material3.rememberModalBottomSheetState
+import androidx.compose.runtime.rememberCoroutineScope
 import alnolia.MmkvStore
 import alnolia.NotificationViewModelFactory
 import alnolia.ScreenLauncher
@@ -163,6 +169,9 @@ fun AppNavigation(
         navController.enableOnBackPressed(true)
     }
 
+    // MainActivity.onResume publishes SessionExpired for a subscription found expired.
+    val showExpiredSheet = remember { mutableStateOf(false) }
+
     LaunchedEffect(Unit) {
         // A push opened with a link (MainActivity.handleIntent publishes GoToOffers) shows the
         // offers, with the link opened over them.
@@ -170,6 +179,7 @@ fun AppNavigation(
             if (event is GoToOffers) {
                 navController.navigate("offer_screen?url=${Uri.encode(event.url)}&urlType=${OfferUrlType.CUSTOM_TAB.name}")
             }
+            if (event is SessionExpired) showExpiredSheet.value = true
         }
     }
 
@@ -308,6 +318,18 @@ fun AppNavigation(
                 onShowAd = onShowAd,
                 navController = navController,
             )
+        }
+
+        if (showExpiredSheet.value) {
+            val sheetState = rememberModalBottomSheetState()
+            ModalBottomSheet(onDismissRequest = { showExpiredSheet.value = false }, sheetState = sheetState) {
+                ExpiredUserSheet(
+                    onDismiss = { showExpiredSheet.value = false },
+                    onUpgradeToPremium = { tab -> navController.navigate(premiumLoyalRoute(tab)) },
+                    coroutineScope = rememberCoroutineScope(),
+                    sheetState = sheetState,
+                )
+            }
         }
     }
 }

@@ -1,5 +1,6 @@
 package app.obrevik.vpn.presentation.ui
 
+import alnolia.MmkvStore
 import alnolia.SplashState
 import alnolia.ViewModelFactory
 import android.app.Activity
@@ -16,11 +17,9 @@ import app.obrevik.vpn.R
 import app.obrevik.vpn.presentation.screens.splash.SplashViewModel
 import app.obrevik.vpn.testing.BackendTestSupport
 import org.junit.Assert.assertEquals
-import org.junit.Assume.assumeTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import java.io.File
 
 /**
  * The launcher as Android starts it (the manifest's launch intent), behind the tamper check: a new
@@ -36,8 +35,6 @@ class MainActivityStartTest {
     fun newInstallShowsTheSplashThenThePrivacyPolicy() {
         val context = ApplicationProvider.getApplicationContext<Context>()
         val intent = context.packageManager.getLaunchIntentForPackage(context.packageName)!!
-        val launcher = intent.component!!.className
-        assumeTrue("$launcher is not in the build yet: ${excludedReason(launcher)}", isBuilt(launcher))
         BackendTestSupport.configured()
         // The privacy policy screen's accept line.
         val privacyPolicy = context.getString(R.string.privacy_accept_term)
@@ -55,16 +52,16 @@ class MainActivityStartTest {
         }
     }
 
-    private fun isBuilt(className: String) = try {
-        Class.forName(className)
-        true
-    } catch (e: ClassNotFoundException) {
-        false
-    }
+    /** AutoLogout found the subscription expired: on resume MainActivity shows the expired sheet. */
+    @Test
+    fun pendingExpiredActionShowsTheExpiredSheetOnResume() {
+        BackendTestSupport.loggedIn(type = "2")
+        MmkvStore().setPendingActionKind("expired")
+        val expired = ApplicationProvider.getApplicationContext<Context>().getString(R.string.your_premium_subscription_has_expired)
 
-    private fun excludedReason(className: String): String {
-        val path = className.replace('.', '/')
-        return File("build-excluded.txt").readLines()
-            .firstOrNull { it.startsWith("$path.kt ") }?.substringAfter(' ')?.trim().orEmpty()
+        ActivityScenario.launch(MainActivity::class.java).use {
+            compose.waitUntil(30_000) { compose.onAllNodesWithText(expired).fetchSemanticsNodes().isNotEmpty() }
+            assertEquals("", MmkvStore().mmkv?.decodeString("pendingSessionActionKind"))
+        }
     }
 }
