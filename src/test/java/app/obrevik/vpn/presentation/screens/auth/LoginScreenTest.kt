@@ -78,6 +78,7 @@ class LoginScreenTest {
 
         logIn("ida@example.com", "pw12345")
         compose.waitForText("Your email is not verified")
+        compose.onNodeWithText("Resend verification email").assertExists()
 
         // A reseller account without a purchase is offered the payment page.
         logIn("jo@example.com", "pw12345")

@@ -13,6 +13,7 @@ import alnolia.VpnGuard
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.obrevik.vpn.data.GoogleAuthDataSource
+import app.obrevik.vpn.data.repository.EmailVerificationRequiredException
 import app.obrevik.vpn.data.repository.ResellerDeviceRequiredException
 import app.obrevik.vpn.domain.usecases.CompletePurchaseUseCase
 import app.obrevik.vpn.domain.usecases.LogOutFromGoogleUseCase
@@ -167,6 +168,10 @@ class LoginViewModel(
     fun clearResellerDeviceDialog() {
         _state.value = _state.value.copy(isResellerDeviceDialogRequired = false)
     }
+
+    fun clearResendVerificationSuccess() {
+        _state.value = _state.value.copy(resendVerificationSuccess = null)
+    }
 }
 
 private fun isOnline(): Boolean {
@@ -296,8 +301,12 @@ private suspend fun LoginViewModel.signInWithCredentialsBlock(
                 isResellerDeviceDialogRequired = true
             )
         } else {
-            _state.value =
-                _state.value.copy(isCredentialsLoading = false, credentialsError = e.message)
+            // An unverified e-mail also offers to send the verification mail again.
+            _state.value = _state.value.copy(
+                isCredentialsLoading = false,
+                credentialsError = e.message,
+                isEmailVerificationRequired = e is EmailVerificationRequiredException
+            )
         }
     }
 }
