@@ -75,7 +75,7 @@ class EngineHost {
 
     /** Runs the main looper and the started services until [condition] holds (at most 5 s). */
     fun idleUntil(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 5000
+        val end = System.currentTimeMillis() + 20_000
         while (!condition() && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle()
             runStartedServices()

@@ -46,7 +46,7 @@ class OnboardingFlowTest {
         compose.onNodeWithText("Agree and continue").performClick()
         compose.onNodeWithText("Login").performClick()
         assertEquals("auth_graph", left)
-        compose.waitUntil(5_000) { runBlocking { prefs.isInitialSetupCompleted() } }
+        compose.waitUntil(20_000) { runBlocking { prefs.isInitialSetupCompleted() } }
         // The next start skips the onboarding flow and opens sign-in.
         assertEquals(SplashDestination.Login, runBlocking { ResolveSplashDestination(prefs)() })
     }

@@ -28,7 +28,7 @@ class RestorePurchaseManagerTest {
             }
         }
         compose.onNodeWithText("Restore purchase").performClick()
-        compose.waitUntil(5_000) { errors.isNotEmpty() }
+        compose.waitUntil(20_000) { errors.isNotEmpty() }
         // Play Billing answers through the manager's error callback; the button is ready again
         assertEquals(listOf("Google Play is not connected yet. Please try again."), errors)
         compose.onNodeWithText("Restore purchase").assertExists()

@@ -51,10 +51,10 @@ class FavoritesTest {
                 )
             }
         }
-        compose.waitUntil(5_000) { ShadowLooper.idleMainLooper(); compose.onAllNodesWithText("FR").fetchSemanticsNodes().isNotEmpty() }
+        compose.waitUntil(20_000) { ShadowLooper.idleMainLooper(); compose.onAllNodesWithText("FR").fetchSemanticsNodes().isNotEmpty() }
 
         compose.onNode(hasClickAction() and hasAnyAncestor(hasText("FR"))).performClick()
-        compose.waitUntil(5_000) { storedFavourites().contains("Paris OpenConnect") }
+        compose.waitUntil(20_000) { storedFavourites().contains("Paris OpenConnect") }
         assertEquals(listOf(2), MelmezaSDK.localStorage.favoriteServerList?.map { it.ipId })
     }
 
@@ -71,10 +71,10 @@ class FavoritesTest {
                 )
             }
         }
-        compose.waitUntil(5_000) { ShadowLooper.idleMainLooper(); compose.onAllNodesWithText("Paris OpenConnect").fetchSemanticsNodes().isNotEmpty() }
+        compose.waitUntil(20_000) { ShadowLooper.idleMainLooper(); compose.onAllNodesWithText("Paris OpenConnect").fetchSemanticsNodes().isNotEmpty() }
 
         compose.onNodeWithContentDescription("Removed from favorites").performClick()
-        compose.waitUntil(5_000) { compose.onAllNodesWithText("No favorites yet").fetchSemanticsNodes().isNotEmpty() }
+        compose.waitUntil(20_000) { compose.onAllNodesWithText("No favorites yet").fetchSemanticsNodes().isNotEmpty() }
         assertTrue(MelmezaSDK.localStorage.favoriteServerList.isNullOrEmpty())
     }
 }

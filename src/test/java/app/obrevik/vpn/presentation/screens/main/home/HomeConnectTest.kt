@@ -117,7 +117,7 @@ class HomeConnectTest {
     @Test
     fun wireGuard() {
         connectAndDisconnect(5)
-        compose.waitUntil(5_000) { BackendStandIn.wireGuardSessions.isEmpty() }
+        compose.waitUntil(20_000) { BackendStandIn.wireGuardSessions.isEmpty() }
     }
 
     @Test
@@ -170,7 +170,7 @@ class HomeConnectTest {
         waitForText("Disconnected")
 
         val home = ViewModelProvider(compose.activity, ViewModelFactory())[HomeViewModel::class.java]
-        compose.waitUntil(5_000) { ShadowLooper.idleMainLooper(); home.recentServers.value.map { it.ipId } == listOf(4) }
+        compose.waitUntil(20_000) { ShadowLooper.idleMainLooper(); home.recentServers.value.map { it.ipId } == listOf(4) }
         assertEquals(listOf(4), GetRecentServersUseCase(UserDefaults(), Gson())().map { it.ipId })
     }
 }

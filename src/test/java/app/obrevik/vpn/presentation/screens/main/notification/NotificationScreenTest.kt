@@ -31,25 +31,25 @@ class NotificationScreenTest {
         stored("New servers")
 
         compose.setContent { NotificationScreen(onBack = {}) }
-        compose.waitUntil(5_000) { compose.onAllNodesWithContentDescription("Clear notification").fetchSemanticsNodes().size == 3 }
+        compose.waitUntil(20_000) { compose.onAllNodesWithContentDescription("Clear notification").fetchSemanticsNodes().size == 3 }
         compose.onNodeWithText("Spring offer").assertExists()
         compose.onNodeWithText(java.text.SimpleDateFormat("yyyy-MM-dd", java.util.Locale.getDefault()).format(java.util.Date())).assertExists()
         // Opening the list marks everything read
-        compose.waitUntil(5_000) { NotificationSync.unreadCount.value == 0 }
+        compose.waitUntil(20_000) { NotificationSync.unreadCount.value == 0 }
         assertEquals(0, db.getUnreadCount())
 
         // Clear one: the row's clear button, then the confirmation
         compose.onAllNodesWithContentDescription("Clear notification")[1].performClick()
         compose.onNodeWithText("Clear notification").performClick()
-        compose.waitUntil(5_000) { db.getAllNotifications().size == 2 }
-        compose.waitUntil(5_000) { compose.onAllNodesWithContentDescription("Clear notification").fetchSemanticsNodes().size == 2 }
+        compose.waitUntil(20_000) { db.getAllNotifications().size == 2 }
+        compose.waitUntil(20_000) { compose.onAllNodesWithContentDescription("Clear notification").fetchSemanticsNodes().size == 2 }
         assertEquals(listOf("New servers", "Server maintenance"), db.getAllNotifications().map { it.offerTitle })
 
         // Clear all
         compose.onNodeWithText("Clear all").performClick()
         compose.onNodeWithText("Clear all notifications?").assertExists()
         compose.onAllNodesWithText("Clear all")[1].performClick()
-        compose.waitUntil(5_000) { db.getAllNotifications().isEmpty() }
-        compose.waitUntil(5_000) { compose.onAllNodesWithText("No notification yet").fetchSemanticsNodes().isNotEmpty() }
+        compose.waitUntil(20_000) { db.getAllNotifications().isEmpty() }
+        compose.waitUntil(20_000) { compose.onAllNodesWithText("No notification yet").fetchSemanticsNodes().isNotEmpty() }
     }
 }

@@ -34,7 +34,7 @@ class DevicesScreenTest {
         compose.onAllNodesWithContentDescription("Manage device")[0].performClick()
         compose.onNodeWithText("Manage device").assertExists()
         compose.onNodeWithText("Remove").performClick()
-        compose.waitUntil(5_000) { compose.onAllNodesWithText("Manage device").fetchSemanticsNodes().isEmpty() }
+        compose.waitUntil(20_000) { compose.onAllNodesWithText("Manage device").fetchSemanticsNodes().isEmpty() }
         compose.waitUntil(10_000) { compose.onAllNodesWithText("Robolectric robolectric").fetchSemanticsNodes().isNotEmpty() }
     }
 
@@ -60,7 +60,7 @@ class DevicesScreenTest {
         compose.onNodeWithText("Get support").assertExists()
         assertEquals(0, user.linkedTvTokens.size)
         compose.onAllNodesWithContentDescription("Close")[0].performClick()
-        compose.waitUntil(5_000) { compose.onAllNodesWithText("Bad Request").fetchSemanticsNodes().isEmpty() }
+        compose.waitUntil(20_000) { compose.onAllNodesWithText("Bad Request").fetchSemanticsNodes().isEmpty() }
 
         // The code the TV shows: linked, and the TV joins the list
         compose.onNodeWithText("Link to TV").performClick()

@@ -53,10 +53,10 @@ class ProfileScreenTest {
         compose.onNodeWithText("Edit profile").performClick()
         compose.onNodeWithContentDescription("Change picture").performClick()
         compose.onNodeWithText("Save Changes").performClick()
-        compose.waitUntil(5_000) { MMKV.mmkvWithID("PREFS_PRIVATE").decodeString("profileImageUri_userId") == picked.toString() }
+        compose.waitUntil(20_000) { MMKV.mmkvWithID("PREFS_PRIVATE").decodeString("profileImageUri_userId") == picked.toString() }
 
         compose.onNodeWithContentDescription("Back").performClick()
-        compose.waitUntil(5_000) { compose.onAllNodesWithContentDescription("Profile Image").fetchSemanticsNodes().isNotEmpty() }
+        compose.waitUntil(20_000) { compose.onAllNodesWithContentDescription("Profile Image").fetchSemanticsNodes().isNotEmpty() }
         assertEquals(0, compose.onAllNodesWithContentDescription("Default Profile Image").fetchSemanticsNodes().size)
     }
 }

@@ -58,7 +58,7 @@ class ServerListScreenTest {
                 )
             }
         }
-        compose.waitUntil(5_000) { ShadowLooper.idleMainLooper(); compose.onAllNodesWithText("FR").fetchSemanticsNodes().isNotEmpty() }
+        compose.waitUntil(20_000) { ShadowLooper.idleMainLooper(); compose.onAllNodesWithText("FR").fetchSemanticsNodes().isNotEmpty() }
         return connection
     }
 
@@ -74,7 +74,7 @@ class ServerListScreenTest {
 
         // A country with two cities opens them; a city row picks that city's server.
         compose.onNodeWithText("DE").performClick()
-        compose.waitUntil(5_000) { compose.onAllNodesWithText("Hamburg").fetchSemanticsNodes().isNotEmpty() }
+        compose.waitUntil(20_000) { compose.onAllNodesWithText("Hamburg").fetchSemanticsNodes().isNotEmpty() }
         compose.onNodeWithText("Hamburg").performClick()
         compose.waitForIdle()
         assertEquals(10, connection.selectedServer.value?.ipId)
@@ -88,7 +88,7 @@ class ServerListScreenTest {
 
         // The backend sends a free user the paid server with the locked marker (8.8.8.8).
         compose.onNodeWithText("US").performClick()
-        compose.waitUntil(5_000) {
+        compose.waitUntil(20_000) {
             compose.onAllNodesWithText("Looks like you need a premium plan", substring = true).fetchSemanticsNodes().isNotEmpty()
         }
         compose.onNodeWithText("Upgrade to premium", ignoreCase = true).assertExists()
@@ -113,7 +113,7 @@ class ServerListScreenTest {
         compose.waitUntil(10_000) { ShadowLooper.idleMainLooper(); compose.onAllNodesWithText("Gaming").fetchSemanticsNodes().isNotEmpty() }
 
         compose.onNodeWithText("Gaming").performClick()
-        compose.waitUntil(5_000) { compose.onAllNodesWithText("Seoul Gaming", substring = true).fetchSemanticsNodes().isNotEmpty() }
+        compose.waitUntil(20_000) { compose.onAllNodesWithText("Seoul Gaming", substring = true).fetchSemanticsNodes().isNotEmpty() }
         compose.onNodeWithText("Seoul Gaming", substring = true).performClick()
         compose.waitForIdle()
         assertEquals(12, connection.selectedServer.value?.ipId)

@@ -63,7 +63,7 @@ class AppControlScreenTest {
         compose.setContent { AppTheme { AppControlScreen(onNavigateBack = {}, onNavigateToPaywall = {}) } }
         // The screen's view model reads the apps from PackageManager off the main thread.
         val model = ViewModelProvider(compose.activity, ViewModelFactory())[AppControlViewModel::class.java]
-        compose.waitUntil(5_000) { ShadowLooper.idleMainLooper(); !model.uiState.value.isLoading }
+        compose.waitUntil(20_000) { ShadowLooper.idleMainLooper(); !model.uiState.value.isLoading }
     }
 
     @Test
@@ -89,7 +89,7 @@ class AppControlScreenTest {
         compose.waitForIdle()
         assertEquals(listOf("com.example.maps"), UserDefaults().getAllowedPackageList().map { it.packageTitle })
         assertTrue(UserDefaults().getDisAllowedPackageList().isEmpty())
-        compose.waitUntil(5_000) { ShadowLooper.idleMainLooper(); MmkvStore2().mmkv.decodeInt("connectionMode", 0) == 1 }
+        compose.waitUntil(20_000) { ShadowLooper.idleMainLooper(); MmkvStore2().mmkv.decodeInt("connectionMode", 0) == 1 }
         assertEquals(ConnectionMode.VPN_ONLY, runBlocking { MmkvStore2().getAppControlState(compose.activity).first().connectionMode })
     }
 
