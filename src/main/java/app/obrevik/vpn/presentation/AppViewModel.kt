@@ -5,6 +5,7 @@ import android.content.Intent
 import android.os.Build
 import android.provider.Settings
 import alnolia.LoginRequiredState
+import alnolia.SessionState
 import alnolia.PushNotificationController
 import alnolia.ShouldRequestNotificationPermissionUseCase
 import alnolia.MmkvStore2
@@ -98,9 +99,18 @@ class AppViewModel(
     }
 
     /**
-     * Forced sign-outs (LoginRequiredState) are handled for as long as the app runs.
+     * Forced sign-outs (LoginRequiredState, and a "logout" push, which marks the session invalid in
+     * SessionState) are handled for as long as the app runs.
      */
     private suspend fun initialSetup() {
+        viewModelScope.launch {
+            SessionState.userValid.collect { valid ->
+                if (!valid) {
+                    SessionState.userValid.value = true
+                    onForceLogout(false)
+                }
+            }
+        }
         LoginRequiredState.events.collect { withGoogle ->
             viewModelScope.launch { onForceLogout(withGoogle) }
         }

@@ -18,6 +18,14 @@ import androidx.work.impl.WorkManagerImpl
 import app.obrevik.vpn.data.service.MyFirebaseMessagingService
 import app.obrevik.vpn.data.sync.NotificationSync
 import app.obrevik.vpn.testing.BackendTestSupport
+import app.obrevik.vpn.testing.WorkManagerTestSupport
+import alnolia.ViewModelFactory
+import app.obrevik.vpn.presentation.AppViewModel
+import com.melmeza.vpnsdk.MelmezaSDK
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import java.util.concurrent.CopyOnWriteArrayList
 import com.google.firebase.messaging.RemoteMessage
 import com.onesignal.notifications.IDisplayableMutableNotification
 import com.onesignal.notifications.INotificationReceivedEvent
@@ -128,5 +136,23 @@ class PushReceiveTest {
         assertEquals("Active", prefs.decodeString("noticeStatus"))
         assertTrue(NoticeScheduler.isServerLocked("4"))
         assertFalse(NoticeScheduler.isServerLocked("5"))
+    }
+
+    @Test
+    fun fcmLogoutPushSignsTheUserOut() {
+        BackendTestSupport.loggedIn("pushed@example.com", "pw12345")
+        WorkManagerTestSupport.init()
+        val appViewModel = ViewModelFactory().create(AppViewModel::class.java)
+        val routes = CopyOnWriteArrayList<String?>()
+        val collector = CoroutineScope(Dispatchers.Main).launch { appViewModel.navigationEvents.collect { routes.add(it) } }
+        shadowOf(Looper.getMainLooper()).idle()
+
+        Robolectric.buildService(MyFirebaseMessagingService::class.java).create().get().onMessageReceived(
+            RemoteMessage.Builder("app@fcm").setMessageId("m-2").setData(mapOf("title" to "Signed out", "body" to "", "pageControl" to "logout")).build(),
+        )
+        waitFor { routes.isNotEmpty() }
+        collector.cancel()
+        assertEquals(listOf("auth_graph"), routes.toList())
+        assertFalse(MelmezaSDK.localStorage.isLoggedIn)
     }
 }
