@@ -29,16 +29,21 @@ fun PrimaryGradientButton(
     modifier: Modifier = Modifier,
     enabled: Boolean = true,
 ) {
-    Box(
-        modifier = modifier
-            .fillMaxWidth()
-            .height(48.dp)
-            .clip(RoundedCornerShape(8.dp))
-            .background(Brush.horizontalGradient(listOf(Color(0xFF2563EB), Color(0xFF1D4ED8))))
-            .alpha(if (enabled) 1f else 0.5f)
-            .clickable(enabled = enabled, onClick = onClick),
-        contentAlignment = Alignment.Center,
-    ) {
-        Text(text = text, color = Color.White, fontSize = 16.sp, fontWeight = FontWeight.SemiBold, fontFamily = InterFontFamily)
+    Box(modifier = modifier.primaryGradientSurface(enabled, onClick), contentAlignment = Alignment.Center) {
+        PrimaryGradientButtonText(text)
     }
+}
+
+/** The button's surface: full width, 48 dp, the blue gradient; dimmed and not clickable while disabled. */
+internal fun Modifier.primaryGradientSurface(enabled: Boolean, onClick: () -> Unit): Modifier =
+    fillMaxWidth()
+        .height(48.dp)
+        .clip(RoundedCornerShape(8.dp))
+        .background(Brush.horizontalGradient(listOf(Color(0xFF2563EB), Color(0xFF1D4ED8))))
+        .alpha(if (enabled) 1f else 0.5f)
+        .clickable(enabled = enabled, onClick = onClick)
+
+@Composable
+internal fun PrimaryGradientButtonText(text: String) {
+    Text(text = text, color = Color.White, fontSize = 16.sp, fontWeight = FontWeight.SemiBold, fontFamily = InterFontFamily)
 }

@@ -55,15 +55,21 @@ class PushReceiveTest {
         }
     }
 
-    @Test
-    fun oneSignalPushIsStoredAndItsNoticeRunsThroughNoticeWorker() {
-        // The app leaves WorkManager's start to androidx.startup, which Robolectric does not run: the
-        // test starts it, on a clock that follows Robolectric's, so the notice's delays can pass
+    /**
+     * The app leaves WorkManager's start to androidx.startup, which Robolectric does not run: the
+     * test starts it, on a clock that follows Robolectric's, so the notice's delays can pass (a
+     * WorkManager another test started in this JVM is dropped first).
+     */
+    private fun startWorkManagerOnRobolectricClock() {
         val base = System.currentTimeMillis() - SystemClock.uptimeMillis()
-        // (a WorkManager another test started in this JVM is dropped first)
         @Suppress("RestrictedApi") WorkManagerImpl.setDelegate(null)
         WorkManagerImpl::class.java.getDeclaredField("sDefaultInstance").apply { isAccessible = true }.set(null, null)
         WorkManager.initialize(context, Configuration.Builder().setDefaultProcessName(context.packageName).setClock { base + SystemClock.uptimeMillis() }.build())
+    }
+
+    @Test
+    fun oneSignalPushIsStoredAndItsNoticeRunsThroughNoticeWorker() {
+        startWorkManagerOnRobolectricClock()
         OfferDatabaseHelper.getInstance(context).deleteAllNotifications()
         prefs.encode("noticeStatus", "")
         var extender: NotificationCompat.Extender? = null
@@ -108,10 +114,7 @@ class PushReceiveTest {
     @Test
     fun fcmPushIsShownStoredAndItsLockNoticeIsActive() {
         BackendTestSupport.loggedIn("pushed@example.com", "pw12345")
-        val base = System.currentTimeMillis() - SystemClock.uptimeMillis()
-        @Suppress("RestrictedApi") WorkManagerImpl.setDelegate(null)
-        WorkManagerImpl::class.java.getDeclaredField("sDefaultInstance").apply { isAccessible = true }.set(null, null)
-        WorkManager.initialize(context, Configuration.Builder().setDefaultProcessName(context.packageName).setClock { base + SystemClock.uptimeMillis() }.build())
+        startWorkManagerOnRobolectricClock()
         OfferDatabaseHelper.getInstance(context).deleteAllNotifications()
         prefs.encode("noticeStatus", "")
 
