@@ -44,6 +44,7 @@ fun NavGraphBuilder.appNavGraph(
     connectionViewModel: ConnectionViewModel,
     onShowAd: (() -> Unit) -> Unit,
     onOpenServerList: () -> Unit,
+    isServerListVisible: Boolean,
     onOpenProfile: () -> Unit,
 ) {
     // First start: the privacy policy, then the onboarding pages.
@@ -183,7 +184,7 @@ fun NavGraphBuilder.appNavGraph(
         composable("favorite_screen") {
             FavoriteScreenDesign(
                 onGoToServerList = onOpenServerList,
-                isServerListVisible = false,
+                isServerListVisible = isServerListVisible,
                 connectionViewModel = connectionViewModel,
                 onShowAd = onShowAd,
                 onUpgradeToPremium = { tab -> navController.navigate(premiumLoyalRoute(tab)) },

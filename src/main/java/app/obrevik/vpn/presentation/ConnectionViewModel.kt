@@ -117,7 +117,7 @@ class ConnectionViewModel(
             return
         }
 
-        // Blocks a second connect while one is pending; the flag is cleared only in onVpnError.
+        // Blocks a second connect while one is pending; a status other than Connecting, or onVpnError, clears it.
         if (connectionPending) return
 
         connectionPending = true
@@ -251,6 +251,7 @@ class ConnectionViewModel(
     /** Publishes the status; a connect that came up announces its server. */
     private suspend fun onVpnStatusChangedJob(status: VPNStatus) {
         mutableVpnStatus.value = status
+        if (status != VPNStatus.Connecting) connectionPending = false
         if (status == VPNStatus.Connected) {
             connectedSince = System.currentTimeMillis()
             selectedServer.value?.let { mutableJustConnectedServer.emit(it) }

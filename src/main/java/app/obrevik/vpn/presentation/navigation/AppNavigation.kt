@@ -281,6 +281,7 @@ fun AppNavigation(
                         connectionViewModel = connectionViewModel,
                         onShowAd = onShowAd,
                         onOpenServerList = { snackDrawerState.value = true },
+                        isServerListVisible = snackDrawerOpen,
                         onOpenProfile = { sideDrawerState.value = true },
                     )
                 }

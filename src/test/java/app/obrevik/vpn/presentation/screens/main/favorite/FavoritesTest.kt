@@ -12,9 +12,11 @@ import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.lifecycle.ViewModelProvider
+import androidx.test.core.app.ActivityScenario
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import app.obrevik.vpn.presentation.ConnectionViewModel
 import app.obrevik.vpn.presentation.screens.main.servers.ServerListScreenDesign
+import app.obrevik.vpn.presentation.ui.MainActivity
 import app.obrevik.vpn.testing.BackendTestSupport
 import com.melmeza.vpnsdk.MelmezaSDK
 import com.tencent.mmkv.MMKV
@@ -77,4 +79,23 @@ class FavoritesTest {
         compose.waitUntil(20_000) { compose.onAllNodesWithText("No favorites yet").fetchSemanticsNodes().isNotEmpty() }
         assertTrue(MelmezaSDK.localStorage.favoriteServerList.isNullOrEmpty())
     }
+
+    /** From the launcher: a server starred in the server-list overlay shows in the Favourite tab once it closes. */
+    @Test
+    fun starInTheOverlayShowsInTheFavouriteTab() {
+        BackendTestSupport.loggedIn()
+        ActivityScenario.launch(MainActivity::class.java).use {
+            waitForText("Favourite")
+            compose.onNodeWithText("Favourite").performClick()
+            waitForText("Browse servers")
+            compose.onNodeWithText("Browse servers").performClick()
+            waitForText("FR")
+            compose.onNode(hasClickAction() and hasAnyAncestor(hasText("FR"))).performClick()
+            compose.onNodeWithContentDescription("Navigation").performClick()
+            waitForText("Paris OpenConnect")
+        }
+    }
+
+    private fun waitForText(text: String) =
+        compose.waitUntil(20_000) { ShadowLooper.idleMainLooper(); compose.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty() }
 }

@@ -6,10 +6,12 @@ import alnolia.ViewModelFactory
 import androidx.activity.ComponentActivity
 import androidx.compose.ui.test.assertTextContains
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
+import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.lifecycle.ViewModelProvider
+import androidx.test.core.app.ActivityScenario
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import alnolia.UserDefaults
 import app.obrevik.vpn.domain.usecases.GetRecentServersUseCase
@@ -17,9 +19,11 @@ import app.obrevik.vpn.domain.usecases.SaveRecentServerUseCase
 import app.obrevik.vpn.presentation.ConnectionViewModel
 import com.google.gson.Gson
 import app.obrevik.vpn.presentation.EngineHost
+import app.obrevik.vpn.presentation.ui.MainActivity
 import app.obrevik.vpn.testing.BackendTestSupport
 import com.melmeza.vpnsdk.MelmezaSDK
 import com.melmeza.vpnsdk.model.LoginResult
+import com.tencent.mmkv.MMKV
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -172,5 +176,31 @@ class HomeConnectTest {
         val home = ViewModelProvider(compose.activity, ViewModelFactory())[HomeViewModel::class.java]
         compose.waitUntil(20_000) { ShadowLooper.idleMainLooper(); home.recentServers.value.map { it.ipId } == listOf(4) }
         assertEquals(listOf(4), GetRecentServersUseCase(UserDefaults(), Gson())().map { it.ipId })
+    }
+
+    /** From the launcher: after a connect and disconnect, a server picked in the list connects too. */
+    @Test
+    fun secondConnectInTheSameStart() {
+        signIn()
+        MMKV.mmkvWithID("PREFS_PRIVATE").encode("selectedServerID", "4")
+        ActivityScenario.launch(MainActivity::class.java).use {
+            waitForText("Connect")
+            compose.onNodeWithText("Connect").performClick()
+            waitForText("Connected")
+            compose.onNodeWithText("Disconnect").performClick()
+            waitForText("Disconnected")
+
+            compose.onNodeWithText("More servers").performClick()
+            waitForText("FR")
+            compose.onNodeWithText("FR").performClick()
+            compose.onNodeWithContentDescription("Navigation").performClick()
+            waitForText("Paris OpenConnect")
+            compose.onNodeWithText("Connect").performClick()
+            waitForText("Connected")
+            assertTrue(MelmezaSDK.isVpnConnected())
+            assertEquals(listOf(2, 4), GetRecentServersUseCase(UserDefaults(), Gson())().map { it.ipId })
+            compose.onNodeWithText("Disconnect").performClick()
+            waitForText("Disconnected")
+        }
     }
 }
