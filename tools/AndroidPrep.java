@@ -102,6 +102,12 @@ public class AndroidPrep {
         Document app = dbf.newDocumentBuilder().parse(new File(a.get("manifest")));
         Element root = app.getDocumentElement();
         if (!root.hasAttribute("package")) root.setAttribute("package", pkg);
+        // versionCode / versionName: BuildConfig's (Gradle writes both from one defaultConfig)
+        String buildConfig = Files.readString(Paths.get(a.get("src"), pkg.replace('.', '/'), "BuildConfig.java"));
+        for (String[] v : new String[][] {{"versionCode", "VERSION_CODE = (\\d+)"}, {"versionName", "VERSION_NAME = \"([^\"]*)\""}}) {
+            Matcher m = Pattern.compile(v[1]).matcher(buildConfig);
+            if (m.find() && !root.hasAttributeNS(ANDROID_NS, v[0])) root.setAttributeNS(ANDROID_NS, "android:" + v[0], m.group(1));
+        }
         if (app.getElementsByTagName("uses-sdk").getLength() == 0) {
             Element sdk = app.createElement("uses-sdk");
             sdk.setAttributeNS(ANDROID_NS, "android:minSdkVersion", a.getOrDefault("minSdk", "24"));
