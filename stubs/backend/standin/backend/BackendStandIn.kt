@@ -278,6 +278,8 @@ object BackendStandIn {
     }
 
     private fun fail(code: Int, message: String) = JSONObject().put("response_code", 0).put("status_code", code).put("message", message)
+        // read by the older login screens (LoginActivity, tv.TVLoginActivity) from every failed login
+        .put("alert_message", message).put("should_show_support", true).put("premium_purchase_alert", false)
 
     private fun refreshStatus(u: User) {
         if (u.type != "3" && u.remainingDays() == 0) u.status = "3"
@@ -310,7 +312,7 @@ object BackendStandIn {
             .put("external_id", u.externalId).put("last_login_country", "DE").put("is_loyal_user", u.loyal)
             .put("notice_type", 0).put("show_banner", 0)
             // read by the older login screens (app.obrevik.activity.LoginActivity, tv.TVLoginActivity)
-            .put("contact_email", u.email).put("google_purchase_token", "").put("rate_plan_detail_id", 0)
+            .put("contact_email", u.email).put("google_purchase_token", "").put("rate_plan_detail_id", 0).put("allow_referrence_feature", true)
             .put("in_app_payment_page_data", JSONObject().put("iapp_android_packages", iapPackages()).put("card_payment_packages", JSONArray())
                 .put("features_img_block", JSONObject()))
     }
