@@ -39,11 +39,12 @@ class LegacyScreensTest {
 
     @Test
     fun purchaseHistoryListsThePurchases() {
-        user.purchases.add(JSONObject().put("tnx_id", "GPA.1").put("amount", "9.99").put("tnx_date", "2026-01-01")
+        for (n in 1..2) user.purchases.add(JSONObject().put("tnx_id", "GPA.$n").put("amount", "9.99").put("tnx_date", "2026-01-0$n")
             .put("plan_name", "30 days").put("gate_way", "Google Play"))
         val screen = open(PurchaseHistoryActivity::class.java).get()
         val list = screen.findViewById<RecyclerView>(R.id.rvHistory)!!
-        waitFor { list.adapter?.itemCount == 1 }
+        waitFor { list.adapter?.itemCount == 2 }
+        waitFor { list.childCount == 2 } // both rows on screen: a row is as high as its content
     }
 
     @Test
@@ -119,6 +120,9 @@ class LegacyScreensTest {
         val splash = open(app.obrevik.tv.TVSplashActivity::class.java).get()
         val login = LegacyTestSupport.follow(LegacyTestSupport.nextScreen(splash), app.obrevik.tv.TVLoginActivity::class.java).get()
         login.findViewById<TextView>(R.id.et_username)!!.text = "old@example.com"
+        login.findViewById<TextView>(R.id.et_password)!!.text = "wrong"
+        login.findViewById<android.view.View>(R.id.btn_login)!!.performClick()
+        waitFor { login.findViewById<TextView>(R.id.tv_status)!!.text.toString() == "Invalid username or password" }
         login.findViewById<TextView>(R.id.et_password)!!.text = "pw12345"
         login.findViewById<android.view.View>(R.id.btn_login)!!.performClick()
         waitFor { MMKV.mmkvWithID("PREFS_PRIVATE").decodeBool("isLoggedIn") }

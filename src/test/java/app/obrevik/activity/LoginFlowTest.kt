@@ -1,9 +1,11 @@
 package app.obrevik.activity
 
+import android.widget.TextView
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import app.obrevik.activity.LegacyTestSupport.follow
 import app.obrevik.activity.LegacyTestSupport.nextScreen
 import app.obrevik.activity.LegacyTestSupport.open
+import app.obrevik.activity.LegacyTestSupport.waitFor
 import app.obrevik.utils.Application
 import app.obrevik.utils.UserDefaults
 import app.obrevik.vpn.R
@@ -30,13 +32,23 @@ class LoginFlowTest {
         assertTrue(UserDefaults(tos).isTos())
         val next = nextScreen(tos)
         val login = follow(next, LoginActivity::class.java).get()
-        login.findViewById<android.widget.EditText>(R.id.et_username)!!.setText("old@example.com")
-        login.findViewById<android.widget.EditText>(R.id.et_password)!!.setText("pw12345")
+        assertEquals("Version: ${app.obrevik.vpn.BuildConfig.VERSION_NAME}-CN", login.findViewById<TextView>(R.id.tv_version)!!.text.toString())
+        val user = login.findViewById<android.widget.EditText>(R.id.et_username)!!
+        val password = login.findViewById<android.widget.EditText>(R.id.et_password)!!
+        val y = { v: android.view.View -> IntArray(2).also { v.getLocationInWindow(it) }[1] }
+        assertTrue("the fields stand one under the other", y(password) >= y(user) + user.height)
+        user.setText("old@example.com")
+        password.setText("wrong")
+        login.findViewById<android.view.View>(R.id.btn_login)!!.performClick()
+        val status = login.findViewById<TextView>(R.id.tv_status)!!
+        waitFor { status.text.toString() == "Invalid username or password" }
+        password.setText("pw12345")
         login.findViewById<android.view.View>(R.id.btn_login)!!.performClick()
         val dashboardIntent = nextScreen(login)
         assertEquals(DemoActivity::class.java.name, dashboardIntent.component?.className)
         assertTrue(MMKV.mmkvWithID("PREFS_PRIVATE").decodeBool("isLoggedIn"))
         assertTrue(Application.getInstance().allServers.isNotEmpty())
-        follow(dashboardIntent, DemoActivity::class.java)
+        val dashboard = follow(dashboardIntent, DemoActivity::class.java).get()
+        assertEquals(android.view.View.VISIBLE, dashboard.findViewById<android.view.View>(R.id.ll_refer_friends)!!.visibility)
     }
 }
