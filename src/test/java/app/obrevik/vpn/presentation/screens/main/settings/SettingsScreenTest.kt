@@ -4,14 +4,22 @@ import alnolia.AppTheme
 import alnolia.FilterServersByProtocolUseCase
 import alnolia.GetProtocolTypeUseCase
 import alnolia.MmkvStore2
-import android.content.Context
+import androidx.activity.compose.setContent
+import androidx.compose.ui.test.assert
+import androidx.compose.ui.test.hasParent
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.isOff
+import androidx.compose.ui.test.isOn
+import androidx.compose.ui.test.isToggleable
 import androidx.compose.ui.test.junit4.createComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
+import app.obrevik.vpn.presentation.ui.MainActivity
 import app.obrevik.vpn.testing.BackendTestSupport
-import com.google.firebase.FirebaseApp
+import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.melmeza.vpnsdk.MelmezaSDK
 import com.melmeza.vpnsdk.VpnApplication
 import com.onesignal.OneSignal
@@ -35,13 +43,6 @@ class SettingsScreenTest {
     val compose = createComposeRule()
 
     private fun showSettings() {
-        // What FirebaseInitProvider does at a device's process start, with Crashlytics' own switch
-        // off (as after a user turned crash reports off): Firebase Sessions then binds no service,
-        // which Robolectric could not bind.
-        val context = ApplicationProvider.getApplicationContext<VpnApplication>()
-        context.getSharedPreferences("com.google.firebase.crashlytics", Context.MODE_PRIVATE).edit()
-            .putBoolean("firebase_crashlytics_collection_enabled", false).commit()
-        if (FirebaseApp.getApps(context).none { it.isDefaultApp }) FirebaseApp.initializeApp(context)
         compose.setContent { AppTheme { SettingsScreenDesign(onNavigate = {}) } }
         compose.waitForIdle()
     }
@@ -117,5 +118,21 @@ class SettingsScreenTest {
 
         assertEquals("smart", MelmezaSDK.localStorage.singBoxConnectionMode)
         compose.onNodeWithText("Smart mode").assertExists()
+    }
+
+    /** A new install from the launcher: the crash-report switch turns Crashlytics' collection off, then on. */
+    @Test
+    fun crashReportSwitchTurnsOffAndOnAfterTheLauncherStart() {
+        BackendTestSupport.configured()
+        ActivityScenario.launch(MainActivity::class.java).use { scenario ->
+            scenario.onActivity { it.setContent { AppTheme { SettingsScreenDesign(onNavigate = {}) } } }
+            for (on in listOf(false, true)) {
+                compose.onNodeWithText("App crash report").performClick()
+                compose.waitForIdle()
+                compose.onNode(isToggleable() and hasParent(hasText("App crash report"))).assert(if (on) isOn() else isOff())
+                assertEquals(on, MelmezaSDK.localStorage.isCrashReportingEnable)
+                assertEquals(on, FirebaseCrashlytics.getInstance().isCrashlyticsCollectionEnabled)
+            }
+        }
     }
 }
