@@ -124,15 +124,16 @@ class SettingsScreenTest {
     @Test
     fun crashReportSwitchTurnsOffAndOnAfterTheLauncherStart() {
         BackendTestSupport.configured()
-        ActivityScenario.launch(MainActivity::class.java).use { scenario ->
-            scenario.onActivity { it.setContent { AppTheme { SettingsScreenDesign(onNavigate = {}) } } }
-            for (on in listOf(false, true)) {
-                compose.onNodeWithText("App crash report").performClick()
-                compose.waitForIdle()
-                compose.onNode(isToggleable() and hasParent(hasText("App crash report"))).assert(if (on) isOn() else isOff())
-                assertEquals(on, MelmezaSDK.localStorage.isCrashReportingEnable)
-                assertEquals(on, FirebaseCrashlytics.getInstance().isCrashlyticsCollectionEnabled)
-            }
+        // Left open: closing it unbinds the VPN service that the SDK's manager, kept for the process,
+        // may hold from an earlier test's application; Robolectric reports that unbind with no component.
+        ActivityScenario.launch(MainActivity::class.java)
+            .onActivity { it.setContent { AppTheme { SettingsScreenDesign(onNavigate = {}) } } }
+        for (on in listOf(false, true)) {
+            compose.onNodeWithText("App crash report").performClick()
+            compose.waitForIdle()
+            compose.onNode(isToggleable() and hasParent(hasText("App crash report"))).assert(if (on) isOn() else isOff())
+            assertEquals(on, MelmezaSDK.localStorage.isCrashReportingEnable)
+            assertEquals(on, FirebaseCrashlytics.getInstance().isCrashlyticsCollectionEnabled)
         }
     }
 }
