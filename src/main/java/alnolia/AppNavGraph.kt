@@ -196,8 +196,9 @@ fun NavGraphBuilder.appNavGraph(
         composable("settings_screen") {
             SettingsScreenDesign(
                 onNavigate = { route ->
-                    // The profile is an overlay of its own, not a destination of this graph.
-                    if (route == "profile_overview") onOpenProfile() else navController.navigate(route)
+                    // The profile is an overlay of its own, not a destination of this graph; the
+                    // proxy-IP screen is not in the tree (README), so its row goes nowhere.
+                    if (route == "profile_overview") onOpenProfile() else if (route != "proxy_ip_screen") navController.navigate(route)
                 },
             )
         }

@@ -1,7 +1,7 @@
 /*
  * Stand-in for libbox's PlatformInterface (sing-box gomobile, not served): what the app's sing-box
  * service (io.nekohasekai.sfa.ProxyService) gives the box to reach the platform. The stand-in box
- * (BoxService) opens no tunnel and calls none of these; the members are the ones ProxyService
+ * (BoxService) calls openTun for a tun inbound and writeLog; the members are the ones ProxyService
  * implements.
  */
 package io.nekohasekai.libbox;

@@ -19,6 +19,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import org.json.JSONArray
 import org.json.JSONObject
 import java.io.File
 
@@ -32,6 +33,8 @@ class SingBoxCore(passedContext: VpnApplication) : ServiceEventListener {
     private val initialServiceUid = MutableLiveData("00:00:00")
     var config: String = ""
     private var connectionMode: String = ""
+    private var disAllowedAppList: String = ""
+    private var allowedAppList: String = ""
     private val scope = CoroutineScope(Dispatchers.Default)
 
     companion object {
@@ -41,6 +44,8 @@ class SingBoxCore(passedContext: VpnApplication) : ServiceEventListener {
         fun startConnect(c: SingBoxCore, passedConf: String, serverName: String,
                   disAllowedAppList: String, allowedAppList: String, connectionMode: String) {
             c.connectionMode = connectionMode
+            c.disAllowedAppList = disAllowedAppList
+            c.allowedAppList = allowedAppList
             c.config = passedConf
             when(c.status.value) {
                 Status.Stopped -> {
@@ -82,16 +87,17 @@ class SingBoxCore(passedContext: VpnApplication) : ServiceEventListener {
         )
     }
     fun startService(passedConf: String, serverName: String) {
-        // set the clash API default mode; the config stays unchanged when it has no clash_api section
+        // set the clash API default mode (when the config has a clash_api section) and the apps the
+        // tun inbound keeps out (or lets in alone)
         val newConfig = try {
             val jsonObject = JSONObject(passedConf)
+            val inbounds = jsonObject.optJSONArray("inbounds") ?: JSONArray()
+            for (i in 0 until inbounds.length()) if (inbounds.getJSONObject(i).optString("type") == "tun") inbounds.getJSONObject(i)
+                .put("exclude_package", JSONArray(disAllowedAppList.split(",").filter { it.isNotEmpty() }))
+                .put("include_package", JSONArray(allowedAppList.split(",").filter { it.isNotEmpty() }))
             val clashApi = jsonObject.optJSONObject("experimental")?.optJSONObject("clash_api")
-            if (clashApi != null) {
-                clashApi.put("default_mode", connectionMode)
-                jsonObject.toString()
-            } else {
-                passedConf
-            }
+            clashApi?.put("default_mode", connectionMode)
+            jsonObject.toString()
         } catch (e: Exception) {
             passedConf
         }

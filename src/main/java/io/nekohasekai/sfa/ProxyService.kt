@@ -1,9 +1,10 @@
 package io.nekohasekai.sfa
 
-import android.app.Service
 import android.content.Intent
+import android.net.VpnService
 import android.os.Build
 import android.os.IBinder
+import android.os.ParcelFileDescriptor
 
 import alnolia.findConnectionOwnerUid
 import alnolia.getPackageNameForUid
@@ -21,12 +22,13 @@ import io.nekohasekai.libbox.PlatformInterface
 import io.nekohasekai.libbox.TunOptions
 import io.nekohasekai.libbox.WIFIState
 
-class ProxyService : Service(), PlatformInterface {
+class ProxyService : VpnService(), PlatformInterface {
 
     /**
      * CoreService gets this object both as its Android service and as the platform interface.
      */
     private val service = CoreService(this, this)
+    private var tun: ParcelFileDescriptor? = null
 
     override fun autoDetectInterfaceControl(fd: Int) {}
 
@@ -71,6 +73,7 @@ class ProxyService : Service(), PlatformInterface {
 
     override fun onDestroy() {
         service.binder.launcher.kill()
+        tun?.close()
     }
 
     override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int {
@@ -81,8 +84,12 @@ class ProxyService : Service(), PlatformInterface {
     }
 
     override fun openTun(options: TunOptions): Int {
-        // This service never opens a TUN device; every such request fails.
-        throw IllegalStateException("invalid argument")
+        // The tunnel takes every app but the excluded ones, or only the included ones.
+        val builder = Builder()
+        options.includePackage.let { while (it.hasNext()) builder.addAllowedApplication(it.next()) }
+        options.excludePackage.let { while (it.hasNext()) builder.addDisallowedApplication(it.next()) }
+        tun = builder.establish() ?: error("the VPN is not prepared")
+        return tun!!.fd
     }
 
     override fun packageNameByUid(uid: Int): String {

@@ -68,7 +68,6 @@ import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.sync.Mutex
-import kotlinx.coroutines.sync.withLock
 import kotlinx.coroutines.withContext
 
 import retrofit2.Call
@@ -454,41 +453,7 @@ class MelmezaVpnManager : VpnStateListener, ByteCountListener {
         // stops a cancelled job that already holds the lock.
         singBoxConnectJob?.cancel()
         singBoxConnectJob = managerScope.launch(Dispatchers.Main) {
-            this@MelmezaVpnManager.singBoxConnectLock.withLock {
-                // Checked before and after waiting for Stop. A disconnect or a newer connect
-                // during either step makes this job give up without starting the core.
-                if (!singBoxWanted || singBoxSession.get() != session) {
-                    this@MelmezaVpnManager.pendingConnectSession = 0
-                    return@withLock
-                }
-
-                // Any running instance is closed and fully stopped before the new config is
-                // applied. Otherwise the new start could be seen as the old session.
-                SingBoxCore.sendServiceClose()
-                awaitStopped(core)
-
-                if (!singBoxWanted || singBoxSession.get() != session) {
-                    this@MelmezaVpnManager.pendingConnectSession = 0
-                    return@withLock
-                }
-
-                val applyConfig = withContext(Dispatchers.IO) {
-                    SingBoxConfigBuilder.applyOutboundToConfig(
-                        VpnApplication.get(),
-                        server,
-                        mode,
-                        lastConnectedServerId ?: 0)
-                }
-
-                // If the outbound cannot be merged into the config template, the server's raw
-                // config is used as is.
-                if (!applyConfig) {
-                    core.config = server.config ?: ""
-                }
-
-                core.startService(core.config, server.ipName ?: "")
-                this@MelmezaVpnManager.pendingConnectSession = 0
-            }
+            this@MelmezaVpnManager.connectSingBoxSession(core, session, server, mode)
         }
     }
 

@@ -3,10 +3,15 @@ package app.obrevik.vpn.presentation
 import android.app.Application
 import android.content.ComponentName
 import android.content.Intent
+import android.content.pm.IPackageManager
 import android.net.ConnectivityManager
+import android.net.IVpnManager
 import android.net.NetworkCapabilities
+import android.os.IInterface
 import android.os.Looper
+import android.os.ParcelFileDescriptor
 import androidx.test.core.app.ApplicationProvider
+import com.android.internal.net.VpnConfig
 import com.lornenex.singbox.bg.ServiceConnectionHelper
 import com.melmeza.vpnsdk.MelmezaSDK
 import com.melmeza.vpnsdk.core.service.OpenVpnService
@@ -16,7 +21,10 @@ import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ServiceController
 import org.robolectric.shadows.ShadowNetworkCapabilities
+import org.robolectric.shadows.ShadowServiceManager
 import org.robolectric.shadows.ShadowVpnService
+import java.io.File
+import java.lang.reflect.Proxy
 
 /**
  * For tests: plays the device's part for the VPN engine services, which Robolectric neither
@@ -28,6 +36,9 @@ class EngineHost {
     private val proxy: ServiceController<ProxyService> = Robolectric.buildService(ProxyService::class.java).create()
     private val openVpn: ServiceController<OpenVPNService> = Robolectric.buildService(OpenVPNService::class.java).create()
     private val openConnect = mutableListOf<ServiceController<OpenVpnService>>()
+
+    /** The tunnels the device's VPN manager established (each VpnService.Builder's config), newest last. */
+    val tunnels = mutableListOf<VpnConfig>()
 
     /** Runs a start of any other service (e.g. the widget's VpnConnectService). */
     var otherServices: (Intent) -> Unit = {}
@@ -41,6 +52,16 @@ class EngineHost {
             connectivity.activeNetwork,
             ShadowNetworkCapabilities.newInstance().also { shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET) },
         )
+        // The device's package and VPN managers: a VPN service's builder looks up each app it is
+        // given in the first and has the second establish its tunnel.
+        deviceService<IPackageManager>("package") { method, args ->
+            if (method == "getApplicationInfo") runCatching { app.packageManager.getApplicationInfo(args[0] as String, 0) }.getOrNull() else null
+        }
+        deviceService<IVpnManager>("vpn_management") { method, args ->
+            if (method != "establishVpn") return@deviceService null
+            tunnels.add(args[0] as VpnConfig)
+            ParcelFileDescriptor.open(File(app.cacheDir, "tun"), ParcelFileDescriptor.MODE_CREATE or ParcelFileDescriptor.MODE_READ_WRITE)
+        }
         val shadow = shadowOf(app)
         shadow.setComponentNameAndServiceForBindServiceForIntent(
             Intent(ServiceConnectionHelper.ACTION_SERVICE).setPackage(app.packageName),
@@ -55,6 +76,12 @@ class EngineHost {
         MelmezaSDK::class.java.getDeclaredField("vpnManager").apply { isAccessible = true }.set(MelmezaSDK, null)
         MelmezaSDK.init()
     }
+
+    /** Registers the system service [name], which gives [answer] (method name, arguments) to each call. */
+    private inline fun <reified T : IInterface> deviceService(name: String, crossinline answer: (String, Array<Any?>) -> Any?) =
+        ShadowServiceManager.addBinderService(name, T::class.java, Proxy.newProxyInstance(T::class.java.classLoader, arrayOf(T::class.java)) { _, method, args ->
+            answer(method.name, args ?: emptyArray())
+        } as T)
 
     /** Runs every service start the program has asked for since the last call. */
     fun runStartedServices() {

@@ -263,6 +263,33 @@ fun SettingScreenContent(
                 }
             }
 
+            item {
+                SettingsSection(
+                    title = stringResource(R.string.advanced)
+                ) {
+                    Column() {
+                        MenuSettingItem(
+                            icon = R.drawable.ic_split_tunneling,
+                            title = stringResource(R.string.app_control),
+                        ) {
+                            onAdvancedItemClick("app_control_screen")
+                        }
+                        MenuSettingItem(
+                            icon = R.drawable.ic_speed_test,
+                            title = stringResource(R.string.speed_test),
+                        ) {
+                            onAdvancedItemClick("speed_test_screen")
+                        }
+                        MenuSettingItem(
+                            icon = R.drawable.ic_dark_web,
+                            title = stringResource(R.string.dark_web_monitoring),
+                        ) {
+                            onAdvancedItemClick("dark_web_monitor_screen")
+                        }
+                    }
+                }
+            }
+
             // Together with the 24dp item spacing and 16dp bottom content padding, the last
             // settings row ends 24 + 48 + 16 = 88dp above the end of the list.
             item {

@@ -1,0 +1,143 @@
+package app.obrevik.vpn.presentation.screens.main.settings
+
+import android.content.ComponentName
+import android.content.Intent
+import android.content.IntentFilter
+import android.content.pm.ApplicationInfo
+import android.content.pm.PackageInfo
+import androidx.compose.ui.test.hasScrollAction
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.isOff
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onFirst
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollToNode
+import androidx.test.core.app.ActivityScenario
+import androidx.test.ext.junit.runners.AndroidJUnit4
+import app.obrevik.vpn.presentation.EngineHost
+import app.obrevik.vpn.presentation.ui.MainActivity
+import app.obrevik.vpn.testing.BackendTestSupport
+import com.lornenex.singbox.bg.CoreService
+import com.melmeza.vpnsdk.MelmezaSDK
+import com.tencent.mmkv.MMKV
+import org.json.JSONObject
+import org.junit.Assert.assertEquals
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowLooper
+import java.io.File
+
+/** The settings tab of the launched app (a paying user): its rows, and what its choices do to a sing-box connect. */
+@RunWith(AndroidJUnit4::class)
+@Config(qualifiers = "w400dp-h900dp")
+class SettingsTabTest {
+    @get:Rule
+    val compose = createEmptyComposeRule()
+
+    private fun waitForText(text: String) = compose.waitUntil(20_000) {
+        ShadowLooper.idleMainLooper()
+        compose.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty()
+    }
+
+    /** Taps the settings row [title] (scrolled to) of the settings tab. */
+    private fun tapSettingsRow(title: String) {
+        waitForText("Proxy IP")
+        compose.onNode(hasScrollAction()).performScrollToNode(hasText(title))
+        compose.onNodeWithText(title).performClick()
+    }
+
+    /** MainActivity as the launcher starts it (a paying user signed in before), on its settings tab. */
+    private fun launchOnSettings(): ActivityScenario<MainActivity> {
+        val scenario = ActivityScenario.launch(MainActivity::class.java)
+        waitForText("Settings")
+        compose.onAllNodesWithText("Settings").onFirst().performClick()
+        return scenario
+    }
+
+    @Test
+    fun advancedRowsOpenAppControlSpeedTestAndDarkWebCheck() {
+        BackendTestSupport.loggedIn(type = "2")
+        launchOnSettings().use { scenario ->
+            for ((row, screenText) in listOf("App control" to "Split tunneling", "Speed test" to "Security speed test", "Dark web monitoring" to "Link email to account")) {
+                tapSettingsRow(row)
+                waitForText(screenText)
+                scenario.onActivity { it.onBackPressedDispatcher.onBackPressed() }
+            }
+        }
+    }
+
+    @Test
+    fun proxyIpStaysOnSettings() {
+        BackendTestSupport.loggedIn(type = "2")
+        launchOnSettings().use {
+            tapSettingsRow("Proxy IP")
+            compose.waitForIdle()
+            compose.onNodeWithText("Connection mode").assertExists()
+        }
+    }
+
+    /** A paying user with the sing-box server 4 selected; the device's part for the engines. */
+    private fun engineHost(): EngineHost {
+        BackendTestSupport.loggedIn(type = "2")
+        MMKV.mmkvWithID("PREFS_PRIVATE").encode("selectedServerID", "4")
+        return EngineHost()
+    }
+
+    /** Connects from the home tab and waits until it is up. */
+    private fun connectFromHome(host: EngineHost) {
+        compose.onAllNodesWithText("Home").onFirst().performClick()
+        waitForText("Connect")
+        compose.onNodeWithText("Connect").performClick()
+        compose.waitUntil(20_000) { ShadowLooper.idleMainLooper(); host.runStartedServices(); MelmezaSDK.isVpnConnected() }
+    }
+
+    @Test
+    fun smartModeReachesTheEngineConfig() {
+        val host = engineHost()
+        launchOnSettings().use {
+            tapSettingsRow("Connection mode")
+            compose.onNodeWithText("Smart mode").performClick()
+            connectFromHome(host)
+            val config = JSONObject(File(host.app.filesDir, CoreService.CONFIG_FILE).readText())
+            assertEquals("Smart Mode", config.getJSONObject("experimental").getJSONObject("clash_api").getString("default_mode"))
+            MelmezaSDK.stopConnect()
+            host.idleUntil { !MelmezaSDK.isVpnConnected() }
+        }
+    }
+
+    @Test
+    fun excludedAppStaysOutOfTheTunnel() {
+        val host = engineHost()
+        val pm = shadowOf(host.app.packageManager)
+        pm.installPackage(PackageInfo().apply {
+            packageName = "com.example.maps"
+            applicationInfo = ApplicationInfo().apply { packageName = "com.example.maps"; nonLocalizedLabel = "Maps" }
+        })
+        val activity = ComponentName("com.example.maps", "com.example.maps.Main")
+        pm.addActivityIfNotPresent(activity)
+        pm.addIntentFilterForActivity(activity, IntentFilter(Intent.ACTION_MAIN).apply { addCategory(Intent.CATEGORY_LAUNCHER) })
+
+        launchOnSettings().use { scenario ->
+            tapSettingsRow("App control")
+            waitForText("Split tunneling")
+            // The apps' load sets the switch from the stored choice: it is turned on until it stays on.
+            compose.waitUntil(20_000) {
+                ShadowLooper.idleMainLooper()
+                if (compose.onAllNodes(isOff()).fetchSemanticsNodes().isNotEmpty()) compose.onNode(isOff()).performClick()
+                compose.onAllNodesWithText("Maps").fetchSemanticsNodes().isNotEmpty()
+            }
+            compose.onNodeWithText("Maps").performClick()
+            compose.waitForIdle()
+            scenario.onActivity { it.onBackPressedDispatcher.onBackPressed() }
+            connectFromHome(host)
+            assertEquals(listOf("com.example.maps"), host.tunnels.last().disallowedApplications)
+            MelmezaSDK.stopConnect()
+            host.idleUntil { !MelmezaSDK.isVpnConnected() }
+        }
+    }
+}
