@@ -59,9 +59,17 @@ class SettingsTabTest {
         return scenario
     }
 
+    /** A paying user with the sing-box server 4 selected; the device's part for the engines (a VPN
+     * manager of this test's own, also for the tests that do not connect). */
+    private fun engineHost(): EngineHost {
+        BackendTestSupport.loggedIn(type = "2")
+        MMKV.mmkvWithID("PREFS_PRIVATE").encode("selectedServerID", "4")
+        return EngineHost()
+    }
+
     @Test
     fun advancedRowsOpenAppControlSpeedTestAndDarkWebCheck() {
-        BackendTestSupport.loggedIn(type = "2")
+        engineHost()
         launchOnSettings().use { scenario ->
             for ((row, screenText) in listOf("App control" to "Split tunneling", "Speed test" to "Security speed test", "Dark web monitoring" to "Link email to account")) {
                 tapSettingsRow(row)
@@ -73,19 +81,12 @@ class SettingsTabTest {
 
     @Test
     fun proxyIpStaysOnSettings() {
-        BackendTestSupport.loggedIn(type = "2")
+        engineHost()
         launchOnSettings().use {
             tapSettingsRow("Proxy IP")
             compose.waitForIdle()
             compose.onNodeWithText("Connection mode").assertExists()
         }
-    }
-
-    /** A paying user with the sing-box server 4 selected; the device's part for the engines. */
-    private fun engineHost(): EngineHost {
-        BackendTestSupport.loggedIn(type = "2")
-        MMKV.mmkvWithID("PREFS_PRIVATE").encode("selectedServerID", "4")
-        return EngineHost()
     }
 
     /** Connects from the home tab and waits until it is up. */
