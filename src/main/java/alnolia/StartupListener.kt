@@ -4,6 +4,7 @@ import android.util.Log
 import com.android.billingclient.api.BillingClient
 import com.android.billingclient.api.BillingClientStateListener
 import com.android.billingclient.api.BillingResult
+import com.android.billingclient.api.ProductDetails
 import com.android.billingclient.api.QueryProductDetailsParams
 
 /**
@@ -19,14 +20,21 @@ class StartupListener(val billing: BillingManager) : BillingClientStateListener 
             return
         }
         billing.retryCount = 0
-        val products = billing.skuIds.subscriptionSkus.map { product(it, BillingClient.ProductType.SUBS) } +
-            billing.skuIds.oneTimeSkus.map { product(it, BillingClient.ProductType.INAPP) }
-        if (products.isEmpty()) return
-        billing.billingClient.queryProductDetailsAsync(
-            QueryProductDetailsParams.newBuilder().setProductList(products).build(),
-        ) { queryResult, details ->
-            if (queryResult.responseCode == BillingClient.BillingResponseCode.OK) {
-                billing.mainHandler.post { billing.onProductsLoaded(details) }
+        // One query per product type (Play Billing refuses a list of mixed types); the products go
+        // on together once every query has answered OK.
+        val queries = listOf(BillingClient.ProductType.SUBS to billing.skuIds.subscriptionSkus, BillingClient.ProductType.INAPP to billing.skuIds.oneTimeSkus)
+            .filter { it.second.isNotEmpty() }
+        val loaded = ArrayList<ProductDetails>()
+        var remaining = queries.size
+        var failed = false
+        for ((type, ids) in queries) {
+            billing.billingClient.queryProductDetailsAsync(
+                QueryProductDetailsParams.newBuilder().setProductList(ids.map { product(it, type) }).build(),
+            ) { queryResult, details ->
+                billing.mainHandler.post {
+                    if (queryResult.responseCode == BillingClient.BillingResponseCode.OK) loaded += details else failed = true
+                    if (--remaining == 0 && !failed) billing.onProductsLoaded(loaded)
+                }
             }
         }
     }

@@ -311,7 +311,7 @@ object BackendStandIn {
             .put("notice_type", 0).put("show_banner", 0)
             // read by the older login screens (app.obrevik.activity.LoginActivity, tv.TVLoginActivity)
             .put("contact_email", u.email).put("google_purchase_token", "").put("rate_plan_detail_id", 0)
-            .put("in_app_payment_page_data", JSONObject().put("iapp_android_packages", iapPackages()).put("card_payment_packages", JSONArray())
+            .put("in_app_payment_page_data", JSONObject().put("iapp_android_packages", iapContentPackages()).put("card_payment_packages", JSONArray())
                 .put("features_img_block", JSONObject()))
     }
 
@@ -430,7 +430,9 @@ object BackendStandIn {
         val tran = p["tran_id"].orEmpty()
         // A card payment (type "1") is validated with the card gateway (SSLCommerz), which holds it as paid
         val cardPaid = p["type"] == "1" && com.torriren.sslcommerzlibrary.view.singleton.IntegrateSSLCommerz.isPaid(tran)
-        val price = storePurchases[tran] ?: (if (cardPaid) p["price"].orEmpty() else null)
+        // A Google Play purchase (type "3") is verified with Google Play, which holds the account's purchases
+        val price = storePurchases[tran] ?: (if (p["type"] == "3") standin.play.PlayStoreStandIn.priceOf(tran) else null)
+            ?: (if (cardPaid) p["price"].orEmpty() else null)
             ?: return JSONObject().put("response_code", "0").put("message", "Purchase not found")
         if (!usedTransactions.add(tran)) return JSONObject().put("response_code", "0").put("message", "Purchase already applied")
         val days = if ((price.toDoubleOrNull() ?: 0.0) >= 50.0) 365 else 30
@@ -465,7 +467,7 @@ object BackendStandIn {
         .put("reviewer_logos", JSONArray().put(JSONObject().put("type", "press").put("sort_order", 1).put("content", JSONObject().put("light", "$baseUrl/img/l.png").put("dark", "$baseUrl/img/d.png"))))
         .put("money_back_guarantee", JSONArray().put(JSONObject().put("sort_order", 1).put("content", JSONObject().put("days", "30").put("label", "30-day money-back guarantee")))))
 
-    /** The static in-app content also lists the loyal (one-time) plans. */
+    /** The static in-app content and the login's payment page also list the loyal (one-time) plans. */
     private fun iapContentPackages() = iapPackages()
         .put(JSONObject().put("id", 3).put("name", "2 years").put("price", "79.99").put("number_of_days", 730).put("sku_ids", "two_years")
             .put("sub_title", "One payment").put("highlighted_text", "").put("feature_title", "").put("should_show", true))

@@ -41,6 +41,6 @@ class ContentJobsTest {
         BackendTestSupport.configured()
         BackendStandIn.addUser("kim@example.com", "pw12345")
         val result = runBlocking { MelmezaSDK.login("kim@example.com", "pw12345", "6.1.17", "5115") } as LoginResult.Success
-        assertEquals(listOf("monthly", "yearly"), result.authResult.inAppPaymentPageData!!.iappAndroidPackages.map { it.skuIds })
+        assertEquals(listOf("monthly", "yearly", "two_years", "life_time"), result.authResult.inAppPaymentPageData!!.iappAndroidPackages.map { it.skuIds })
     }
 }

@@ -9,6 +9,7 @@ import com.melmeza.vpnsdk.VpnApplication
 import com.tencent.mmkv.MMKV
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowNetworkCapabilities
+import standin.play.PlayStoreStandIn
 
 /**
  * The test application: the same start as VpnApplication.onCreate, except initThreatProtection.
@@ -33,5 +34,7 @@ class TestVpnApplication : VpnApplication() {
         AppContext.appContext = null
         EventHub.eventFlow.resetReplayCache()
         EventHub.lastEvent = null
+        // The device's Play Store: its billing service, which the billing library binds.
+        PlayStoreStandIn.install(this)
     }
 }

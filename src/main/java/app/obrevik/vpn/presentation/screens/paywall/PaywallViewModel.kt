@@ -180,9 +180,9 @@ class PaywallViewModel(
         }
 
         // The first bestValue package is preferred, otherwise the last one; for example, for [A,
-        // B(bestValue), C] the choice is B, and with no flag it is C. The list must be non-empty,
-        // because last() throws on an empty list.
-        val selectedPkg = packages.firstOrNull { it.bestValue } ?: packages.last()
+        // B(bestValue), C] the choice is B, and with no flag it is C. None while the list is empty
+        // (e.g. Play's products arrive before a guest's static packages).
+        val selectedPkg = packages.firstOrNull { it.bestValue } ?: packages.lastOrNull()
 
         // The tab flags stored here are the ones onTabSelected checks before it allows a switch.
         uiState.update {

@@ -85,15 +85,4 @@ class LoginScreenTest {
         compose.waitForText("Get premium")
         assertFalse(loggedIn)
     }
-
-    @Test
-    fun restorePurchaseWithoutAPurchaseShowsTheBillingMessage() {
-        BackendTestSupport.configured()
-        showLogin()
-        compose.onNodeWithText("Restore purchase").performScrollTo().performClick()
-        // This host has no Play Store: the billing client never connects, so nothing is restored.
-        compose.waitForText("Google Play is not connected yet. Please try again.")
-        assertFalse(loggedIn)
-        assertFalse(BackendStandIn.requests.any { it.contains("/payment") })
-    }
 }
