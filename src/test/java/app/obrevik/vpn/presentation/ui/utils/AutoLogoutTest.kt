@@ -2,7 +2,6 @@ package app.obrevik.vpn.presentation.ui.utils
 
 import alnolia.LoginRequiredState
 import alnolia.MmkvStore
-import alnolia.ProfileOverlayHost
 import androidx.compose.ui.test.junit4.createComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import alnolia.ViewModelFactory
@@ -12,6 +11,7 @@ import androidx.work.OneTimeWorkRequest
 import androidx.work.WorkInfo
 import app.obrevik.vpn.presentation.AppViewModel
 import app.obrevik.vpn.testing.BackendTestSupport
+import app.obrevik.vpn.testing.openProfileOverlay
 import com.melmeza.vpnsdk.MelmezaSDK
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -62,8 +62,9 @@ class AutoLogoutTest {
         assertEquals(TimeUnit.HOURS.toMillis(24), next.initialDelayMillis)
 
         // The refreshed status is what the profile shows
-        compose.setContent { ProfileOverlayHost() }
+        val scenario = openProfileOverlay(compose)
         compose.onNodeWithText("Expired").assertExists()
+        scenario.close()
     }
 
     @Test

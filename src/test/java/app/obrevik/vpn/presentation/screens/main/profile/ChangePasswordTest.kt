@@ -1,7 +1,6 @@
 package app.obrevik.vpn.presentation.screens.main.profile
 
 import alnolia.MmkvStore
-import alnolia.ProfileOverlayHost
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.junit4.createComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
@@ -11,6 +10,7 @@ import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.performTextReplacement
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import app.obrevik.vpn.testing.BackendTestSupport
+import app.obrevik.vpn.testing.openProfileOverlay
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -30,7 +30,7 @@ class ChangePasswordTest {
     @Test
     fun emptyFieldThenWrongCurrentPasswordThenChanged() {
         val user = BackendTestSupport.loggedIn(password = "secret1", type = "2")
-        compose.setContent { ProfileOverlayHost() }
+        val scenario = openProfileOverlay(compose)
         compose.onNodeWithText("Change password").performClick()
         compose.onNodeWithText("Change your password").assertExists()
 
@@ -54,5 +54,6 @@ class ChangePasswordTest {
         compose.waitUntil(15_000) { compose.onAllNodesWithText("Edit profile").fetchSemanticsNodes().isNotEmpty() }
         assertEquals("Abc12345!", user.password)
         assertEquals("Abc12345!", MmkvStore().getPassword())
+        scenario.close()
     }
 }

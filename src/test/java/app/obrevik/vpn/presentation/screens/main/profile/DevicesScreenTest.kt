@@ -1,6 +1,5 @@
 package app.obrevik.vpn.presentation.screens.main.profile
 
-import alnolia.ProfileOverlayHost
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.junit4.createComposeRule
 import androidx.compose.ui.test.onAllNodesWithContentDescription
@@ -10,6 +9,7 @@ import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextInput
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import app.obrevik.vpn.testing.BackendTestSupport
+import app.obrevik.vpn.testing.openProfileOverlay
 import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
@@ -25,7 +25,7 @@ class DevicesScreenTest {
     @Test
     fun listsTheSignedInDevicesAndManageRefetches() {
         BackendTestSupport.loggedIn()
-        compose.setContent { ProfileOverlayHost() }
+        val scenario = openProfileOverlay(compose)
         compose.waitUntil(10_000) { compose.onAllNodesWithText("Devices (1)").fetchSemanticsNodes().isNotEmpty() }
         compose.onNodeWithText("Devices (1)").performClick()
         compose.waitUntil(10_000) { compose.onAllNodesWithText("Robolectric robolectric").fetchSemanticsNodes().isNotEmpty() }
@@ -36,13 +36,14 @@ class DevicesScreenTest {
         compose.onNodeWithText("Remove").performClick()
         compose.waitUntil(20_000) { compose.onAllNodesWithText("Manage device").fetchSemanticsNodes().isEmpty() }
         compose.waitUntil(10_000) { compose.onAllNodesWithText("Robolectric robolectric").fetchSemanticsNodes().isNotEmpty() }
+        scenario.close()
     }
 
     /** link_tv_qr and ManualCodeSheet -> DevicesViewModel.linkTv -> AuthenticateDeviceLinkUseCase: empty, wrong and right code. */
     @Test
     fun linkTvWithAnEmptyAWrongAndARightCode() {
         val user = BackendTestSupport.loggedIn()
-        compose.setContent { ProfileOverlayHost() }
+        val scenario = openProfileOverlay(compose)
         compose.waitUntil(10_000) { compose.onAllNodesWithText("Devices (1)").fetchSemanticsNodes().isNotEmpty() }
         compose.onNodeWithText("Devices (1)").performClick()
         compose.waitUntil(10_000) { compose.onAllNodesWithText("Robolectric robolectric").fetchSemanticsNodes().isNotEmpty() }
@@ -70,5 +71,6 @@ class DevicesScreenTest {
         compose.waitUntil(10_000) { compose.onAllNodesWithText("TV Android TV").fetchSemanticsNodes().isNotEmpty() }
         compose.onNodeWithText("Request Accepted").assertExists()
         assertEquals(listOf("TV4821"), user.linkedTvTokens.toList())
+        scenario.close()
     }
 }

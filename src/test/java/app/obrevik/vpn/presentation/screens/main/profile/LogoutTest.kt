@@ -1,7 +1,6 @@
 package app.obrevik.vpn.presentation.screens.main.profile
 
 import alnolia.NoticeScheduler
-import alnolia.ProfileOverlayHost
 import alnolia.VpnLauncher
 import android.content.ComponentName
 import android.content.Intent
@@ -14,6 +13,7 @@ import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import androidx.work.WorkInfo
 import app.obrevik.vpn.testing.BackendTestSupport
+import app.obrevik.vpn.testing.openProfileOverlay
 import app.obrevik.vpn.testing.StandInCredentialService
 import app.obrevik.vpn.testing.WorkManagerTestSupport
 import com.melmeza.vpnsdk.MelmezaSDK
@@ -71,17 +71,18 @@ class LogoutTest {
         NoticeScheduler.scheduleAutoLogout(app)
         assertEquals(WorkInfo.State.ENQUEUED, WorkManagerTestSupport.uniqueWork("AutoLogout").single().state)
 
-        compose.setContent { ProfileOverlayHost() }
+        val scenario = openProfileOverlay(compose)
         compose.onNodeWithText("Log out").performClick()
         compose.onNodeWithText("Do you want to log out?").assertExists()
         compose.onAllNodesWithText("Log out")[1].performClick()
 
-        compose.waitUntil(10_000) { compose.onAllNodesWithText("route:auth_graph").fetchSemanticsNodes().isNotEmpty() }
+        compose.waitUntil(10_000) { compose.onAllNodesWithText("Forgot password?").fetchSemanticsNodes().isNotEmpty() }
         assertEquals("Logout success", ShadowToast.getTextOfLatestToast())
         assertFalse(MelmezaSDK.isVpnConnected())
         assertFalse(MelmezaSDK.localStorage.isLoggedIn)
         assertEquals(WorkInfo.State.CANCELLED, WorkManagerTestSupport.uniqueWork("AutoLogout").single().state)
         val widget = shadowOf(app).broadcastIntents.last { it.action == "app.obrevik.vpn.widget.ACTION_UPDATE" }
         assertEquals(0, widget.getIntExtra("extra_state", -1))
+        scenario.close()
     }
 }

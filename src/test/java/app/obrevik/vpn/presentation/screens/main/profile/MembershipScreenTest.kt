@@ -1,7 +1,6 @@
 package app.obrevik.vpn.presentation.screens.main.profile
 
 import alnolia.MmkvStore
-import alnolia.ProfileOverlayHost
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.ui.test.junit4.createComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
@@ -11,6 +10,7 @@ import androidx.test.ext.junit.runners.AndroidJUnit4
 import app.obrevik.vpn.domain.model.AppSubscriptionData
 import app.obrevik.vpn.presentation.screens.main.profile.components.MembershipCard
 import app.obrevik.vpn.testing.BackendTestSupport
+import app.obrevik.vpn.testing.openProfileOverlay
 import com.tencent.mmkv.MMKV
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -27,11 +27,12 @@ class MembershipScreenTest {
     @Test
     fun showsThePaidSubscriptionFromTheBackend() {
         BackendTestSupport.loggedIn(type = "2")
-        compose.setContent { ProfileOverlayHost() }
+        val scenario = openProfileOverlay(compose)
         compose.onNodeWithText("Membership").performClick()
         compose.waitUntil(10_000) { compose.onAllNodesWithText("PREMIUM").fetchSemanticsNodes().isNotEmpty() }
         compose.onNodeWithText("PIN plan").assertExists()
         compose.onNodeWithText("$9.99").assertExists()
+        scenario.close()
     }
 
     /** MembershipCard maps the subscription (or, without one, the stored session) to a MembershipState. */
