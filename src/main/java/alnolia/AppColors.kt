@@ -33,13 +33,13 @@ open class ThemeColors {
     open val buttonBackground = Color(0xFF2563EB)
     open val buttonText = Color(0xFFFFFFFF)
     open val textPrimary = Color(0xFFF8FAFC)
-    open val textPrimaryAlt = Color(0xFF111827)
+    open val textPrimaryAlt = Color(0xFF6B7A90)
     open val textSecondary = Color(0xFF94A3B8)
     open val textTertiary = Color(0xFFCBD5E1)
     open val textHeading = Color(0xFFE2E8F0)
     open val textBluePrimary = Color(0xFF2563EB)
     open val sectionTitle = Color(0xFF94A3B8)
-    open val iconPrimary = Color(0xFF0F172A)
+    open val iconPrimary = Color(0xFF6B7A90)
     open val border = Color(0xFF334155)
     open val borderPrimary = Color(0xFF2563EB)
 
@@ -69,7 +69,7 @@ open class ThemeColors {
 
     /** Colours the settings, app-control, speed-test, dark-web, support, server-list and home screens read by name. */
     open val surfaceTertiary = Color(0xFFE4E7EC)
-    open val surfaceNeutralGradientLight = Color(0xFFEDF7FF)
+    open val surfaceNeutralGradientLight = Color(0xFF2563EB)
     open val textOnPrimary = Color(0xFFFFFFFF)
     open val textColorGreen = Color(0xFF039855)
     open val textColorOrange = Color(0xFFF79009)
