@@ -17,6 +17,7 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import standin.backend.BackendStandIn
+import standin.play.PlayStoreStandIn
 
 @RunWith(AndroidJUnit4::class)
 class LoginScreenTest {
@@ -84,5 +85,18 @@ class LoginScreenTest {
         logIn("jo@example.com", "pw12345")
         compose.waitForText("Get premium")
         assertFalse(loggedIn)
+    }
+
+    @Test
+    fun restorePurchaseConfirmsAPurchasePlayHolds() {
+        AuthTestSupport.initWorkManager()
+        val user = BackendTestSupport.loggedIn("kim@example.com", "pw12345", type = "3", days = 0)
+        // Bought on another device: Play holds it, the app never completed it
+        PlayStoreStandIn.addProduct("yearly", "subs", "Yearly", 59_990_000, "USD", "P1Y")
+        PlayStoreStandIn.stagePurchase("yearly")
+        showLogin()
+        compose.onNodeWithText("Restore purchase").performScrollTo().performClick()
+        compose.waitFor { user.purchases.isNotEmpty() }
+        assertEquals("Google Play", user.purchases.single().getString("gate_way"))
     }
 }
