@@ -63,7 +63,7 @@ class AppControlViewModel(
 
     /**
      * Loads the installed apps once per view model (later calls return at once) and marks the ones
-     * already chosen for split tunnelling.
+     * already chosen for split tunnelling; a switch the user turned on while loading stays on.
      */
     fun loadApps() {
         if (initialized) return
@@ -78,7 +78,7 @@ class AppControlViewModel(
                     isLoading = false,
                     allApps = apps,
                     selectedApps = selected,
-                    isSplitTunnelingEnabled = selected.isNotEmpty(),
+                    isSplitTunnelingEnabled = state.isSplitTunnelingEnabled || selected.isNotEmpty(),
                     userIsPremium = !UserUtils.isInValidUser(),
                 ).withDisplayedApps()
             }

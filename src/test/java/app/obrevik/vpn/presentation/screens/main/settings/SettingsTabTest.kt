@@ -5,9 +5,12 @@ import android.content.Intent
 import android.content.IntentFilter
 import android.content.pm.ApplicationInfo
 import android.content.pm.PackageInfo
+import android.os.Looper
 import androidx.compose.ui.test.hasScrollAction
 import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.assertIsOn
 import androidx.compose.ui.test.isOff
+import androidx.compose.ui.test.isToggleable
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onFirst
@@ -31,6 +34,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLooper
 import java.io.File
+import java.util.concurrent.CountDownLatch
 
 /** The settings tab of the launched app (a paying user): its rows, and what its choices do to a sing-box connect. */
 @RunWith(AndroidJUnit4::class)
@@ -112,12 +116,18 @@ class SettingsTabTest {
     }
 
     @Test
-    fun excludedAppStaysOutOfTheTunnel() {
+    fun switchOnBeforeTheListLoadsStaysOnAndTheExcludedAppStaysOutOfTheTunnel() {
         val host = engineHost()
         val pm = shadowOf(host.app.packageManager)
+        // The app list's load (off the main thread) waits on this app's label until the test lets it go, as on a
+        // device with many apps.
+        val listHeld = CountDownLatch(1)
+        val label = object : CharSequence by "Maps" {
+            override fun toString() = "Maps".also { if (Looper.myLooper() != Looper.getMainLooper()) listHeld.await() }
+        }
         pm.installPackage(PackageInfo().apply {
             packageName = "com.example.maps"
-            applicationInfo = ApplicationInfo().apply { packageName = "com.example.maps"; nonLocalizedLabel = "Maps" }
+            applicationInfo = ApplicationInfo().apply { packageName = "com.example.maps"; nonLocalizedLabel = label }
         })
         val activity = ComponentName("com.example.maps", "com.example.maps.Main")
         pm.addActivityIfNotPresent(activity)
@@ -126,12 +136,11 @@ class SettingsTabTest {
         launchOnSettings().use { scenario ->
             tapSettingsRow("App control")
             waitForText("Split tunneling")
-            // The apps' load sets the switch from the stored choice: it is turned on until it stays on.
-            compose.waitUntil(20_000) {
-                ShadowLooper.idleMainLooper()
-                if (compose.onAllNodes(isOff()).fetchSemanticsNodes().isNotEmpty()) compose.onNode(isOff()).performClick()
-                compose.onAllNodesWithText("Maps").fetchSemanticsNodes().isNotEmpty()
-            }
+            // The switch turned on while the list loads stays on when it arrives.
+            compose.onNode(isOff()).performClick()
+            listHeld.countDown()
+            waitForText("Maps")
+            compose.onAllNodes(isToggleable()).onFirst().assertIsOn()
             compose.onNodeWithText("Maps").performClick()
             compose.waitForIdle()
             scenario.onActivity { it.onBackPressedDispatcher.onBackPressed() }
