@@ -469,7 +469,7 @@ object BackendStandIn {
         .put("reviewer_logos", JSONArray().put(JSONObject().put("type", "press").put("sort_order", 1).put("content", JSONObject().put("light", "$baseUrl/img/l.png").put("dark", "$baseUrl/img/d.png"))))
         .put("money_back_guarantee", JSONArray().put(JSONObject().put("sort_order", 1).put("content", JSONObject().put("days", "30").put("label", "30-day money-back guarantee")))))
 
-    /** The static in-app content and the login's payment page also list the loyal (one-time) plans. */
+    /** The in-app content and the login's payment page also list the loyal plans: plain plans first, the one featured offer last (SSLNewActivity). */
     private fun iapContentPackages() = iapPackages()
         .put(JSONObject().put("id", 3).put("name", "2 years").put("price", "79.99").put("number_of_days", 730).put("sku_ids", "two_years")
             .put("sub_title", "One payment").put("highlighted_text", "").put("feature_title", "").put("should_show", true))
@@ -478,9 +478,9 @@ object BackendStandIn {
 
     private fun iapPackages() = JSONArray()
         .put(JSONObject().put("id", 1).put("name", "Monthly").put("price", "9.99").put("number_of_days", 30).put("sku_ids", "monthly")
-            .put("sub_title", "Billed monthly").put("highlighted_text", "").put("feature_title", "Premium").put("should_show", true))
+            .put("sub_title", "Billed monthly").put("highlighted_text", "").put("feature_title", "").put("should_show", true))
         .put(JSONObject().put("id", 2).put("name", "Yearly").put("price", "59.99").put("number_of_days", 365).put("sku_ids", "yearly")
-            .put("sub_title", "Billed yearly").put("highlighted_text", "Save 50%").put("feature_title", "Premium").put("should_show", true))
+            .put("sub_title", "Billed yearly").put("highlighted_text", "Save 50%").put("feature_title", "").put("should_show", true))
 
     /**
      * The offers the app reads by display mode and position: a slider of the offer screen, a flash

@@ -25,13 +25,7 @@ class LoginFlowTest {
         LegacyTestSupport.initWorkManager()
         BackendTestSupport.configured()
         BackendStandIn.addUser("old@example.com", "pw12345", type = "4", days = 20)
-        val splash = open(SplashActivity::class.java).get()
-        val tos = follow(nextScreen(splash), TOSActivity::class.java).get()
-        UserDefaults(tos).setWelcomeShown(true)
-        tos.findViewById<android.view.View>(R.id.tos)!!.performClick()
-        assertTrue(UserDefaults(tos).isTos())
-        val next = nextScreen(tos)
-        val login = follow(next, LoginActivity::class.java).get()
+        val login = toLogin()
         assertEquals("Version: ${app.obrevik.vpn.BuildConfig.VERSION_NAME}-CN", login.findViewById<TextView>(R.id.tv_version)!!.text.toString())
         val user = login.findViewById<android.widget.EditText>(R.id.et_username)!!
         val password = login.findViewById<android.widget.EditText>(R.id.et_password)!!
@@ -50,5 +44,35 @@ class LoginFlowTest {
         assertTrue(Application.getInstance().allServers.isNotEmpty())
         val dashboard = follow(dashboardIntent, DemoActivity::class.java).get()
         assertEquals(android.view.View.VISIBLE, dashboard.findViewById<android.view.View>(R.id.ll_refer_friends)!!.visibility)
+    }
+
+    /** Splash -> terms -> login screen. */
+    private fun toLogin(): LoginActivity {
+        val splash = open(SplashActivity::class.java).get()
+        val tos = follow(nextScreen(splash), TOSActivity::class.java).get()
+        UserDefaults(tos).setWelcomeShown(true)
+        tos.findViewById<android.view.View>(R.id.tos)!!.performClick()
+        assertTrue(UserDefaults(tos).isTos())
+        return follow(nextScreen(tos), LoginActivity::class.java).get()
+    }
+
+    /** A free user opens the drawer's premium row: the purchase page lists the backend's plain plans, and a tap picks one. */
+    @Test
+    fun purchasePageListsThePlans() {
+        LegacyTestSupport.initWorkManager()
+        BackendTestSupport.configured()
+        BackendStandIn.addUser("free@example.com", "pw12345", type = "3", days = 0)
+        val login = toLogin()
+        login.findViewById<TextView>(R.id.et_username)!!.text = "free@example.com"
+        login.findViewById<TextView>(R.id.et_password)!!.text = "pw12345"
+        login.findViewById<android.view.View>(R.id.btn_login)!!.performClick()
+        val dashboard = follow(nextScreen(login), DemoActivity::class.java).get()
+        dashboard.findViewById<android.view.View>(R.id.ll_buy_premium)!!.performClick()
+        val page = follow(nextScreen(dashboard), SSLNewActivity::class.java).get()
+        val list = page.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.recycleView)!!
+        waitFor { list.childCount == 3 }
+        assertEquals("Lifetime", page.findViewById<TextView>(R.id.tv_offer_duration)!!.text.toString())
+        list.getChildAt(0).performClick()
+        assertTrue(org.robolectric.shadows.ShadowDialog.getLatestDialog()!!.isShowing)
     }
 }
