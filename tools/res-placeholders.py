@@ -6,7 +6,7 @@
 Colour: states get fixed colours (connected green, connecting amber, disconnected/error red, inactive/unselected
 grey, active/selected blue); everything else a colour from a hash of the name. Shape: backgrounds, buttons, banners,
 cards, images and flag_* are rounded squares (backgrounds light, so dark text stays readable; buttons mid-dark, for
-white text); icons and country_* are filled circles.
+white text; connected-state and gradient backgrounds deep, under white text); icons and country_* are filled circles.
 """
 import colorsys, hashlib, os, struct, sys, zlib
 
@@ -48,7 +48,10 @@ def style(name):
         rgb = (0.10, 0.45, 0.91)
     else:
         rgb = colorsys.hsv_to_rgb(hue, 0.55 + (h >> 9) % 20 / 100, 0.70 + (h >> 17) % 20 / 100)
-    if light:                                   # pale tint: dark text readable on it
+    if light and has(n, 'gradient', '_connected', '_selected'):   # the connected dashboard's: deep, under white text
+        hh, ss, _ = colorsys.rgb_to_hsv(*rgb)
+        rgb = colorsys.hsv_to_rgb(hh, max(ss, 0.6), 0.45)
+    elif light:                                 # pale tint: dark text readable on it
         hh, _, _ = colorsys.rgb_to_hsv(*rgb)
         rgb = colorsys.hsv_to_rgb(hh, 0.18, 0.97)
     elif button or has(n, '_tv'):               # mid-dark: white text readable on it
