@@ -7,6 +7,8 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
+import app.obrevik.activity.LegacyTestSupport.follow
+import app.obrevik.activity.LegacyTestSupport.nextScreen
 import app.obrevik.activity.LegacyTestSupport.open
 import app.obrevik.activity.LegacyTestSupport.waitFor
 import app.obrevik.db.DBHandlerOfferLog
@@ -21,6 +23,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.shadows.ShadowDialog
 import standin.backend.BackendStandIn
 
 /** One short test per group of the older screens, each through the screen's own code. */
@@ -62,6 +65,28 @@ class LegacyScreensTest {
         val screen = open(ReferFriendsActivity::class.java).get()
         val code = screen.findViewById<TextView>(R.id.refer_code_tv)!!
         waitFor { code.text.toString() == user.referralCode }
+    }
+
+    @Test
+    fun redeemingAFriendsCodeShowsTheSuccessDialog() {
+        val friend = BackendStandIn.addUser("friend@example.com", "pw54321")
+        bindOpenVpnService()
+        val dashboard = follow(nextScreen(open(SplashActivity::class.java).get()), DemoActivity::class.java).get()
+        dashboard.findViewById<android.view.View>(R.id.ll_refer_friends)!!.performClick()
+        val refer = follow(nextScreen(dashboard), ReferFriendsActivity::class.java).get()
+        refer.findViewById<android.view.View>(R.id.redeemReferBtn)!!.performClick()
+        val redeem = follow(nextScreen(refer), RedeemReferActivity::class.java).get()
+        redeem.findViewById<TextView>(R.id.et_sub_code)!!.text = friend.referralCode
+        redeem.findViewById<android.view.View>(R.id.redeem_btn)!!.performClick()
+        waitFor { ShadowDialog.getLatestDialog()?.isShowing == true }
+        val dialog = ShadowDialog.getLatestDialog()
+        val root = dialog.window!!.decorView
+        for (text in listOf(R.string.code_redeemed_successfully, R.string.refer_more_friends, R.string.not_now)) {
+            val found = ArrayList<android.view.View>().also { root.findViewsWithText(it, redeem.getString(text), android.view.View.FIND_VIEWS_WITH_TEXT) }
+            assertTrue(found.single().isShown && found.single().width > 100 && found.single().height > 0)
+        }
+        dialog.findViewById<android.view.View>(R.id.notNowBtn)!!.performClick()
+        assertTrue(!dialog.isShowing)
     }
 
     @Test
@@ -112,11 +137,7 @@ class LegacyScreensTest {
     fun tvSplashLeadsToTvLoginWhichSignsIn() {
         MMKV.mmkvWithID("PREFS_PRIVATE").encode("isLoggedIn", false)
         UserDefaults(ApplicationProvider.getApplicationContext()).setTos(true)
-        // the host binds the OpenConnect service the splash asks for
-        val application = ApplicationProvider.getApplicationContext<android.app.Application>()
-        val service = org.robolectric.Robolectric.setupService(com.melmeza.vpnsdk.core.service.OpenVpnService::class.java)
-        org.robolectric.Shadows.shadowOf(application).setComponentNameAndServiceForBindService(
-            android.content.ComponentName(application, com.melmeza.vpnsdk.core.service.OpenVpnService::class.java), service.onBind(null))
+        bindOpenVpnService()
         val splash = open(app.obrevik.tv.TVSplashActivity::class.java).get()
         val login = LegacyTestSupport.follow(LegacyTestSupport.nextScreen(splash), app.obrevik.tv.TVLoginActivity::class.java).get()
         login.findViewById<TextView>(R.id.et_username)!!.text = "old@example.com"
@@ -126,5 +147,13 @@ class LegacyScreensTest {
         login.findViewById<TextView>(R.id.et_password)!!.text = "pw12345"
         login.findViewById<android.view.View>(R.id.btn_login)!!.performClick()
         waitFor { MMKV.mmkvWithID("PREFS_PRIVATE").decodeBool("isLoggedIn") }
+    }
+
+    /** The host binds the OpenConnect service the splash asks for. */
+    private fun bindOpenVpnService() {
+        val application = ApplicationProvider.getApplicationContext<android.app.Application>()
+        val service = org.robolectric.Robolectric.setupService(com.melmeza.vpnsdk.core.service.OpenVpnService::class.java)
+        org.robolectric.Shadows.shadowOf(application).setComponentNameAndServiceForBindService(
+            android.content.ComponentName(application, com.melmeza.vpnsdk.core.service.OpenVpnService::class.java), service.onBind(null))
     }
 }
