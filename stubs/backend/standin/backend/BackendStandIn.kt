@@ -206,6 +206,9 @@ object BackendStandIn {
     }
 
     // ---------------------------------------------------------------- HTTP
+    private val png by lazy { java.io.ByteArrayOutputStream().also { out -> val img = java.awt.image.BufferedImage(320, 160, java.awt.image.BufferedImage.TYPE_INT_RGB)
+        img.createGraphics().apply { color = java.awt.Color(0xF5A623); fillRect(0, 0, 320, 160) }; javax.imageio.ImageIO.write(img, "png", out) }.toByteArray() }
+
     private fun handle(ex: HttpExchange) {
         try {
             val path = ex.requestURI.rawPath
@@ -213,6 +216,8 @@ object BackendStandIn {
             parseQuery(ex.requestURI.rawQuery, params)
             if (ex.requestMethod == "POST") parseQuery(String(ex.requestBody.readBytes(), StandardCharsets.UTF_8), params)
             requests.add("${ex.requestMethod} $path")
+            // The images the stand-in names (offers, paywall logos and icons): one amber placeholder PNG
+            if (path.startsWith("/img/")) { ex.responseHeaders.add("Content-Type", "image/png"); ex.sendResponseHeaders(200, png.size.toLong()); ex.responseBody.use { it.write(png) }; return }
             val (code, body) = route(path, params, ex)
             val bytes = body.toByteArray(StandardCharsets.UTF_8)
             ex.responseHeaders.add("Content-Type", "text/plain; charset=utf-8")

@@ -4,6 +4,9 @@ import android.os.Looper
 import androidx.compose.ui.test.junit4.createComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.onNodeWithContentDescription
+import androidx.compose.ui.test.performClick
+import app.obrevik.vpn.presentation.screens.main.home.components.HomeOfferBottomSheet
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import app.obrevik.vpn.testing.BackendTestSupport
 import com.melmeza.vpnsdk.MelmezaSDK
@@ -62,6 +65,10 @@ class OfferScreenTest {
             shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(20)
         }
         assertEquals(listOf("Home offer"), viewModel.homeBottomSliderOffers.value.map { it.content_name })
+        // A tap on the sheet's offer image opens the offer's link
+        compose.setContent { HomeOfferBottomSheet(viewModel.homeBottomSliderOffers.value) {} }
+        compose.onNodeWithContentDescription("Premium for less").performClick()
+        assertEquals("${BackendStandIn.baseUrl}/promo", shadowOf(androidx.test.core.app.ApplicationProvider.getApplicationContext<android.app.Application>()).nextStartedActivity.dataString)
         viewModel.showHomeOfferBottomSheet()
         assertTrue(viewModel.showHomeBottomSheet.value)
         viewModel.showHomeOfferBottomSheet() // dismissed
