@@ -63,6 +63,7 @@ import com.google.firebase.analytics.FirebaseAnalytics
 import com.melmeza.vpnsdk.model.VPNStatus
 import com.melmeza.vpnsdk.util.CountryUtils
 import kotlinx.coroutines.delay
+import kotlinx.coroutines.flow.dropWhile
 import kotlinx.coroutines.flow.first
 import java.util.TimeZone
 
@@ -532,6 +533,8 @@ fun HomeScreen(
             is ServerSheet.Info -> {
                 val server = sheet.server
                 val sheetState = rememberModalBottomSheetState()
+                // HomeSheetContent's Close only hides the sheet (Material3 then calls no onDismissRequest).
+                LaunchedEffect(sheetState) { snapshotFlow { sheetState.isVisible }.dropWhile { !it }.first { !it }; activeSheet = null }
                 ModalBottomSheet(
                     onDismissRequest = { activeSheet = null },
                     sheetState = sheetState,

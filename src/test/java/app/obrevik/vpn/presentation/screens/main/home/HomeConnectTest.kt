@@ -4,6 +4,7 @@ import alnolia.AdController
 import alnolia.AppTheme
 import alnolia.ViewModelFactory
 import androidx.activity.ComponentActivity
+import androidx.compose.ui.test.assertIsDisplayed
 import androidx.compose.ui.test.assertTextContains
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onNodeWithContentDescription
@@ -156,6 +157,30 @@ class HomeConnectTest {
         // The SDK's connection state outlives the test (it lives in MelmezaSDK): leave it disconnected.
         compose.onNodeWithText("Disconnect").performClick()
         waitForText("Disconnected")
+    }
+
+    /** From the launcher: Close on the ad sheet, then Connect shows it again and Watch an ad connects. */
+    @Test
+    fun adSheetClosedThenShownAgain() {
+        signIn(type = "3")
+        MelmezaSDK.localStorage.isShowInterstitialAds = true
+        MMKV.mmkvWithID("PREFS_PRIVATE").encode("selectedServerID", "4")
+        ActivityScenario.launch(MainActivity::class.java).use {
+            // The app's Firestore config (the stand-in's) turns interstitials off; then they go on.
+            compose.waitUntil(10_000) { ShadowLooper.idleMainLooper(); !MelmezaSDK.localStorage.isShowInterstitialAds }
+            MelmezaSDK.localStorage.isShowInterstitialAds = true
+            waitForText("London Shadowsocks")
+            compose.onNodeWithText("Connect").performClick()
+            waitForText("Close")
+            compose.onNodeWithText("Close").assertIsDisplayed().performClick()
+            compose.onNodeWithText("Connect").performClick()
+            waitForText("Watch an ad to continue")
+            compose.onNodeWithText("Watch an ad to continue").assertIsDisplayed().performClick()
+            waitForText("Connected")
+            assertTrue(MelmezaSDK.isVpnConnected())
+            compose.onNodeWithText("Disconnect").performClick()
+            waitForText("Disconnected")
+        }
     }
 
     /**
