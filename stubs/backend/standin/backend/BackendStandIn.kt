@@ -68,6 +68,8 @@ object BackendStandIn {
     val faq = CopyOnWriteArrayList<Pair<String, String>>()
     val wireGuardSessions = ConcurrentHashMap<String, Int>()
     val requests = CopyOnWriteArrayList<String>()
+    /** The config document's show_interstitial_ads (off unless a test turns it on). */
+    @Volatile var showInterstitialAds = false
 
     private var server: HttpServer? = null
     @Volatile var baseUrl: String = ""
@@ -101,6 +103,7 @@ object BackendStandIn {
     fun reset() {
         users.clear(); vouchers.clear(); servers.clear(); storePurchases.clear(); usedTransactions.clear()
         googleTokens.clear(); darkWebBreaches.clear(); faq.clear(); wireGuardSessions.clear(); requests.clear()
+        showInterstitialAds = false
         seedDefaults()
     }
 
@@ -200,7 +203,8 @@ object BackendStandIn {
                 "beta_version_code" -> "0"; else -> k.replace('_', ' ') })
         for (k in listOf("show_banner", "show_dynamic_menu", "show_wallet", "shouldEnableSignUpInUAE", "shouldshowPurchaseAlert",
             "offer_valid_for_all", "showwhatsapp", "showbuynow", "force_update", "showBannerToReseller", "paypal_enabled",
-            "darkweb_tools", "in_app_purchase_enabled", "bypass_google_sign_in", "show_interstitial_ads")) bool(k, k == "darkweb_tools" || k == "in_app_purchase_enabled")
+            "darkweb_tools", "in_app_purchase_enabled", "bypass_google_sign_in", "show_interstitial_ads"))
+            bool(k, k == "darkweb_tools" || k == "in_app_purchase_enabled" || (k == "show_interstitial_ads" && showInterstitialAds))
         fields.put("version_code", JSONObject().put("integerValue", "200"))
         return JSONObject().put("name", "projects/standin-project/databases/(default)/documents/global/config").put("fields", fields)
     }

@@ -163,12 +163,11 @@ class HomeConnectTest {
     @Test
     fun adSheetClosedThenShownAgain() {
         signIn(type = "3")
-        MelmezaSDK.localStorage.isShowInterstitialAds = true
+        BackendStandIn.showInterstitialAds = true
         MMKV.mmkvWithID("PREFS_PRIVATE").encode("selectedServerID", "4")
         ActivityScenario.launch(MainActivity::class.java).use {
-            // The app's Firestore config (the stand-in's) turns interstitials off; then they go on.
-            compose.waitUntil(10_000) { ShadowLooper.idleMainLooper(); !MelmezaSDK.localStorage.isShowInterstitialAds }
-            MelmezaSDK.localStorage.isShowInterstitialAds = true
+            // The app's config document (the stand-in's) turns interstitial ads on.
+            compose.waitUntil(10_000) { ShadowLooper.idleMainLooper(); MelmezaSDK.localStorage.isShowInterstitialAds }
             waitForText("London Shadowsocks")
             compose.onNodeWithText("Connect").performClick()
             waitForText("Close")
