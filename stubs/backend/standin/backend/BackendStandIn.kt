@@ -35,7 +35,7 @@ object BackendStandIn {
     const val KEY1 = standin.vpn.VpnNative.KEY1
     const val KEY2 = standin.vpn.VpnNative.KEY2
 
-    /** user_type: "1" reseller, "2" PIN, "3" free, "4" premium; user_status: "1" active, "3" expired. */
+    /** user_type: "1" reseller (scratch-card PIN), "2" premium, "3" free; user_status: "1" active, "3" expired. */
     class User(
         val email: String,
         @Volatile var password: String,
@@ -382,7 +382,7 @@ object BackendStandIn {
         val u = auth(p) ?: return JSONObject().put("response_code", 0).put("message", "Invalid credentials")
         refreshStatus(u)
         val d = SimpleDateFormat("yyyy-MM-dd", Locale.US)
-        val label = when (u.type) { "1" -> "Reseller"; "2" -> "PIN"; "3" -> "Free"; else -> "Premium" }
+        val label = when (u.type) { "1" -> "Reseller"; "2" -> "Premium"; else -> "Free" }
         val days = u.remainingDays()
         return JSONObject().put("response_code", 1).put("data", JSONObject()
             .put("username", u.email).put("status", u.status.toInt()).put("subscription_status", if (u.status == "3") "expired" else "active")
@@ -398,7 +398,7 @@ object BackendStandIn {
     private fun extend(u: User, days: Int) {
         val from = if (u.expiry.after(Date())) u.expiry else Date()
         u.expiry = Date(from.time + days * 86_400_000L)
-        if (u.type == "3") u.type = "4"
+        if (u.type == "3") u.type = "2"
         u.status = "1"
     }
 
@@ -511,7 +511,7 @@ object BackendStandIn {
                 .put("description", "All servers~~No ads").put("onclick_link", link).put("device_type", 1).put("image_priority", 1).put("content_id", position.length)))
         val data = JSONArray()
             .put(offer("Lifetime plan", "slider", "offer_slider", "Lifetime plan -60%", "$baseUrl/promo"))
-            .put(offer("Flash sale", "slider", "offer_flash_slider", "Flash sale: 2 years", "$baseUrl/promo"))
+            .put(offer("Flash sale", "slider", "offer_flash_slider", "Flash sale: 2 years", "$baseUrl/promo").put("weblink_url", "$baseUrl/promo"))
             .put(offer("Home offer", "slider", "home_bottom_slider", "Premium for less", "$baseUrl/promo"))
             .put(offer("Locked server", "pop-up", "server_lock", "Unlock every server", "$baseUrl/promo"))
         if (u == null || u.type == "3" || u.status == "3") {

@@ -34,7 +34,7 @@ class LegacyScreensTest {
     @Before
     fun loggedIn() {
         LegacyTestSupport.initWorkManager()
-        user = BackendTestSupport.loggedIn("old@example.com", "pw12345", type = "4", days = 10)
+        user = BackendTestSupport.loggedIn("old@example.com", "pw12345", type = "2", days = 10)
         // the older screens read the signed-in user's credentials from MMKV, as the login stores them
         MMKV.mmkvWithID("PREFS_PRIVATE").encode("userName", "old@example.com")
         MMKV.mmkvWithID("PREFS_PRIVATE").encode("password", "pw12345")

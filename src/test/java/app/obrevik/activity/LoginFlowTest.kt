@@ -24,7 +24,7 @@ class LoginFlowTest {
     fun splashTermsLoginDashboard() {
         LegacyTestSupport.initWorkManager()
         BackendTestSupport.configured()
-        BackendStandIn.addUser("old@example.com", "pw12345", type = "4", days = 20)
+        BackendStandIn.addUser("old@example.com", "pw12345", type = "2", days = 20)
         val login = toLogin()
         assertEquals("Version: ${app.obrevik.vpn.BuildConfig.VERSION_NAME}-CN", login.findViewById<TextView>(R.id.tv_version)!!.text.toString())
         val user = login.findViewById<android.widget.EditText>(R.id.et_username)!!

@@ -27,13 +27,13 @@ class ConfigAndLoginTest {
     @Test
     fun loginSavesUserAndServerList() {
         BackendTestSupport.configured()
-        BackendStandIn.addUser("ann@example.com", "pw12345", type = "4", days = 12)
+        BackendStandIn.addUser("ann@example.com", "pw12345", type = "2", days = 12)
         val result = runBlocking { MelmezaSDK.login("ann@example.com", "pw12345", "6.1.17", "5115") }
         assertTrue(result.toString(), result is LoginResult.Success)
         val defaults = UserDefaults()
         assertTrue(defaults.isLoggedIn())
         assertEquals("ann@example.com", defaults.getUserName())
-        assertEquals("4", defaults.getUserType())
+        assertEquals("2", defaults.getUserType())
         // the iOS-only server is filtered out; the others come back from the stored list
         assertEquals(listOf(1, 2, 3, 4, 5), MelmezaSDK.getVpnServerList().map { it.ipId })
     }

@@ -22,7 +22,7 @@ object BackendTestSupport {
         return base
     }
 
-    fun loggedIn(email: String = "user@example.com", password: String = "secret1", type: String = "4", days: Int = 30): BackendStandIn.User {
+    fun loggedIn(email: String = "user@example.com", password: String = "secret1", type: String = "2", days: Int = 30): BackendStandIn.User {
         configured()
         val user = BackendStandIn.addUser(email, password, type = type, days = days)
         val result = runBlocking { MelmezaSDK.login(email, password, "6.1.17", "5115") }

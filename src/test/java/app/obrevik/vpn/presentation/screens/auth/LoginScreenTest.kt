@@ -49,7 +49,7 @@ class LoginScreenTest {
     fun signInWithEmailAndPassword() {
         AuthTestSupport.initWorkManager()
         BackendTestSupport.configured()
-        BackendStandIn.addUser("gail@example.com", "pw12345", type = "4")
+        BackendStandIn.addUser("gail@example.com", "pw12345", type = "2")
         showLogin()
         logIn("gail@example.com", "pw12345")
         compose.waitFor { loggedIn }

@@ -78,7 +78,7 @@ class CardPaymentTest {
         while (prefs.decodeBool("PurchasePending") && System.currentTimeMillis() < deadline) {
             shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(50)
         }
-        assertEquals("4", user.type)
+        assertEquals("2", user.type)
         assertEquals("Card", user.purchases.single().getString("gate_way"))
         scenario.close()
     }

@@ -126,7 +126,7 @@ class PaywallTest {
         // Acknowledged with Play, then processPayment: the backend verifies it with Play; login refresh
         waitFor { paid }
         assertTrue(BackendStandIn.requests.contains("POST /payment"))
-        assertEquals("4", MelmezaSDK.localStorage.userType)
+        assertEquals("2", MelmezaSDK.localStorage.userType)
         assertFalse(MMKV.mmkvWithID("PREFS_PRIVATE").decodeBool("PurchasePending"))
         scenario.close()
     }
@@ -148,7 +148,7 @@ class PaywallTest {
         PlayStoreStandIn.stagePurchase("yearly")
         compose.onNodeWithText("Restore purchase").performScrollTo().performClick()
         waitFor { paid }
-        assertEquals("4", MelmezaSDK.localStorage.userType)
+        assertEquals("2", MelmezaSDK.localStorage.userType)
         assertEquals("Google Play", user.purchases.single().getString("gate_way"))
         scenario.close()
     }

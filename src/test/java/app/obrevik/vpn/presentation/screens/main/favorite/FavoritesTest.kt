@@ -39,7 +39,7 @@ class FavoritesTest {
 
     /** The user's favourites as the SDK keeps them: MMKV "<user>-favouriteList-<type>". */
     private fun storedFavourites(): String =
-        MMKV.mmkvWithID("PREFS_PRIVATE").decodeString("user@example.com-favouriteList-4").orEmpty()
+        MMKV.mmkvWithID("PREFS_PRIVATE").decodeString("user@example.com-favouriteList-2").orEmpty()
 
     @Test
     fun starOnAServerRowAddsItToTheFavourites() {

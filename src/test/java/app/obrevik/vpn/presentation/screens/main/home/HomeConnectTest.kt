@@ -50,7 +50,7 @@ class HomeConnectTest {
      * A signed-in user whose server list also names VMess, Trojan and Hysteria2 servers and a paid
      * server (the backend sends it locked, ip 8.8.8.8, to a free user).
      */
-    private fun signIn(type: String = "4") {
+    private fun signIn(type: String = "2") {
         BackendTestSupport.configured()
         val box = { proto: String ->
             "{\"outbounds\":[{\"type\":\"$proto\",\"tag\":\"proxy\",\"server\":\"127.0.0.8\",\"server_port\":443}," +

@@ -46,6 +46,9 @@ class OfferScreenTest {
         assertTrue(BackendStandIn.requests.contains("POST /offers"))
         // The answer is kept for offline use
         assertTrue(MMKV.mmkvWithID("PREFS_PRIVATE").decodeString("offer_content").orEmpty().contains("offer_flash_slider"))
+        // A tap on the flash offer card opens the offer's link
+        compose.onNodeWithText("Flash sale: 2 years").performClick()
+        assertEquals("${BackendStandIn.baseUrl}/promo", shadowOf(androidx.test.core.app.ApplicationProvider.getApplicationContext<android.app.Application>()).nextStartedActivity?.dataString)
     }
 
     @Test

@@ -30,7 +30,7 @@ class MembershipScreenTest {
         val scenario = openProfileOverlay(compose)
         compose.onNodeWithText("Membership").performClick()
         compose.waitUntil(10_000) { compose.onAllNodesWithText("PREMIUM").fetchSemanticsNodes().isNotEmpty() }
-        compose.onNodeWithText("PIN plan").assertExists()
+        compose.onNodeWithText("Premium plan").assertExists()
         compose.onNodeWithText("$9.99").assertExists()
         scenario.close()
     }

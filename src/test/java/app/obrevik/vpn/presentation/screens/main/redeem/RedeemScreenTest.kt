@@ -51,7 +51,7 @@ class RedeemScreenTest {
         compose.onNodeWithText("Apply").performClick()
         waitForText("30 days added")
         dismiss("Got it")
-        assertEquals("4", me.type)
+        assertEquals("2", me.type)
 
         // A friend's referral code, from the referral card's sheet
         compose.onNodeWithText("Redeem a code").performClick()

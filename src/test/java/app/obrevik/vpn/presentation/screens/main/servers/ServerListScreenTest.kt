@@ -64,7 +64,7 @@ class ServerListScreenTest {
 
     @Test
     fun pickCountryAndCityServer() {
-        signIn(type = "4")
+        signIn(type = "2")
         val connection = showList()
 
         // A country with one city: its row picks its server.
@@ -99,7 +99,7 @@ class ServerListScreenTest {
     fun specialServerPicked() {
         BackendTestSupport.configured()
         BackendStandIn.addServer(12, 1, "Seoul Gaming", "KR", "127.0.0.11", 1194, ovpn).put("is_gaming", 1)
-        BackendStandIn.addUser("user@example.com", "secret1", type = "4")
+        BackendStandIn.addUser("user@example.com", "secret1", type = "2")
         check(runBlocking { MelmezaSDK.login("user@example.com", "secret1", "6.1.17", "5115") } is LoginResult.Success)
         val connection = ViewModelProvider(compose.activity, ViewModelFactory())[ConnectionViewModel::class.java]
         compose.setContent {
@@ -124,7 +124,7 @@ class ServerListScreenTest {
     fun serverRowsArePinged() {
         // PingManager pings the list once per process; this test starts it afresh.
         PingManager::class.java.getDeclaredField("loadStarted").apply { isAccessible = true }.setBoolean(PingManager, false)
-        signIn(type = "4")
+        signIn(type = "2")
         showList()
         val ids = MelmezaSDK.getVpnServerList().map { it.ipId }
         compose.waitUntil(10_000) { PingManager.pingMap.value.keys.containsAll(ids) }

@@ -7,6 +7,7 @@ import android.content.pm.ApplicationInfo
 import android.content.pm.PackageInfo
 import android.os.Looper
 import androidx.compose.ui.test.hasScrollAction
+import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.assertIsOn
 import androidx.compose.ui.test.isOff
@@ -14,9 +15,11 @@ import androidx.compose.ui.test.isToggleable
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onFirst
+import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollToNode
+import androidx.compose.ui.test.performTextInput
 import androidx.test.core.app.ActivityScenario
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import app.obrevik.vpn.presentation.EngineHost
@@ -33,6 +36,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLooper
+import standin.backend.BackendStandIn
 import java.io.File
 import java.util.concurrent.CountDownLatch
 
@@ -80,6 +84,28 @@ class SettingsTabTest {
                 waitForText(screenText)
                 scenario.onActivity { it.onBackPressedDispatcher.onBackPressed() }
             }
+        }
+    }
+
+    @Test
+    fun freeUserRedeemsAVoucherThenIsPremiumAndOpensAppControl() {
+        BackendTestSupport.loggedIn(type = "3", days = 0)
+        BackendStandIn.addVoucher("VOUCHER30", 30)
+        ActivityScenario.launch(MainActivity::class.java).use {
+            waitForText("Redeem")
+            compose.onAllNodesWithText("Redeem").onFirst().performClick()
+            waitForText("Apply")
+            compose.onAllNodes(hasSetTextAction()).onFirst().performTextInput("VOUCHER30")
+            compose.onNodeWithText("Apply").performClick()
+            waitForText("Got it")
+            compose.onNodeWithText("Got it").performClick()
+            compose.waitUntil(20_000) { ShadowLooper.idleMainLooper(); MelmezaSDK.localStorage.userType != "3" }
+            compose.onAllNodesWithText("Settings").onFirst().performClick()
+            tapSettingsRow("App control")
+            waitForText("Split tunneling")
+            it.onActivity { a -> a.onBackPressedDispatcher.onBackPressed() }
+            compose.onNodeWithContentDescription("profile").performClick()
+            waitForText("Premium")
         }
     }
 
