@@ -322,7 +322,7 @@ object BackendStandIn {
             .put("notice_type", 0).put("show_banner", 0)
             // read by the older login screens (app.obrevik.activity.LoginActivity, tv.TVLoginActivity)
             .put("contact_email", u.email).put("google_purchase_token", "").put("rate_plan_detail_id", 0).put("allow_referrence_feature", true)
-            .put("in_app_payment_page_data", JSONObject().put("iapp_android_packages", iapContentPackages()).put("card_payment_packages", JSONArray())
+            .put("in_app_payment_page_data", JSONObject().put("iapp_android_packages", iapContentPackages()).put("card_payment_packages", iapContentPackages())
                 .put("features_img_block", JSONObject()))
     }
 
@@ -398,7 +398,7 @@ object BackendStandIn {
     private fun extend(u: User, days: Int) {
         val from = if (u.expiry.after(Date())) u.expiry else Date()
         u.expiry = Date(from.time + days * 86_400_000L)
-        if (u.type == "3") u.type = "4"
+        if (u.type == "3") u.type = "2"
         u.status = "1"
     }
 
@@ -450,7 +450,8 @@ object BackendStandIn {
         extend(u, days)
         u.purchases.add(JSONObject().put("tnx_id", tran).put("amount", price).put("tnx_date", dateFmt.format(Date()))
             .put("plan_name", "$days days").put("gate_way", if (p["type"] == "3") "Google Play" else "Card"))
-        return JSONObject().put("response_code", "1").put("message", "Payment verified")
+        // SSLNewActivity reads success from a message with "Success"; DemoActivity and LoginActivity from response_code "1"
+        return JSONObject().put("response_code", "1").put("message", "Success: $days days added")
     }
 
     private fun purchaseHistory(p: Map<String, String>): JSONObject {
@@ -478,7 +479,7 @@ object BackendStandIn {
         .put("reviewer_logos", JSONArray().put(JSONObject().put("type", "press").put("sort_order", 1).put("content", JSONObject().put("light", "$baseUrl/img/l.png").put("dark", "$baseUrl/img/d.png"))))
         .put("money_back_guarantee", JSONArray().put(JSONObject().put("sort_order", 1).put("content", JSONObject().put("days", "30").put("label", "30-day money-back guarantee")))))
 
-    /** The in-app content and the login's payment page also list the loyal plans: plain plans first, the one featured offer last (SSLNewActivity). */
+    /** The in-app content and the login's payment page (in-app and card packages) also list the loyal plans: plain plans first, the one featured offer last (SSLNewActivity). */
     private fun iapContentPackages() = iapPackages()
         .put(JSONObject().put("id", 3).put("name", "2 years").put("price", "79.99").put("number_of_days", 730).put("sku_ids", "two_years")
             .put("sub_title", "One payment").put("highlighted_text", "").put("feature_title", "").put("should_show", true))

@@ -11,10 +11,13 @@ import app.obrevik.utils.UserDefaults
 import app.obrevik.vpn.R
 import app.obrevik.vpn.testing.BackendTestSupport
 import com.tencent.mmkv.MMKV
+import com.torriren.sslcommerzlibrary.view.singleton.IntegrateSSLCommerz
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
 import standin.backend.BackendStandIn
 
 @RunWith(AndroidJUnit4::class)
@@ -56,9 +59,8 @@ class LoginFlowTest {
         return follow(nextScreen(tos), LoginActivity::class.java).get()
     }
 
-    /** A free user opens the drawer's premium row: the purchase page lists the backend's plain plans, and a tap picks one. */
-    @Test
-    fun purchasePageListsThePlans() {
+    /** A free user logs in and opens the drawer's premium row: the purchase page, once its plans are listed. */
+    private fun purchasePage(): SSLNewActivity {
         LegacyTestSupport.initWorkManager()
         BackendTestSupport.configured()
         BackendStandIn.addUser("free@example.com", "pw12345", type = "3", days = 0)
@@ -69,10 +71,42 @@ class LoginFlowTest {
         val dashboard = follow(nextScreen(login), DemoActivity::class.java).get()
         dashboard.findViewById<android.view.View>(R.id.ll_buy_premium)!!.performClick()
         val page = follow(nextScreen(dashboard), SSLNewActivity::class.java).get()
-        val list = page.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.recycleView)!!
-        waitFor { list.childCount == 3 }
+        waitFor { page.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.recycleView)!!.childCount == 3 }
+        return page
+    }
+
+    /** The purchase page lists the backend's plain plans, and a tap picks one. */
+    @Test
+    fun purchasePageListsThePlans() {
+        val page = purchasePage()
         assertEquals("Lifetime", page.findViewById<TextView>(R.id.tv_offer_duration)!!.text.toString())
-        list.getChildAt(0).performClick()
-        assertTrue(org.robolectric.shadows.ShadowDialog.getLatestDialog()!!.isShowing)
+        page.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.recycleView)!!.getChildAt(0).performClick()
+        assertTrue(ShadowDialog.getLatestDialog()!!.isShowing)
+    }
+
+    /** A plan by card: tick the box, Pay now; the card gateway (the test pays) and the backend confirm it, the page logs in again as premium. */
+    @Test
+    fun planPaidByCardMakesTheUserPremium() {
+        val page = purchasePage()
+        page.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.recycleView)!!.getChildAt(1).performClick()
+        val dialog = ShadowDialog.getLatestDialog()!!
+        dialog.findViewById<android.view.View>(R.id.sslPay)!!.performClick()
+        dialog.findViewById<android.widget.CheckBox>(R.id.agreeCB)!!.isChecked = true
+        IntegrateSSLCommerz.payNextRequest()
+        dialog.findViewById<android.view.View>(R.id.payBtn)!!.performClick()
+        follow(nextScreen(page), DemoActivity::class.java)
+        assertEquals("2", UserDefaults(page).userType)
+        assertEquals("365", UserDefaults(page).remainingDays)
+    }
+
+    /** The offer card's Pay opens the card payment without a crash: the card gateway answers (not paid, as the test pays nothing). */
+    @Test
+    fun offerCardPayOpensTheCardPayment() {
+        val page = purchasePage()
+        page.findViewById<android.view.View>(R.id.cardFeatureTitle)!!.performClick()
+        val dialog = ShadowDialog.getLatestDialog()!!
+        dialog.findViewById<android.widget.CheckBox>(R.id.agreeCB)!!.isChecked = true
+        dialog.findViewById<android.view.View>(R.id.payBtn)!!.performClick()
+        assertEquals(page.getString(R.string.server_error), ShadowToast.getTextOfLatestToast())
     }
 }
