@@ -1471,7 +1471,7 @@ public class SSLNewActivity extends AppCompatActivity implements PurchaseAdapter
             public void run() {
                 try {
                     HttpData responseData = new HTTPGenerator().getCurlResponse(SSLNewActivity.this, builtUrl.toString());
-                    handleLoginResponse(responseData, password, canProceed);
+                    runOnUiThread(() -> handleLoginResponse(responseData, password, canProceed));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

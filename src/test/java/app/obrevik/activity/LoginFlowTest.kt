@@ -95,6 +95,7 @@ class LoginFlowTest {
         IntegrateSSLCommerz.payNextRequest()
         dialog.findViewById<android.view.View>(R.id.payBtn)!!.performClick()
         follow(nextScreen(page), DemoActivity::class.java)
+        assertTrue(page.isFinishing)
         assertEquals("2", UserDefaults(page).userType)
         assertEquals("365", UserDefaults(page).remainingDays)
     }
