@@ -63,15 +63,17 @@ class AppControlViewModel(
 
     /**
      * Loads the installed apps once per view model (later calls return at once) and marks the ones
-     * already chosen for split tunnelling; a switch the user turned on while loading stays on.
+     * already chosen for split tunnelling; the switch shows the stored choice at once, and one the
+     * user turned on while loading stays on.
      */
     fun loadApps() {
         if (initialized) return
         initialized = true
+        val chosen = getSelectedApps()
+        _uiState.update { it.copy(isSplitTunnelingEnabled = chosen.isNotEmpty()) }
         viewModelScope.launch {
             val apps = getInstalledApps()
             _installedApps.value = apps
-            val chosen = getSelectedApps()
             _uiState.update { state ->
                 val selected = apps.filter { it.packageName in chosen }.toSet()
                 state.copy(
@@ -128,9 +130,10 @@ class AppControlViewModel(
         applySplitTunneling()
     }
 
-    /** Keeps the current choice where the VPN manager reads it. */
+    /** Keeps the current choice where the VPN manager reads it; while the list loads, the stored picks stay. */
     private fun applySplitTunneling() {
         val state = _uiState.value
+        if (state.isLoading) return
         setSplitTunneling(state.isSplitTunnelingEnabled, state.connectionMode, state.selectedApps)
     }
 

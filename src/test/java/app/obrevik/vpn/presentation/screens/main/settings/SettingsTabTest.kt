@@ -24,6 +24,7 @@ import app.obrevik.vpn.presentation.ui.MainActivity
 import app.obrevik.vpn.testing.BackendTestSupport
 import com.lornenex.singbox.bg.CoreService
 import com.melmeza.vpnsdk.MelmezaSDK
+import com.melmeza.vpnsdk.model.SplitTunnelPackage
 import com.tencent.mmkv.MMKV
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
@@ -35,6 +36,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLooper
 import java.io.File
 import java.util.concurrent.CountDownLatch
+import java.util.concurrent.TimeUnit
 
 /** The settings tab of the launched app (a paying user): its rows, and what its choices do to a sing-box connect. */
 @RunWith(AndroidJUnit4::class)
@@ -115,24 +117,28 @@ class SettingsTabTest {
         }
     }
 
+    /** Installs the launchable app [name] (com.example.<name>); the app list's load (off the main thread) waits on
+     * its label until [listHeld] lets it go (at most 30 s), as on a device with many apps. */
+    private fun installApp(host: EngineHost, name: String, listHeld: CountDownLatch) {
+        val pkg = "com.example.${name.lowercase()}"
+        val pm = shadowOf(host.app.packageManager)
+        val label = object : CharSequence by name {
+            override fun toString() = name.also { if (Looper.myLooper() != Looper.getMainLooper()) listHeld.await(30, TimeUnit.SECONDS) }
+        }
+        pm.installPackage(PackageInfo().apply {
+            packageName = pkg
+            applicationInfo = ApplicationInfo().apply { packageName = pkg; nonLocalizedLabel = label }
+        })
+        val activity = ComponentName(pkg, "$pkg.Main")
+        pm.addActivityIfNotPresent(activity)
+        pm.addIntentFilterForActivity(activity, IntentFilter(Intent.ACTION_MAIN).apply { addCategory(Intent.CATEGORY_LAUNCHER) })
+    }
+
     @Test
     fun switchOnBeforeTheListLoadsStaysOnAndTheExcludedAppStaysOutOfTheTunnel() {
         val host = engineHost()
-        val pm = shadowOf(host.app.packageManager)
-        // The app list's load (off the main thread) waits on this app's label until the test lets it go, as on a
-        // device with many apps.
         val listHeld = CountDownLatch(1)
-        val label = object : CharSequence by "Maps" {
-            override fun toString() = "Maps".also { if (Looper.myLooper() != Looper.getMainLooper()) listHeld.await() }
-        }
-        pm.installPackage(PackageInfo().apply {
-            packageName = "com.example.maps"
-            applicationInfo = ApplicationInfo().apply { packageName = "com.example.maps"; nonLocalizedLabel = label }
-        })
-        val activity = ComponentName("com.example.maps", "com.example.maps.Main")
-        pm.addActivityIfNotPresent(activity)
-        pm.addIntentFilterForActivity(activity, IntentFilter(Intent.ACTION_MAIN).apply { addCategory(Intent.CATEGORY_LAUNCHER) })
-
+        installApp(host, "Maps", listHeld)
         launchOnSettings().use { scenario ->
             tapSettingsRow("App control")
             waitForText("Split tunneling")
@@ -146,6 +152,27 @@ class SettingsTabTest {
             scenario.onActivity { it.onBackPressedDispatcher.onBackPressed() }
             connectFromHome(host)
             assertEquals(listOf("com.example.maps"), host.tunnels.last().disallowedApplications)
+            MelmezaSDK.stopConnect()
+            host.idleUntil { !MelmezaSDK.isVpnConnected() }
+        }
+    }
+
+    @Test
+    fun aLaterVisitDuringTheListLoadShowsAndKeepsTheTwoStoredApps() {
+        val host = engineHost()
+        val listHeld = CountDownLatch(1)
+        installApp(host, "Maps", listHeld)
+        installApp(host, "Notes", listHeld)
+        MelmezaSDK.localStorage.setVpnDisallowedPackageList(arrayListOf(SplitTunnelPackage("Maps", "com.example.maps", true), SplitTunnelPackage("Notes", "com.example.notes", true)))
+        launchOnSettings().use { scenario ->
+            tapSettingsRow("App control")
+            waitForText("Split tunneling")
+            compose.onAllNodes(isToggleable()).onFirst().assertIsOn().performClick()
+            listHeld.countDown()
+            waitForText("Notes")
+            scenario.onActivity { it.onBackPressedDispatcher.onBackPressed() }
+            connectFromHome(host)
+            assertEquals(listOf("com.example.maps", "com.example.notes"), host.tunnels.last().disallowedApplications?.sorted())
             MelmezaSDK.stopConnect()
             host.idleUntil { !MelmezaSDK.isVpnConnected() }
         }
