@@ -56,7 +56,7 @@ open class ThemeColors {
     open val primaryText = Color(0xFF101828)
     open val secondaryText = Color(0xFF475467)
     open val muted = Color(0xFF98A2B3)
-    open val onAccent = Color(0xFF1D2939)
+    open val onAccent = Color(0xFFF1F5F9)
     open val cardContainer = Color(0xFFFFFFFF)
     open val crownColor = Color(0xFFD98E1F)
     open val gold = Color(0xFFFFF4C2)

@@ -389,7 +389,7 @@ object BackendStandIn {
             .put("user_type", u.type.toInt()).put("user_type_label", label).put("validity_date", d.format(u.expiry))
             .put("activate_at", d.format(Date())).put("no_of_days", days).put("description", "$label plan")
             .put("rate_plan", JSONObject().put("rate_plan_id", 1).put("rate_plan_name", label).put("rate_plan_detail_id", 1)
-                .put("plan_name", "$label plan").put("no_of_days", days).put("price", if (u.type == "3") "0" else "9.99").put("status", 1))
+                .put("plan_name", label).put("no_of_days", days).put("price", u.purchases.lastOrNull()?.optString("amount") ?: "0").put("status", 1))
             .put("free_trial", JSONObject().put("is_active", false).put("trial_start_date", JSONObject.NULL).put("trial_end_date", JSONObject.NULL).put("claimed_days", JSONObject.NULL))
             .put("paid_trial", JSONObject().put("is_active", false).put("trial_start_date", JSONObject.NULL).put("trial_end_date", JSONObject.NULL).put("source", JSONObject.NULL).put("gateway", JSONObject.NULL))
             .put("subscription", JSONObject().put("is_active", u.status != "3" && u.type != "3").put("save_percentage", "20").put("cancel_url", "$baseUrl/cancel")))

@@ -1406,6 +1406,9 @@ public class DemoActivity extends AppCompatActivity implements DrawerFragment.Dr
                 binding.tvStreamingHint.setTextColor(getResources().getColor(R.color.colorTextBlack));
                 binding.tvGaming.setTextColor(getResources().getColor(R.color.colorTextBlack));
                 binding.tvGamingHint.setTextColor(getResources().getColor(R.color.colorTextBlack));
+                binding.tvPing.setTextColor(getResources().getColor(R.color.colorTextBlack));
+                binding.tvVersion.setTextColor(getResources().getColor(R.color.colorTextBlack));
+                ((TextView) findViewById(R.id.tv_log_out)).setTextColor(getResources().getColor(R.color.colorTextBlack));
                 binding.llStat.setVisibility(View.INVISIBLE);
                 if (defaults.getSelectedServerID().isEmpty()) {
                     binding.ivFlag.setImageResource(R.drawable.ic_logo_sym);
@@ -1447,6 +1450,9 @@ public class DemoActivity extends AppCompatActivity implements DrawerFragment.Dr
                 binding.tvStreamingHint.setTextColor(getResources().getColor(R.color.colorWhite));
                 binding.tvGaming.setTextColor(getResources().getColor(R.color.colorWhite));
                 binding.tvGamingHint.setTextColor(getResources().getColor(R.color.colorWhite));
+                binding.tvPing.setTextColor(getResources().getColor(R.color.colorWhite));
+                binding.tvVersion.setTextColor(getResources().getColor(R.color.colorWhite));
+                ((TextView) findViewById(R.id.tv_log_out)).setTextColor(getResources().getColor(R.color.colorWhite));
                 Server currentServer = getServerFromID(defaults.getSelectedServerID());
                 if (defaults.getSelectedServerID().isEmpty()) {
                     binding.ivFlag.setImageResource(R.drawable.ic_logo_sym);

@@ -96,6 +96,7 @@ class LoginFlowTest {
         dialog.findViewById<android.view.View>(R.id.payBtn)!!.performClick()
         follow(nextScreen(page), DemoActivity::class.java)
         assertTrue(page.isFinishing)
+        assertEquals("Purchase successful", ShadowToast.getTextOfLatestToast())
         assertEquals("2", UserDefaults(page).userType)
         assertEquals("365", UserDefaults(page).remainingDays)
     }

@@ -466,7 +466,7 @@ fun MembershipTopBar(title: String, parentBg: Color, onBack: () -> Unit, onResto
     ) {
         CustomBackButton(onBack = onBack)
         Text(text = title, modifier = Modifier.weight(1f), color = Color.Black, style = ProfileTypography.titleLarge)
-        TextButton(onClick = onRestore) { Text(stringResource(R.string.restore2)) }
+        TextButton(onClick = onRestore) { Text(stringResource(R.string.restore2), color = LocalAppColors.current.inversePrimary) }
     }
 }
 

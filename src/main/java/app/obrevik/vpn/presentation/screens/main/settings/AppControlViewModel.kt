@@ -63,8 +63,8 @@ class AppControlViewModel(
 
     /**
      * Loads the installed apps once per view model (later calls return at once) and marks the ones
-     * already chosen for split tunnelling; the switch shows the stored choice at once, and one the
-     * user turned on while loading stays on.
+     * already chosen for split tunnelling; the switch shows the stored choice at once, and what the
+     * user turns on or off while loading stays and is stored once the list is there.
      */
     fun loadApps() {
         if (initialized) return
@@ -80,10 +80,10 @@ class AppControlViewModel(
                     isLoading = false,
                     allApps = apps,
                     selectedApps = selected,
-                    isSplitTunnelingEnabled = state.isSplitTunnelingEnabled || selected.isNotEmpty(),
                     userIsPremium = !UserUtils.isInValidUser(),
                 ).withDisplayedApps()
             }
+            if (chosen.isNotEmpty() && !_uiState.value.isSplitTunnelingEnabled) applySplitTunneling()
         }
     }
 

@@ -12,6 +12,7 @@ import app.obrevik.vpn.presentation.screens.main.profile.components.MembershipCa
 import app.obrevik.vpn.testing.BackendTestSupport
 import app.obrevik.vpn.testing.openProfileOverlay
 import com.tencent.mmkv.MMKV
+import org.json.JSONObject
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -26,12 +27,12 @@ class MembershipScreenTest {
     /** membership: MembershipScreen -> MembershipViewModel -> GetAppSubscriptionDetailsUseCase -> the subscription details endpoint. */
     @Test
     fun showsThePaidSubscriptionFromTheBackend() {
-        BackendTestSupport.loggedIn(type = "2")
+        BackendTestSupport.loggedIn(type = "2").purchases.add(JSONObject().put("tnx_id", "GPA.1").put("amount", "59.99").put("tnx_date", "2026-01-02 10:00:00"))
         val scenario = openProfileOverlay(compose)
         compose.onNodeWithText("Membership").performClick()
         compose.waitUntil(10_000) { compose.onAllNodesWithText("PREMIUM").fetchSemanticsNodes().isNotEmpty() }
-        compose.onNodeWithText("Premium plan").assertExists()
-        compose.onNodeWithText("$9.99").assertExists()
+        compose.onNodeWithText("You are on the Premium plan:", substring = true).assertExists()
+        compose.onNodeWithText("$59.99").assertExists()
         scenario.close()
     }
 

@@ -10,6 +10,7 @@ import androidx.compose.ui.test.hasScrollAction
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.assertIsOn
+import androidx.compose.ui.test.assertIsOff
 import androidx.compose.ui.test.isOff
 import androidx.compose.ui.test.isToggleable
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
@@ -184,7 +185,7 @@ class SettingsTabTest {
     }
 
     @Test
-    fun aLaterVisitDuringTheListLoadShowsAndKeepsTheTwoStoredApps() {
+    fun aLaterVisitShowsTheTwoStoredAppsAndStoresAnOffTapDuringTheListLoad() {
         val host = engineHost()
         val listHeld = CountDownLatch(1)
         installApp(host, "Maps", listHeld)
@@ -195,10 +196,11 @@ class SettingsTabTest {
             waitForText("Split tunneling")
             compose.onAllNodes(isToggleable()).onFirst().assertIsOn().performClick()
             listHeld.countDown()
-            waitForText("Notes")
+            compose.waitUntil(20_000) { ShadowLooper.idleMainLooper(); MelmezaSDK.localStorage.vpnDisallowedPackageList.isEmpty() }
+            compose.onAllNodes(isToggleable()).onFirst().assertIsOff()
             scenario.onActivity { it.onBackPressedDispatcher.onBackPressed() }
             connectFromHome(host)
-            assertEquals(listOf("com.example.maps", "com.example.notes"), host.tunnels.last().disallowedApplications?.sorted())
+            assertEquals(emptyList<String>(), host.tunnels.last().disallowedApplications.orEmpty())
             MelmezaSDK.stopConnect()
             host.idleUntil { !MelmezaSDK.isVpnConnected() }
         }
