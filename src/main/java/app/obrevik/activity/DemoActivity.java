@@ -1409,6 +1409,8 @@ public class DemoActivity extends AppCompatActivity implements DrawerFragment.Dr
                 binding.tvPing.setTextColor(getResources().getColor(R.color.colorTextBlack));
                 binding.tvVersion.setTextColor(getResources().getColor(R.color.colorTextBlack));
                 ((TextView) findViewById(R.id.tv_log_out)).setTextColor(getResources().getColor(R.color.colorTextBlack));
+                ((TextView) findViewById(R.id.tv_previous)).setTextColor(getResources().getColor(R.color.colorTextBlack));
+                ((TextView) findViewById(R.id.tv_next)).setTextColor(getResources().getColor(R.color.colorTextBlack));
                 binding.llStat.setVisibility(View.INVISIBLE);
                 if (defaults.getSelectedServerID().isEmpty()) {
                     binding.ivFlag.setImageResource(R.drawable.ic_logo_sym);
@@ -1453,6 +1455,8 @@ public class DemoActivity extends AppCompatActivity implements DrawerFragment.Dr
                 binding.tvPing.setTextColor(getResources().getColor(R.color.colorWhite));
                 binding.tvVersion.setTextColor(getResources().getColor(R.color.colorWhite));
                 ((TextView) findViewById(R.id.tv_log_out)).setTextColor(getResources().getColor(R.color.colorWhite));
+                ((TextView) findViewById(R.id.tv_previous)).setTextColor(getResources().getColor(R.color.colorWhite));
+                ((TextView) findViewById(R.id.tv_next)).setTextColor(getResources().getColor(R.color.colorWhite));
                 Server currentServer = getServerFromID(defaults.getSelectedServerID());
                 if (defaults.getSelectedServerID().isEmpty()) {
                     binding.ivFlag.setImageResource(R.drawable.ic_logo_sym);
