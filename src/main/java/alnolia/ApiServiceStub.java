@@ -232,9 +232,8 @@ public final class ApiServiceStub extends Binder implements IInterface {
                             break;
                         case 2:
                             data.enforceInterface("android.support.v4.media.session.IMediaControllerCallback");
-                            // Codes 2 and 4 to 8 always end in AssertionError after consuming
-                            // their arguments.
-                            throw new AssertionError();
+                            // Codes 2 and 4 to 8 only consume their arguments.
+                            break;
                         case 3:
                             data.enforceInterface("android.support.v4.media.session.IMediaControllerCallback");
                             if (data.readInt() != 0) {
@@ -249,29 +248,29 @@ public final class ApiServiceStub extends Binder implements IInterface {
                             if (data.readInt() != 0) {
                                 MediaMetadataCompat.CREATOR.createFromParcel(data);
                             }
-                            throw new AssertionError();
+                            break;
                         case 5:
                             data.enforceInterface("android.support.v4.media.session.IMediaControllerCallback");
                             data.createTypedArrayList(MediaSessionCompat.QueueItem.CREATOR);
-                            throw new AssertionError();
+                            break;
                         case 6:
                             data.enforceInterface("android.support.v4.media.session.IMediaControllerCallback");
                             if (data.readInt() != 0) {
                                 TextUtils.CHAR_SEQUENCE_CREATOR.createFromParcel(data);
                             }
-                            throw new AssertionError();
+                            break;
                         case 7:
                             data.enforceInterface("android.support.v4.media.session.IMediaControllerCallback");
                             if (data.readInt() != 0) {
                                 Bundle.CREATOR.createFromParcel(data);
                             }
-                            throw new AssertionError();
+                            break;
                         case 8:
                             data.enforceInterface("android.support.v4.media.session.IMediaControllerCallback");
                             if (data.readInt() != 0) {
                                 ParcelableVolumeInfo.CREATOR.createFromParcel(data);
                             }
-                            throw new AssertionError();
+                            break;
                         case 9:
                             data.enforceInterface("android.support.v4.media.session.IMediaControllerCallback");
                             data.readInt();
