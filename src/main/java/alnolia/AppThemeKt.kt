@@ -5,6 +5,7 @@ import android.os.Build
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.darkColorScheme
 import androidx.compose.material3.dynamicDarkColorScheme
+import androidx.compose.material3.dynamicLightColorScheme
 import androidx.compose.material3.lightColorScheme
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.CompositionLocalProvider
@@ -72,11 +73,11 @@ fun AppTheme(
         val context = LocalContext.current
 
         try {
-            dynamicDarkColorScheme(context) // Generate theme based on wallpaper colors
+            if (darkTheme) dynamicDarkColorScheme(context) else dynamicLightColorScheme(context) // Generate theme based on wallpaper colors
         } catch (e: Resources.NotFoundException) {
-            colorScheme
+            if (darkTheme) colorScheme else lightColors
         }
-    } else colorScheme // Fall back to predefined theme for devices that don't support dynamic colors
+    } else if (darkTheme) colorScheme else lightColors // Fall back to predefined theme for devices that don't support dynamic colors
 
     // LocalColors always gets AppColors, whichever Material scheme is picked. App-specific colours
     // such as serverNameText therefore never follow the wallpaper.
