@@ -435,9 +435,9 @@ abstract class AppUtils2 {
                 composerImpl.skipToGroupEnd()
             } else {
                 composerImpl.startReplaceGroup(-1633490746)
-                // Only bgColor keys the remembered draw block. sizeFraction is captured when the
-                // block is created.
-                val bgColorChanged: Boolean = (dirty and 0x70) == 32
+                // bgColor and sizeFraction key the remembered draw block, which captures both when
+                // it is created.
+                val bgColorChanged: Boolean = ((dirty and 0x70) == 32) or composerImpl.changedObject(sizeFraction)
                 var drawBlock: Any? = composerImpl.rememberedValue()
                 if (bgColorChanged || drawBlock === SlotMarker.EMPTY) {
                     drawBlock = ColorLambda(bgColor, sizeFraction)
