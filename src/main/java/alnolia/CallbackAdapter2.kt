@@ -195,7 +195,7 @@ class CallbackAdapter2(
                 var key = name
                 // Names found in the alias table are renamed and all others keep their name. An
                 // alias entry mapped to null discards the whole renamed set.
-                if (aliases!!.containsKey(name)) {
+                if (aliases?.containsKey(name) == true) {
                     val alias = aliases[name]
                     if (alias == null) {
                         complete = false
