@@ -980,6 +980,7 @@ fun checkContentUriWorkerLimit(
         val current = continuations.removeLast()
         // Counts the work items in the continuation whose constraints carry content URI triggers.
         enqueuedWorkWithContentUrisCount += current.work.count { it.workSpec.constraints.hasContentUriTriggers() }
+        current.parents?.let { continuations.addAll(it) }
     }
     // The database is read only when the new work has content URI triggers; otherwise no check is
     // needed.
