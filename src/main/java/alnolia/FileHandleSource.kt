@@ -52,7 +52,7 @@ class FileHandleSource(
           fileHandle.randomAccessFile.seek(filePosition)
           var bytesRead = 0
           while (bytesRead < minimumCapacity) {
-            val readFromFile = fileHandle.randomAccessFile.read(data, offset, minimumCapacity - bytesRead)
+            val readFromFile = fileHandle.randomAccessFile.read(data, offset + bytesRead, minimumCapacity - bytesRead)
             if (readFromFile == -1) {
               // A result of -1 means end of file was reached before any byte was read.
               if (bytesRead == 0) bytesRead = -1
