@@ -20,6 +20,8 @@ class ForwardingTimeout(
 
   override fun timeout(timeout: Long, unit: TimeUnit) = delegate.timeout(timeout, unit)
 
+  override fun timeoutNanos(): Long = delegate.timeoutNanos()
+
   override fun deadlineNanoTime(): Long = delegate.deadlineNanoTime()
 
   override fun hasDeadline(): Boolean = delegate.hasDeadline()
