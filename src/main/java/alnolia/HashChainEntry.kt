@@ -43,7 +43,7 @@ class HashChainEntry(
             TransformState(
                 topLeft,
                 ((topLeft.toInt() + size.toInt()).toLong() and 0xffffffffL)
-                    or ((topLeft shr 32).toInt() + (size shr 32).toInt()).toLong() shl 32,
+                    or (((topLeft shr 32).toInt() + (size shr 32).toInt()).toLong() shl 32),
                 previousX,
                 previousY,
                 ownerF,
