@@ -30,7 +30,7 @@ public final class LoginSuccessAction implements Function0 {
             case 0:
                 {
                     String loginToken = token;
-                    Log.d("RedeemViewModel", "onLoginSuccess: " + loginToken);
+                    Log.d("RedeemViewModel", "onLoginSuccess");
                     kotlinx.coroutines.flow.t state = viewModel.uiState;
                     // Retries until state.i returns true. Each pass rebuilds the copy from a fresh
                     // getValue.
@@ -42,7 +42,7 @@ public final class LoginSuccessAction implements Function0 {
             default:
                 {
                     String loginToken = token;
-                    Log.d("RedeemViewModel", "onLoginSuccess: " + loginToken);
+                    Log.d("RedeemViewModel", "onLoginSuccess");
                     kotlinx.coroutines.flow.t state = viewModel.uiState;
                     // Same loop as above, but the token, the empty string and true go into other
                     // copyWith arguments, under a different mask.
