@@ -85,10 +85,10 @@ class NoOpCallbacks : BodyConverter, StatusHandler, DurationSpec, PreferenceSumm
 	override fun provideSummary(preference: Preference): CharSequence? {
 		// Throws ClassCastException if the preference is not an EditTextPreference.
 		preference as EditTextPreference
-		return if (TextUtils.isEmpty(null)) {
+		return if (TextUtils.isEmpty(preference.text)) {
 			preference.context.getString(R.string.not_set)
 		} else {
-			null
+			preference.text
 		}
 	}
 
