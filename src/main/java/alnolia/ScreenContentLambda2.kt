@@ -236,6 +236,7 @@ class ScreenContentLambda2(
                     // The animation composition is requested on every pass, even when isExpanded
                     // is false and the loader is not shown.
                     val compositionResult = com.airbnb.lottie.compose.a.g(RawResId(loadingAnimation), composer)
+                    composerImpl.startReplaceGroup(-674762323)
                     // Loading animation shown below the card
                     if (isExpanded) {
                         // The trailing 13 (binary 1101) marks the first, third and fourth padding
@@ -311,6 +312,7 @@ class ScreenContentLambda2(
                         // branch.
                         composerImpl.end(true)
                     }
+                    composerImpl.end(false)
                 }
             }
             1 -> {
