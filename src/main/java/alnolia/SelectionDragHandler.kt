@@ -225,5 +225,6 @@ internal class SelectionDragHandler(
         }
         // p is cleared whether or not f.b ran.
         selectionManager.p = null
+        previousSelection = null
     }
 }
