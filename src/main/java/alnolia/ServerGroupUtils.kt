@@ -60,9 +60,10 @@ abstract class ServerGroupUtils {
             var showSpecial = false
 
             if (userTimeZone.isNotEmpty()) {
-               // Only an offset-style name such as "GMT+04:00" matches. Any other zone name or
-               // offset leaves the carrier groups hidden.
-               if( userTimeZone.contains("+04:00", false)) {
+               // An offset-style name such as "GMT+04:00" matches, as does any zone whose current
+               // offset is +04:00. Any other offset leaves the carrier groups hidden.
+               if( userTimeZone.contains("+04:00", false) ||
+                   calendar.get(Calendar.ZONE_OFFSET) + calendar.get(Calendar.DST_OFFSET) == 4 * 60 * 60 * 1000) {
                     showSpecial = true
                     // The user's time zone is UTC+4, so the carrier groups are shown.
                }

@@ -2,6 +2,7 @@ package app.obrevik.vpn.presentation.screens.main.servers
 
 import alnolia.AppTheme
 import alnolia.MmkvStore
+import alnolia.ServerGroupUtils
 import alnolia.ViewModelFactory
 import androidx.activity.ComponentActivity
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
@@ -18,6 +19,7 @@ import com.melmeza.vpnsdk.model.LoginResult
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -25,6 +27,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLooper
 import standin.backend.BackendStandIn
 import java.util.Base64
+import java.util.TimeZone
 
 /** server_list_screen: pick a country's or a city's server; a locked server asks for the upgrade. */
 @RunWith(AndroidJUnit4::class)
@@ -131,5 +134,19 @@ class ServerListScreenTest {
         // This host has no /system/bin/ping, so every result is the use case's "N/A": the rows show
         // the no-ping mark instead of the loading animation.
         assertEquals(ids.map { "N/A" }, ids.map { PingManager.pingMap.value[it] })
+    }
+
+    /** In the Gulf zone (UTC+4, written "GST"), the carrier groups are listed (network 1: DU). */
+    @Test
+    fun carrierGroupsInTheGulfZone() {
+        signIn(type = "2")
+        val zone = TimeZone.getDefault()
+        TimeZone.setDefault(TimeZone.getTimeZone("Asia/Dubai"))
+        try {
+            val groups = ServerGroupUtils.buildGroups("Recommended", MelmezaSDK.getVpnServerList()).map { it.countryCode }
+            assertTrue(groups.toString(), "DU" in groups)
+        } finally {
+            TimeZone.setDefault(zone)
+        }
     }
 }
