@@ -25,6 +25,6 @@ public final class ShadowSpan extends CharacterStyle {
 
    @Override
    public final void updateDrawState(TextPaint paint) {
-      paint.setShadowLayer(this.shadowDy, this.shadowRadius, this.shadowDx, this.shadowColor);
+      paint.setShadowLayer(this.shadowRadius, this.shadowDx, this.shadowDy, this.shadowColor);
    }
 }
