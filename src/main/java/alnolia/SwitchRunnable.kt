@@ -64,7 +64,7 @@ class SwitchRunnable(
                     FloatingActionModeCallback(callback),
                     ActionMode.TYPE_FLOATING
                 )
-                menuState.h == mode
+                menuState.h = mode
                 // With no action mode there is nothing to hold the menu session open, so it is
                 // closed here.
                 if (mode == null) {
