@@ -354,6 +354,7 @@ public class DemoActivity extends AppCompatActivity implements DrawerFragment.Dr
         // Polls the download until it has finished, then installs it
         new Thread(() -> {
             boolean downloading = true;
+            boolean succeeded = false;
             while (downloading) {
                 DownloadManager.Query query = new DownloadManager.Query();
                 query.setFilterById(downloadId);
@@ -370,13 +371,26 @@ public class DemoActivity extends AppCompatActivity implements DrawerFragment.Dr
                     int status = c.getInt(c.getColumnIndex(DownloadManager.COLUMN_STATUS));
                     if (status == DownloadManager.STATUS_SUCCESSFUL) {
                         downloading = false;
+                        succeeded = true;
+                    } else if (status == DownloadManager.STATUS_FAILED) {
+                        downloading = false;
                     }
+                } else {
+                    downloading = false;
                 }
                 if (c != null) {
                     c.close();
                 }
             }
-            handler.post(new ActivityTask(this, 3));
+            if (succeeded) {
+                handler.post(new ActivityTask(this, 3));
+            } else {
+                handler.post(() -> {
+                    if (progressDialog != null && progressDialog.isShowing()) {
+                        progressDialog.dismiss();
+                    }
+                });
+            }
         }).start();
     }
 
@@ -1231,7 +1245,7 @@ public class DemoActivity extends AppCompatActivity implements DrawerFragment.Dr
         if (intentWg != null) {
             requestWireguardPermission.launch(intentWg);
         } else {
-            Toast.makeText(this, "Something went wrong! Please try another server", Toast.LENGTH_SHORT).show();
+            connectWithWireGuard(server);
         }
 
     }

@@ -89,6 +89,19 @@ class LegacyScreensTest {
         assertTrue(!dialog.isShowing)
     }
 
+    /** A WireGuard server (the dashboard's type 5) with the VPN already allowed: the tap fetches the tunnel's config. */
+    @Test
+    fun wireGuardServerConnectsOnceTheVpnIsAllowed() {
+        BackendStandIn.addServer(7, 5, "Ottawa WireGuard", "CA", "127.0.0.8", 51820, "")
+        kotlinx.coroutines.runBlocking { com.melmeza.vpnsdk.MelmezaSDK.login("old@example.com", "pw12345", "6.1.17", "5115") }
+        bindOpenVpnService()
+        val dashboard = follow(nextScreen(open(SplashActivity::class.java).get()), DemoActivity::class.java).get()
+        UserDefaults(dashboard).apply { setSelectedServerID("7"); save() }
+        org.robolectric.shadows.ShadowVpnService.setPrepareResult(null) // VPN permission already granted
+        dashboard.findViewById<android.view.View>(R.id.iv_connect)!!.performClick()
+        waitFor { BackendStandIn.requests.any { it.endsWith(" /wg") } }
+    }
+
     @Test
     fun settingsTurnAutoConnectOn() {
         val screen = open(SettingsActivity::class.java).get()
