@@ -387,9 +387,12 @@ public class LoginActivity extends AppCompatActivity {
                 configUrl = userDefaults.getProxyLink();
             }else {
                 Toast.makeText(this, "Couldn't resolve api!", Toast.LENGTH_SHORT).show();
+                hideProgress();
                 return;
             }
             RestoreApiConfig(configUrl, userName, password);
+        } else {
+            hideProgress();
         }
     }
     private void RestoreApiConfig(String configUrl, String userName, String pass) {
@@ -411,6 +414,7 @@ public class LoginActivity extends AppCompatActivity {
 
                     @Override
                     public void onError(Throwable e) {
+                        hideProgress();
                         try {
                             Toast.makeText(LoginActivity.this, "" + e.getLocalizedMessage(), Toast.LENGTH_SHORT).show();
                         } catch (Exception ex) {
