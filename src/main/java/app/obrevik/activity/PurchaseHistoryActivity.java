@@ -137,6 +137,7 @@ public class PurchaseHistoryActivity extends AppCompatActivity {
                                          }
                                      }
                                 }
+                                hideProgress();
                             } catch (JSONException e) {
                                 e.printStackTrace();
                                 hideProgress();

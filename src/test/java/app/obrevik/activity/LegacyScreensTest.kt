@@ -50,6 +50,15 @@ class LegacyScreensTest {
         waitFor { list.childCount == 2 } // both rows on screen: a row is as high as its content
     }
 
+    /** A refusal (here: stored credentials the server no longer takes) ends the loading. */
+    @Test
+    fun purchaseHistoryStopsLoadingWhenTheServerRefuses() {
+        MMKV.mmkvWithID("PREFS_PRIVATE").encode("password", "changed-elsewhere")
+        val screen = open(PurchaseHistoryActivity::class.java).get()
+        val progress = screen.findViewById<android.view.View>(R.id.progress_bar)!!
+        waitFor { progress.visibility != android.view.View.VISIBLE }
+    }
+
     @Test
     fun voucherRedeemExtendsTheAccount() {
         BackendStandIn.addVoucher("GIFT30", 30)
