@@ -94,6 +94,9 @@ public class ReferWithDrawActivity extends AppCompatActivity implements FinanceB
 
         btnWithdraw = findViewById(R.id.btnWithdraw);
         btnWithdraw.setOnClickListener(v -> {
+            if (inProgress) {
+                return;
+            }
             submitWithdraw();
         });
 
