@@ -333,6 +333,7 @@ public class ServerListActivity extends AppCompatActivity implements CitySelectL
         }
         defaults.setFavouriteList(allServers, defaults.getUserName(), defaults.getUserType());
         defaults.save();
+        parseCountryList();
         Editable editable = binding.etSearch.getText();
         Objects.requireNonNull(editable);
         String textSearch = editable.toString().trim();
@@ -881,7 +882,7 @@ public class ServerListActivity extends AppCompatActivity implements CitySelectL
                     }
                     if (!lastCounty.equalsIgnoreCase(countryName)) {
                         if (currentCountryList.size() > 0) {
-                            countryList.add(currentCountryList);
+                            BundleBuilder.sortAndAdd(currentCountryList, currentCountryList, countryGroups, currentCountryList);
                         }
                         currentCountryList = new ArrayList<>();
                         lastCounty = countryName;
