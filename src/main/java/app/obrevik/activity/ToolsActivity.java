@@ -311,8 +311,8 @@ public class ToolsActivity extends AppCompatActivity {
 
   public boolean isUsingVPN() {
     ConnectivityManager cm = (ConnectivityManager) getSystemService(CONNECTIVITY_SERVICE);
-    // On P and later this queries TYPE_VPN; older versions query TYPE_MOBILE_DUN instead.
-    NetworkInfo info = cm.getNetworkInfo(Build.VERSION.SDK_INT >= Build.VERSION_CODES.P ? ConnectivityManager.TYPE_VPN : ConnectivityManager.TYPE_MOBILE_DUN);
+    // Queries TYPE_VPN on every version.
+    NetworkInfo info = cm.getNetworkInfo(ConnectivityManager.TYPE_VPN);
     return info != null && info.isConnectedOrConnecting();
   }
 
