@@ -241,6 +241,7 @@ public class VoucherRedeemActivity extends AppCompatActivity {
                 hideProgress();
                 toastMsg = getString(R.string.server_error);
             }
+            hideProgress();
             showToast(toastMsg);
             return;
         }
