@@ -41,7 +41,9 @@ public class AddonsListAccountAdapter extends RecyclerView.Adapter<AddonsListAcc
      * no row animations.
      */
     public void addAllData(ArrayList<AddonModel> newData) {
-        addons.clear();
+        if (addons != newData) {
+            addons.clear();
+        }
         addons = newData;
         notifyDataSetChanged();
     }
