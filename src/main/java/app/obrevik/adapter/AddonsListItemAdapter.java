@@ -36,7 +36,9 @@ public class AddonsListItemAdapter extends RecyclerView.Adapter<AddonsListItemAd
      * Swaps in a new list and redraws every row without per-item change events.
      */
     public void addAllData(ArrayList<AddonModel> newData) {
-        addons.clear();
+        if (addons != newData) {
+            addons.clear();
+        }
         addons = newData;
         notifyDataSetChanged();
     }
