@@ -43,7 +43,9 @@ public class AddonsListViewAdapter extends RecyclerView.Adapter<AddonsListViewAd
      * Swaps in a new list and redraws every row without per-item change events.
      */
     public void addAllData(ArrayList<AddonModel> newData) {
-        addons.clear();
+        if (addons != newData) {
+            addons.clear();
+        }
         addons = newData;
         notifyDataSetChanged();
     }
@@ -96,14 +98,16 @@ public class AddonsListViewAdapter extends RecyclerView.Adapter<AddonsListViewAd
         }
 
         // The price list is a JSON array string. The spinner is filled only when it is non-empty.
+        holder.pricingSpinner.setAdapter(null);
+        holder.dropDownIcon.setVisibility(View.GONE);
         if (!model.getAddonPriceList().isEmpty()) {
             String json = model.getAddonPriceList();
             JSONArray jsonArrays;
             try {
                 // Malformed JSON lands in the catch below and is only logged. The spinner then
-                // keeps whatever adapter it had.
+                // stays empty.
                 jsonArrays = new JSONArray(json.toString());
-                // An empty array "[]" leaves the spinner untouched.
+                // An empty array "[]" leaves the spinner empty.
                 if (jsonArrays.length() > 0) {
                     ArrayList<String> spinnerData = new ArrayList<>();
 
@@ -152,10 +156,11 @@ public class AddonsListViewAdapter extends RecyclerView.Adapter<AddonsListViewAd
         holder.addNowButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (listener != null) {
+                Object selectedItem = holder.pricingSpinner.getSelectedItem();
+                if (listener != null && selectedItem != null) {
                     // The selected frequency is the spinner's displayed text, for example "30 Days
                     // 4.99$", not a parsed number or key.
-                    listener.onAddonADDPressed(model, holder.pricingSpinner.getSelectedItem().toString());
+                    listener.onAddonADDPressed(model, selectedItem.toString());
                 }
             }
         });

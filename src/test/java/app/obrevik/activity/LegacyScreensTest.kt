@@ -142,6 +142,16 @@ class LegacyScreensTest {
     }
 
     @Test
+    fun addTapOnAnAddonWithoutPricesKeepsTheScreen() {
+        MMKV.mmkvWithID("PREFS_PRIVATE").encode("addonsList", """[{"addonName":"Streaming","identifier":"St","addonDescriptions":"Films","addonPriceList":""}]""")
+        val screen = open(AddonsListViewActivity::class.java, Intent(ApplicationProvider.getApplicationContext(), AddonsListViewActivity::class.java).putExtra("page", "account")).get()
+        val list = screen.findViewById<RecyclerView>(R.id.rvAddonsList)!!
+        waitFor { list.childCount == 1 }
+        list.getChildAt(0).findViewById<android.view.View>(R.id.addons_add_now)!!.performClick()
+        assertTrue(!screen.isFinishing)
+    }
+
+    @Test
     fun splitTunnelListsTheLaunchableApps() {
         val screen = open(SplitTunnelActivity::class.java).get()
         val list = screen.findViewById<RecyclerView>(R.id.rvPackageList)!!
