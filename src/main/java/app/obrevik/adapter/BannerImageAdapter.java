@@ -105,7 +105,7 @@ public class BannerImageAdapter extends PagerAdapter {
                         intent.putExtra("RootPage", "DemoActivity");
                         intent.putExtra("packageId", slideBanner.getLink());
                         context.startActivity(intent); ((Activity) context).finish();
-                        break;
+                        return;
                     }
                 }
                 switch(slideBanner.getLink()){
