@@ -52,6 +52,13 @@ public class DeviceInfoAdapter extends RecyclerView.Adapter<DeviceInfoAdapter.Vi
     public void bind(DeviceModel item){
         String platform = item.getDevicePlatform();
         ArrayList<Device> deviceArrayList = item.getDeviceList();
+        binding.tvPlatform.setText("");
+        binding.imgPlatform.setImageDrawable(null);
+        binding.rlItemOne.setVisibility(View.GONE);
+        binding.rlItemTwo.setVisibility(View.GONE);
+        binding.rlItemThree.setVisibility(View.GONE);
+        binding.rlItemFour.setVisibility(View.GONE);
+        binding.rlItemFive.setVisibility(View.GONE);
         if(deviceArrayList .size() > 0){
             binding.tvPlatform.setText(item.getDevicePlatform());
             if(platform.equalsIgnoreCase("Android")){
