@@ -60,14 +60,15 @@ public class OffersUpdateAdapter extends RecyclerView.Adapter<OffersUpdateAdapte
     }
 
     /**
-     * All writes go through the adapter-wide binding field set in onCreateViewHolder. A null or
-     * empty title, subtitle, description or icon leaves the text or image the view already showed.
+     * All writes go through the binding of the row being bound. A null or empty title, subtitle,
+     * description or icon clears the text or image the view already showed.
      */
     public void bind(NotificationItem item) {
-        // A null big image leaves the card colour as it is. An empty one picks a random colour
-        // from R.array.offerColors. A non-empty one turns the card dark red and loads the image.
-        if (item.getOfferBigImage() != null) {
-            if (!item.getOfferBigImage().isEmpty()) {
+        final ItemOffersUpdateBinding binding = this.binding;
+        // A null or empty big image hides the image and picks a random colour from
+        // R.array.offerColors. A non-empty one turns the card dark red and loads the image.
+        {
+            if (item.getOfferBigImage() != null && !item.getOfferBigImage().isEmpty()) {
                 binding.cardOffers.setCardBackgroundColor(context.getResources().getColor(R.color.colorDarkRed));
                 binding.imgNotification.setVisibility(View.VISIBLE);
                 // The spinner is the placeholder until Glide delivers the bitmap.
@@ -97,6 +98,8 @@ public class OffersUpdateAdapter extends RecyclerView.Adapter<OffersUpdateAdapte
                 // The pick is new on every bind, so a rebound row can change colour.
                 int randomAndroidColor = bgColors[new Random().nextInt(bgColors.length)];
                 binding.cardOffers.setCardBackgroundColor(randomAndroidColor);
+                binding.imgNotification.setImageDrawable(null);
+                binding.imgNotification.setVisibility(View.GONE);
             }
         }
         if (item.getOfferIcon() != null && !item.getOfferIcon().isEmpty()) {
@@ -113,14 +116,22 @@ public class OffersUpdateAdapter extends RecyclerView.Adapter<OffersUpdateAdapte
                         public void onLoadCleared(@Nullable Drawable placeholder) {
                         }
                     });
+        } else {
+            binding.imgContent.setImageDrawable(null);
         }
         if (item.getOfferTitle() != null && !item.getOfferTitle().isEmpty())
             binding.tvContentTitle.setText("" + item.getOfferTitle());
+        else
+            binding.tvContentTitle.setText("");
         if (item.getOfferSubtitle() != null && !item.getOfferSubtitle().isEmpty())
             binding.tvContentEnd.setText("" + item.getOfferSubtitle());
+        else
+            binding.tvContentEnd.setText("");
         if (item.getOfferDescription() != null && !item.getOfferDescription().isEmpty())
             binding.tvContentDescription.setText("" + item.getOfferDescription());
-        // The lambda captures this item, so the click reports the item bound last.
+        else
+            binding.tvContentDescription.setText("");
+        // The lambda captures this item, so the click reports the item bound to this row.
         binding.cardOffers.setOnClickListener(v -> {
             handleItemClick(item, v);
         });
@@ -152,6 +163,7 @@ public class OffersUpdateAdapter extends RecyclerView.Adapter<OffersUpdateAdapte
     @Override
     public void onBindViewHolder(ViewHolder holder, int position) {
         NotificationItem item = items.get(position);
+        binding = ItemOffersUpdateBinding.bind(holder.itemView);
         bind(item);
     }
 
@@ -163,7 +175,7 @@ public class OffersUpdateAdapter extends RecyclerView.Adapter<OffersUpdateAdapte
     @NonNull
     @Override
     public OffersUpdateAdapter.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        // Reassigned on every inflate, so it always refers to the most recently created row.
+        // Reassigned on every inflate and on every bind, so it refers to the row being handled.
         binding = ItemOffersUpdateBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false);
         return new ViewHolder(binding.getRoot());
     }

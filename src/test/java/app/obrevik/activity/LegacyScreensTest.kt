@@ -142,6 +142,22 @@ class LegacyScreensTest {
     }
 
     @Test
+    fun offersReloadedAfterASwipeShowTheirOwnTitles() {
+        val db = DBHandlerOfferLog(ApplicationProvider.getApplicationContext())
+        for (title in listOf("First", "Second")) db.add(NotificationItem(0, "", "", title, "", "", "", "0"))
+        val screen = open(NotificationsOffersActivity::class.java).get()
+        val list = screen.findViewById<RecyclerView>(R.id.rvOffers)!!
+        list.itemAnimator = null
+        waitFor { list.childCount == 2 }
+        db.add(NotificationItem(0, "", "", "New", "", "", "", "0")) // an offer arrives while the list is open
+        screen.adapter.removeItem(1) // what a swipe does: remove the row, then reload the list
+        Thread(OffersLoader(screen)).start()
+        waitFor { list.adapter?.itemCount == 2 && screen.adapter.items[0].offerTitle == "New" && !list.isComputingLayout && !list.hasPendingAdapterUpdates() }
+        val shown = (0 until 2).map { list.findViewHolderForAdapterPosition(it)!!.itemView.findViewById<TextView>(R.id.tvContentTitle)!!.text.toString() }
+        assertEquals(listOf("New", "Second"), shown)
+    }
+
+    @Test
     fun addTapOnAnAddonWithoutPricesKeepsTheScreen() {
         MMKV.mmkvWithID("PREFS_PRIVATE").encode("addonsList", """[{"addonName":"Streaming","identifier":"St","addonDescriptions":"Films","addonPriceList":""}]""")
         val screen = open(AddonsListViewActivity::class.java, Intent(ApplicationProvider.getApplicationContext(), AddonsListViewActivity::class.java).putExtra("page", "account")).get()
