@@ -50,6 +50,7 @@ public class PurchaseAdapter extends RecyclerView.Adapter<PurchaseAdapter.ViewHo
     }
 
     public void bind(PackageItem item, int position, ViewHolder holder) {
+        ItemSslNewBinding packageBinding = ItemSslNewBinding.bind(holder.itemView);
         // The 9sp text size applies only off TV. On TV the layout's own sizes stay.
         if (!Application.getInstance().isAndroidTVDevice()) {
             packageBinding.tvPricePerMonth.setTextSize(TypedValue.COMPLEX_UNIT_SP, 9);
@@ -76,7 +77,7 @@ public class PurchaseAdapter extends RecyclerView.Adapter<PurchaseAdapter.ViewHo
             if (item.getHighlighted_text().contains(" ")) {
                 String split[] = item.getHighlighted_text().split(" ");
                 if (split != null && split.length > 0) {
-                    packageBinding.tvSaveOffer.setText(split[0] + "\n" + split[1]);
+                    packageBinding.tvSaveOffer.setText(split.length > 1 ? split[0] + "\n" + split[1] : split[0]);
                 }
             } else {
                 packageBinding.tvSaveOffer.setText(item.getHighlighted_text());
