@@ -31,6 +31,9 @@ public class GiftPaymentBottomSheet extends BottomSheetDialogFragment {
 
     private GiftSheetListener listener;
 
+    public GiftPaymentBottomSheet() {
+    }
+
     public GiftPaymentBottomSheet(Context context) {
         this.context = context;
     }
@@ -102,6 +105,7 @@ public class GiftPaymentBottomSheet extends BottomSheetDialogFragment {
     @Override
     public void onAttach(@NonNull Context context) {
         super.onAttach(context);
+        this.context = context;
         // The host activity must implement GiftSheetListener, or attaching throws
         // ClassCastException.
         listener = (GiftSheetListener) context;
