@@ -614,8 +614,8 @@ public class CountryUtils {
             case "398": return R.drawable.flag_kazakhstan;
             case "400": return R.drawable.flag_jordan;
             case "404": return R.drawable.flag_kenya;
-            case "408": return R.drawable.flag_south_korea;
-            case "410": return R.drawable.flag_north_korea;
+            case "408": return R.drawable.flag_north_korea;
+            case "410": return R.drawable.flag_south_korea;
             case "414": return R.drawable.flag_kuwait;
             case "417": return R.drawable.flag_kyrgyzstan;
             case "418": return R.drawable.flag_laos;
