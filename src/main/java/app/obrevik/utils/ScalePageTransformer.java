@@ -20,7 +20,7 @@ public class ScalePageTransformer implements ViewPager2.PageTransformer {
             }
 
             else {
-                float scaleFactor = 0.9f - 1;
+                float scaleFactor = 1 - 0.9f;
                 float scale = 1 - scaleFactor * position;
                 page.setScaleY(scale);
             }
