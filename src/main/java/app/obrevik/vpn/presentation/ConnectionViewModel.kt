@@ -58,11 +58,11 @@ class ConnectionViewModel(
     val publicIp = mutablePublicIp.asStateFlow()
 
     /**
-     * Replay 1 hands a new collector the latest event, and five extra slots let bursts of emits go
+     * Replay 0 hands a new collector no earlier event, and five extra slots let bursts of emits go
      * through before collectors catch up.
      */
     private val mutableVpnEvents = MutableSharedFlow<VpnEvent>(
-        replay = 1,
+        replay = 0,
         extraBufferCapacity = 5,
     )
     val vpnEvents = mutableVpnEvents.asSharedFlow()
