@@ -527,9 +527,9 @@ private fun TrackScreenViews(navController: NavController) {
 }
 
 private fun handleBackPress(navController: NavController, context: Context) {
-    // With an entry present, back pops the stack. Otherwise the app finishes only when the context
-    // is a MainActivity. Any other context makes this a no-op.
-    if (navController.currentBackStackEntry != null) {
+    // With a previous entry present, back pops the stack. Otherwise the app finishes only when the
+    // context is a MainActivity. Any other context makes this a no-op.
+    if (navController.previousBackStackEntry != null) {
         // Kung may laman ang back stack, bumalik nang normal
         navController.popBackStack()
     } else {
