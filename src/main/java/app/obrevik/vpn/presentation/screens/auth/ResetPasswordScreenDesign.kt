@@ -124,6 +124,7 @@ fun ResetPasswordScreenContent(
     val errorDomainMissing = stringResource(R.string.signup_email_missing_domain)
 
     var isEmailTouched by remember { mutableStateOf(false) }
+    var hasEmailBeenFocused by remember { mutableStateOf(false) }
     // Starts with the generic format message. It is only shown once isError is true, and by then a
     // real check has replaced it.
     var emailErrorState by remember {
@@ -249,9 +250,9 @@ fun ResetPasswordScreenContent(
                     Column(
                         modifier = Modifier.fillMaxWidth()
                     ) {
-                        // isError is recomputed from the current email on every recomposition. Any
-                        // focus change marks the field as touched, and nothing in this screen
-                        // resets that flag.
+                        // isError is recomputed from the current email on every recomposition.
+                        // Losing focus after having had it marks the field as touched, and nothing
+                        // in this screen resets that flag.
                         DesignDescriptiveInputField(
                             title = stringResource(R.string.signup_email_hint),
                             text = email,
@@ -272,7 +273,14 @@ fun ResetPasswordScreenContent(
                             ),
                             isError = isEmailTouched && emailValidationError(email) != null,
                             modifier = Modifier
-                                .onFocusChanged { isEmailTouched = true },
+                                .onFocusChanged {
+                                    if (it.isFocused) {
+                                        hasEmailBeenFocused = true
+                                    } else if (hasEmailBeenFocused) {
+                                        isEmailTouched = true
+                                        emailValidationError(email)?.let { message -> emailErrorState = message }
+                                    }
+                                },
                             errorText = emailErrorState,
                             isEnabled = !loading
                         )

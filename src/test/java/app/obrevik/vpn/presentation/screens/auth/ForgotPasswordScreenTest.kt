@@ -47,6 +47,17 @@ class ForgotPasswordScreenTest {
     }
 
     @Test
+    fun emptyFieldShowsNoErrorBeforeItIsUsed() {
+        BackendTestSupport.configured()
+        compose.setContent {
+            ResetPasswordScreenDesign(onSuccessfulResetPassword = {}, onBackClick = {}, onSupport = {})
+        }
+        compose.waitForIdle()
+        compose.onNodeWithText("The email format is not valid").assertDoesNotExist()
+        compose.onNodeWithText("Email is required").assertDoesNotExist()
+    }
+
+    @Test
     fun unknownAddressShowsTheServerMessage() {
         BackendTestSupport.configured()
         compose.setContent {
