@@ -39,7 +39,7 @@ import com.melmeza.vpnsdk.model.VPNStatus
 import com.melmeza.vpnsdk.model.VpnServer
 
 /**
- * Shows one flag per server in a horizontal, scrollable row inside a card.
+ * Shows one flag per country in a horizontal, scrollable row inside a card.
  */
 @Composable
 fun ServerList(
@@ -79,11 +79,11 @@ fun ServerList(
             // ipId is used as the lazy item key, so it must be unique within servers. Compose
             // rejects duplicate keys.
             items(
-                count = servers.size,
-                key = { index -> servers[index].ipId }
+                count = uniqueServers.size,
+                key = { index -> uniqueServers[index].ipId }
             ) { index ->
                 ServerListItemContent(
-                    servers = servers,
+                    servers = uniqueServers,
                     index = index,
                     selectedServer = selectedServer,
                     status = connectionStatus,
