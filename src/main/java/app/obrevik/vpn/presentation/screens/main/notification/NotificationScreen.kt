@@ -96,6 +96,7 @@ fun NotificationScreen(
         if (uiState.recentlyDeletedItem != null) {
             // Launched in the remembered scope, so a later key change does not cancel a snackbar
             // already on screen.
+            val deletedItem = uiState.recentlyDeletedItem
             coroutineScope.launch {
                 notificationSnackbarHostState.showSnackbar(
                     message = context.getString(AppStrings.notification_has_been_removed),
@@ -104,8 +105,10 @@ fun NotificationScreen(
                     duration = SnackbarDuration.Long,
                 )
                 // Runs after showSnackbar returns, whether by action or timeout; its result is not
-                // read here.
-                viewModel.onSnackbarDismissed()
+                // read here. Skipped when a newer deletion has replaced this item.
+                if (viewModel.uiState.value.recentlyDeletedItem == deletedItem) {
+                    viewModel.onSnackbarDismissed()
+                }
             }
         }
     }

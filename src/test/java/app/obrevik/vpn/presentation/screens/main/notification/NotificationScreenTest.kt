@@ -52,4 +52,26 @@ class NotificationScreenTest {
         compose.waitUntil(20_000) { db.getAllNotifications().isEmpty() }
         compose.waitUntil(20_000) { compose.onAllNodesWithText("No notification yet").fetchSemanticsNodes().isNotEmpty() }
     }
+
+    /** A second clear while the first one's snackbar shows: when that snackbar ends, Undo on the second puts it back. */
+    @Test
+    fun undoOfASecondClearPutsItBack() {
+        db.deleteAllNotifications()
+        stored("Server maintenance")
+        stored("Spring offer")
+        stored("New servers")
+
+        compose.setContent { NotificationScreen(onBack = {}) }
+        for (left in listOf(2, 1)) {
+            compose.waitUntil(20_000) { compose.onAllNodesWithContentDescription("Clear notification").fetchSemanticsNodes().size == left + 1 }
+            compose.onAllNodesWithContentDescription("Clear notification")[0].performClick()
+            compose.onNodeWithText("Clear notification").performClick()
+            compose.waitUntil(20_000) { db.getAllNotifications().size == left }
+        }
+        compose.waitForIdle()
+        // The first snackbar (SnackbarDuration.Long) ends; the second one shows.
+        compose.mainClock.advanceTimeBy(11_000)
+        compose.onNodeWithText("Undo").performClick()
+        compose.waitUntil(20_000) { db.getAllNotifications().size == 2 }
+    }
 }
