@@ -2,7 +2,6 @@ package app.obrevik.vpn.presentation.screens.main.notification;
 
 import alnolia.BuildersKt;
 import alnolia.ErrorHelper;
-import alnolia.NotificationUiState;
 
 import app.obrevik.vpn.domain.model.NotificationItem;
 
@@ -19,8 +18,8 @@ public final class NotificationUndoAction implements Function0<Object> {
     @Override
     public final Object invoke() {
         NotificationViewModel notificationViewModel = this.$viewModel;
-        // Reads the current deletedItem; when nothing was deleted, undo does nothing.
-        NotificationItem notificationItem = ((NotificationUiState) notificationViewModel.uiState.getValue()).deletedItem;
+        // Reads the current recentlyDeletedItem; when nothing was deleted, undo does nothing.
+        NotificationItem notificationItem = notificationViewModel.getUiState().getValue().getRecentlyDeletedItem();
         if (notificationItem != null) {
             // The restore runs in the scope taken from the view model, not in a composition scope.
             BuildersKt.launch(ErrorHelper.viewModelScope(notificationViewModel), null, null, new NotificationViewModel$onUndoDelete$1(notificationViewModel, notificationItem, null), 3);
