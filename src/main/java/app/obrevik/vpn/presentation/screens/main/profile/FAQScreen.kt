@@ -57,17 +57,15 @@ fun FAQScreen(
     onBack: () -> Boolean,
     model: FaqViewModel = viewModel(factory = ViewModelFactory()),
 ) {
-    // Read once and remembered, so connectivity is checked only on first composition and a later
-    // change of network is not seen by this screen.
+    // Read once and remembered on first composition; Retry checks connectivity again when tapped.
     val isConnected = remember { ConnectivityObserver.isConnected() }
     val uiState by model.uiState.collectAsStateWithLifecycle()
 
     Scaffold(
         topBar = { FAQScreenTopBar(onBack) },
     ) { paddingValues ->
-        val retry: () -> Unit = if (isConnected) model::getFaqContent else ({})
-        // If the device was offline at first composition, Retry gets a no-op for as long as this
-        // composition lives.
+        val retry: () -> Unit = { if (ConnectivityObserver.isConnected()) model.getFaqContent() }
+        // Connectivity is read on each tap, so Retry works once the network comes back.
         FAQScreenContent(Modifier.padding(paddingValues), uiState.toUiState(), retry)
     }
 }
