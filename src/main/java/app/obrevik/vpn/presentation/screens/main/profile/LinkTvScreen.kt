@@ -30,9 +30,12 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.platform.LocalLifecycleOwner
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.viewinterop.AndroidView
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleEventObserver
 import app.obrevik.vpn.R
 import app.obrevik.vpn.presentation.screens.main.profile.components.ManualCodeSheet
 import app.obrevik.vpn.presentation.screens.main.profile.viewmodels.DevicesViewModel
@@ -67,9 +70,20 @@ fun LinkTvScreen(onBack: () -> Boolean, viewModel: DevicesViewModel) {
             decodeSingle { result -> link(result.text) }
         }
     }
-    DisposableEffect(scanner) {
-        scanner.resume()
-        onDispose { scanner.pause() }
+    val lifecycleOwner = LocalLifecycleOwner.current
+    DisposableEffect(scanner, lifecycleOwner) {
+        val observer = LifecycleEventObserver { _, event ->
+            when (event) {
+                Lifecycle.Event.ON_RESUME -> scanner.resume()
+                Lifecycle.Event.ON_PAUSE -> scanner.pause()
+                else -> Unit
+            }
+        }
+        lifecycleOwner.lifecycle.addObserver(observer)
+        onDispose {
+            lifecycleOwner.lifecycle.removeObserver(observer)
+            scanner.pause()
+        }
     }
 
     Scaffold(topBar = { ProfileBackTopBar(title = stringResource(R.string.link_to_tv), onBack = { onBack() }) }) { padding ->
