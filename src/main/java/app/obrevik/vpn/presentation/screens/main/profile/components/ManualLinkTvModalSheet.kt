@@ -195,7 +195,7 @@ fun ManualCodeSheet(
                     .fillMaxWidth()
                     .background(LocalAppColors.current.surfacePrimary, RoundedCornerShape(8.dp))
                     .border(0.5.dp, LocalAppColors.current.borderPrimary, RoundedCornerShape(8.dp))
-                    .drawBehind { drawRect(borderColor) },
+                    .border(0.5.dp, borderColor, RoundedCornerShape(8.dp)),
                 placeholder = {
                     Text(text = stringResource(R.string.digit_code_6))
                 },
