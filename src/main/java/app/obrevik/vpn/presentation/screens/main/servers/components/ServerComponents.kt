@@ -83,7 +83,9 @@ object ServerComponents {
             // The scroll is launched in the remembered scope, not the effect's own, so a new
             // selection restarting the effect does not cancel a scroll already started.
             coroutineScope.launch {
-                listState.animateScrollToItem(selectedIndex)
+                if (selectedIndex in categories.indices) {
+                    listState.animateScrollToItem(selectedIndex)
+                }
             }
         }
         // Tablets get 32dp side padding and phones 16dp; as content padding it lets chips scroll
