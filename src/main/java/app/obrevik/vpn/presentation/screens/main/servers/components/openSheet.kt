@@ -8,5 +8,5 @@ import androidx.compose.material3.SheetState
  * Suspending, so it must run in a coroutine; returns when the sheet-state call finishes.
  */
 suspend fun CoroutineScope.openSheet(sheetState: SheetState) {
-    sheetState.b()
+    sheetState.show()
 }
