@@ -1,5 +1,7 @@
 package app.obrevik.vpn.presentation.screens.main.settings;
 
+import alnolia.MmkvStore2;
+
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -59,7 +61,7 @@ public final class NotificationPermissionCollector implements FlowCollector<Obje
          }
 
          // Without a rationale to show, open the app's settings page instead of asking again
-         if (!granted && !showRationale) {
+         if (!granted && !showRationale && this.wasRequested()) {
             // A context that is not an Activity falls through to the permission request.
             if (isActivity) {
                activity = (Activity)context;
@@ -78,8 +80,9 @@ public final class NotificationPermissionCollector implements FlowCollector<Obje
       }
 
       if (sdkInt >= 33) {
-         // Reached when the permission is already granted, when a rationale can be shown, or when
-         // context is not an Activity.
+         // Reached when the permission is already granted, when a rationale can be shown, when it
+         // was never requested before, or when context is not an Activity.
+         this.markRequested();
          this.permissionLauncher.launch("android.permission.POST_NOTIFICATIONS", null);
       } else {
          // Below API 33 no request is made, and the granted path runs directly.
@@ -87,5 +90,13 @@ public final class NotificationPermissionCollector implements FlowCollector<Obje
       }
 
       return Unit.INSTANCE;
+   }
+
+   private boolean wasRequested() {
+      return new MmkvStore2().getMmkv().decodeBool("notification_permission_requested", false);
+   }
+
+   private void markRequested() {
+      new MmkvStore2().setNotificationPermissionRequested();
    }
 }

@@ -4,6 +4,7 @@ import alnolia.AppTheme
 import alnolia.FilterServersByProtocolUseCase
 import alnolia.GetProtocolTypeUseCase
 import alnolia.MmkvStore2
+import android.app.Activity
 import androidx.activity.compose.setContent
 import androidx.compose.ui.test.assert
 import androidx.compose.ui.test.hasParent
@@ -14,6 +15,7 @@ import androidx.compose.ui.test.isToggleable
 import androidx.compose.ui.test.junit4.createComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.platform.LocalContext
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
@@ -26,6 +28,7 @@ import com.onesignal.OneSignal
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -77,6 +80,21 @@ class SettingsScreenTest {
         ShadowLooper.idleMainLooper()
         assertFalse(MelmezaSDK.localStorage.shouldNotificationDisable())
         assertTrue(OneSignal.User.pushSubscription.optedIn)
+    }
+
+    /** Push switched on without the permission, never asked before: the system asks, not the settings page. */
+    @Test
+    fun pushSwitchAsksForTheMissingPermission() {
+        MelmezaSDK.localStorage.setNotificationDisable(true)
+        lateinit var activity: Activity
+        compose.setContent { activity = LocalContext.current as Activity; AppTheme { SettingsScreenDesign(onNavigate = {}) } }
+        compose.onNodeWithText("Push notifications").performClick()
+        compose.waitForIdle()
+        ShadowLooper.idleMainLooper()
+
+        assertEquals("android.content.pm.action.REQUEST_PERMISSIONS", shadowOf(activity).nextStartedActivity?.action)
+        assertNull(shadowOf(activity).nextStartedActivity)
+        assertTrue(MmkvStore2().mmkv.decodeBool("notification_permission_requested", false))
     }
 
     @Test
