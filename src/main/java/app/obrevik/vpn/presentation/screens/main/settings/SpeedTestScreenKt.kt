@@ -274,13 +274,16 @@ fun SpeedTestScreen(
     }
 
     // Keeps the screen awake while a test is running
-    LaunchedEffect(uiState.status) {
+    DisposableEffect(uiState.status) {
         // If the composition context is not an Activity, window is null and the flag is neither
         // set nor cleared. Every status other than TESTING, including LOADING_SERVERS, clears it.
         val window = (context as? Activity)?.window
         if (uiState.status == TestStatus.TESTING) {
             window?.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
         } else {
+            window?.clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
+        }
+        onDispose {
             window?.clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
         }
     }
