@@ -216,8 +216,8 @@ fun OnboardingScreenDesign(
     onSignUpClick: () -> Unit,
     pages: List<OnboardingPageData> = listOf(
         OnboardingPageData(R.string.onboard_title_1, R.string.onboard_description_1, R.drawable.onboarding_1),
-        OnboardingPageData(R.string.onboard_title_3, R.string.onboard_description_2, R.drawable.onboarding_3),
-        OnboardingPageData(R.string.onboard_title_2, R.string.onboard_description_3, R.drawable.onboarding_2)
+        OnboardingPageData(R.string.onboard_title_3, R.string.onboard_description_3, R.drawable.onboarding_3),
+        OnboardingPageData(R.string.onboard_title_2, R.string.onboard_description_2, R.drawable.onboarding_2)
     ),
 ) {
     // The count is passed as a lambda, so the pager reads pages.size rather than a fixed number.
