@@ -59,8 +59,10 @@ fun AppSplashScreen(
 
     // Animation finished + data ready → navigate
     LaunchedEffect(animationFinished, state) {
-        // After the animation, any non-Idle state navigates, not only DataReady or NeedConsent.
-        if (animationFinished && state != SplashState.Idle) {
+        // After the animation, any other non-Idle state navigates; DataReady and NeedConsent navigate below.
+        if (animationFinished && state != SplashState.Idle &&
+            state !is SplashState.DataReady && state !is SplashState.NeedConsent
+        ) {
             onNavigateTo(state)
         }
     }
