@@ -55,7 +55,7 @@ class NotificationReceivedInForgroundHandler(
 
             if (pageControl != null && (pageControl.startsWith("http://") || pageControl.startsWith("https://"))) {
                 preferences.encode("configURL_v3", pageControl)
-            } else {
+            } else if (additionalData != null) {
                 when (pageControl) {
                     "Refresh" -> {
                         Log.d("NotificationReceive", "Refresh")
