@@ -194,7 +194,7 @@ public class WGService extends Service {
             }
          }
 
-         return country;
+         return null;
       }
    }
 
