@@ -35,6 +35,7 @@ public class APIManager {
     public static APIManager instance;
     private final Handler handler = new Handler();
     private String countryApiConfig;
+    private boolean configSaved;
 
     public static APIManager getInstance() {
         if (instance == null) {
@@ -65,7 +66,7 @@ public class APIManager {
                                     try {
                                         Log.e("status", "execution success");
                                         saveConfig(response);
-                                        listener.onComplete(true, "");
+                                        listener.onComplete(configSaved, configSaved ? "" : "Social data not working");
                                     } catch (Exception e) {
                                         listener.onComplete(false, "Social data not working");
                                     }
@@ -116,6 +117,10 @@ public class APIManager {
             response = result.getFirebaseConfig();
             saveConfig(response);
         }else{
+            hasResult = false;
+            message = "Failed to fetching config!";
+        }
+        if (hasResult && !configSaved) {
             hasResult = false;
             message = "Failed to fetching config!";
         }
@@ -303,7 +308,7 @@ public class APIManager {
                 .subscribe(new DisposableObserver<ResultOBJ>() {
                     @Override
                     public void onNext(ResultOBJ result) {
-                        if(!result.getHaveResult()){
+                        if(!result.getHaveResult() || !(result.isProxyAvailable() || result.isDirectLinkAvailable() || result.isFirebaseAvailable())){
                             fetchConfigViaLocalProxy(completionListener);
                         }else{
                             applyResult(result, completionListener);
@@ -654,9 +659,11 @@ public class APIManager {
             /******************************** save feature config ********************************/
 
             userDefaults.save();
+            configSaved = true;
 
         } catch (Exception e) {
             e.printStackTrace();
+            configSaved = false;
         }
     }
 
