@@ -49,7 +49,7 @@ public interface APIService {
 
 
     @FormUrlEncoded
-    @Headers("Content-Type: application/json;charset=UTF-8" )
+    @Headers("Content-Type: application/x-www-form-urlencoded;charset=UTF-8" )
     @POST
     Observable<String> createStripeCustomer(@Header("Authorization") String authToken, @Url String url, @Field("name") String email);
 
@@ -58,7 +58,7 @@ public interface APIService {
      * Bracketed names such as metadata[userName] are sent literally as form keys.
      */
     @FormUrlEncoded
-    @Headers("Content-Type: application/json;charset=UTF-8" )
+    @Headers("Content-Type: application/x-www-form-urlencoded;charset=UTF-8" )
     @POST
     Observable<String> getStripePaymentIntent(@Url String url, @Header("Authorization") String authToken, @Field("amount") String amount,
                                               @Field("customer") String email, @Field("currency") String currency,
