@@ -71,6 +71,7 @@ object DefaultNetworkMonitor {
             } else {
                 listener.updateDefaultInterface(interfaceName, interfaceIndex, false, false)
             }
+            break
         }
     }
 
