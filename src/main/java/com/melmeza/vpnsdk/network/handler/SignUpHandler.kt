@@ -10,12 +10,14 @@ import com.melmeza.vpnsdk.storage.UserDefaults
 import com.melmeza.vpnsdk.util.ApiUtils
 import com.melmeza.vpnsdk.util.CountryUtils
 import com.melmeza.vpnsdk.util.HTTPGenerator
+import java.io.IOException
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Locale
 import java.util.TimeZone
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
+import org.json.JSONException
 import org.json.JSONObject
 
 object SignUpHandler {
@@ -161,6 +163,7 @@ object SignUpHandler {
             val userDefaults = UserDefaults()
             val mailurl = userDefaults.getMailVerifyUrl()
 
+            try {
             val response =
                 ApiUtils.apiService.sendVerificationMail(mailurl, username, password).execute()
 
@@ -182,6 +185,11 @@ object SignUpHandler {
             } else {
                 GenericResponse(false, "HTTP error: ${response.code()}")
 
+            }
+            } catch (e: IOException) {
+                GenericResponse(false, e.message ?: "Network error")
+            } catch (e: JSONException) {
+                GenericResponse(false, e.message ?: "Invalid response")
             }
         }
     }
