@@ -208,15 +208,12 @@ class APIManager private constructor() {
 
         val url = "http://" + defaults.getEncServer() + ":" + defaults.getLocalPort() +
                 "/getfirebasedata.php"
-        try {
-
-            getDataFromURL(url).collect { result ->
-                emit(result)
-            }
-        } catch (e: Exception) {
+        getDataFromURL(url).catch {
             // A failure while reading ends the flow with a single failure result instead of an
             // exception.
             emit(SocialCheckResult(false, "Social data not working"))
+        }.collect { result ->
+            emit(result)
         }
 
     }.flowOn(Dispatchers.IO)
