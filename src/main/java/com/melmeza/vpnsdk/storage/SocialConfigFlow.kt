@@ -9,14 +9,15 @@ class SocialConfigFlow(
 ) {
     suspend operator fun invoke(collector: FlowCollector<APIManager.SocialCheckResult>, url: String) {
 
-        try {
+        val result = try {
             val prodConfig = ApiUtils.apiService.getCUrl(url)
             // Saved before emitting, so a true result means the save did not throw.
             apiManager.saveConfig(prodConfig)
-            collector.emit(APIManager.SocialCheckResult(true, ""))
+            APIManager.SocialCheckResult(true, "")
         } catch (e: Exception) {
-            collector.emit(APIManager.SocialCheckResult(false, "Social data not working"))
+            APIManager.SocialCheckResult(false, "Social data not working")
         }
+        collector.emit(result)
 
     }
 }
