@@ -151,7 +151,7 @@ object BackendStandIn {
         val ovpn = "client\ndev tun\nproto udp\nremote remoteIP remotePort\nauth-user-pass\n<ca>\nstand-in\n</ca>\n"
         addServer(1, 1, "Frankfurt OpenVPN", "DE", "127.0.0.2", 1194, Base64.getEncoder().encodeToString(ovpn.toByteArray()))
         addServer(2, 2, "Paris OpenConnect", "FR", "127.0.0.3", 443, "")
-        val box = { proto: String -> "{\"log\":{\"level\":\"warn\"},\"inbounds\":[{\"type\":\"tun\",\"tag\":\"tun-in\"}],\"outbounds\":[{\"type\":\"$proto\",\"tag\":\"proxy\",\"server\":\"127.0.0.4\",\"server_port\":8443},{\"type\":\"direct\",\"tag\":\"direct\"}],\"experimental\":{\"clash_api\":{\"default_mode\":\"Global Mode\"}}}" }
+        val box = { proto: String -> "{\"log\":{\"level\":\"warn\"},\"inbounds\":[{\"type\":\"tun\",\"tag\":\"tun-in\",\"inet4_address\":\"172.19.0.1/30\",\"mtu\":9000,\"auto_route\":true}],\"outbounds\":[{\"type\":\"$proto\",\"tag\":\"proxy\",\"server\":\"127.0.0.4\",\"server_port\":8443},{\"type\":\"direct\",\"tag\":\"direct\"}],\"experimental\":{\"clash_api\":{\"default_mode\":\"Global Mode\"}}}" }
         addServer(3, 8, "Tokyo VLESS", "JP", "127.0.0.4", 8443, box("vless"))
         addServer(4, 12, "London Shadowsocks", "GB", "127.0.0.5", 8388, box("shadowsocks"))
         addServer(5, 13, "Toronto WireGuard", "CA", "127.0.0.6", 51820, box("wireguard"))

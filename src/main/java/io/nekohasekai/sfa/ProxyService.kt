@@ -86,6 +86,43 @@ class ProxyService : VpnService(), PlatformInterface {
     override fun openTun(options: TunOptions): Int {
         // The tunnel takes every app but the excluded ones, or only the included ones.
         val builder = Builder()
+        builder.setMtu(options.mtu)
+        var hasInet4 = false
+        var hasInet6 = false
+        options.inet4Address.let {
+            while (it.hasNext()) {
+                val address = it.next()
+                builder.addAddress(address.address(), address.prefix())
+                hasInet4 = true
+            }
+        }
+        options.inet6Address.let {
+            while (it.hasNext()) {
+                val address = it.next()
+                builder.addAddress(address.address(), address.prefix())
+                hasInet6 = true
+            }
+        }
+        if (options.autoRoute) {
+            var hasInet4Route = false
+            var hasInet6Route = false
+            options.inet4RouteAddress.let {
+                while (it.hasNext()) {
+                    val address = it.next()
+                    builder.addRoute(address.address(), address.prefix())
+                    hasInet4Route = true
+                }
+            }
+            options.inet6RouteAddress.let {
+                while (it.hasNext()) {
+                    val address = it.next()
+                    builder.addRoute(address.address(), address.prefix())
+                    hasInet6Route = true
+                }
+            }
+            if (hasInet4 && !hasInet4Route) builder.addRoute("0.0.0.0", 0)
+            if (hasInet6 && !hasInet6Route) builder.addRoute("::", 0)
+        }
         options.includePackage.let { while (it.hasNext()) builder.addAllowedApplication(it.next()) }
         options.excludePackage.let { while (it.hasNext()) builder.addDisallowedApplication(it.next()) }
         tun = builder.establish() ?: error("the VPN is not prepared")

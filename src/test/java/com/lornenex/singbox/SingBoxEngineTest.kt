@@ -4,6 +4,7 @@ import androidx.test.ext.junit.runners.AndroidJUnit4
 import app.obrevik.vpn.presentation.EngineHost
 import app.obrevik.vpn.testing.BackendTestSupport
 import com.melmeza.vpnsdk.MelmezaSDK
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -27,5 +28,19 @@ class SingBoxEngineTest {
         MelmezaSDK.stopConnect()
         host.idleUntil { !MelmezaSDK.isVpnConnected() }
         assertFalse(MelmezaSDK.isVpnConnected())
+    }
+
+    @Test
+    fun tunnelGetsTheConfigsAddressRouteAndMtu() {
+        BackendTestSupport.loggedIn()
+        val host = EngineHost()
+        MelmezaSDK.startConnect(MelmezaSDK.getVpnServerList().single { it.ipId == 4 })
+        host.idleUntil { MelmezaSDK.isVpnConnected() }
+
+        val tunnel = host.tunnels.last()
+        assertEquals(listOf("172.19.0.1/30"), tunnel.addresses.map { it.toString() })
+        assertEquals(listOf("0.0.0.0/0"), tunnel.routes.map { it.destination.toString() })
+        assertEquals(9000, tunnel.mtu)
+        MelmezaSDK.stopConnect()
     }
 }
