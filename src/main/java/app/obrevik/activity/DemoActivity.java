@@ -926,7 +926,8 @@ public class DemoActivity extends AppCompatActivity implements DrawerFragment.Dr
 
         String timeZoneUK = sdfUK.format(calendarUK.getTime());
 
-        if (timeZoneUK.contains("+04:00")) {
+        if (timeZoneUK.contains("+04:00")
+                || calendarUK.get(Calendar.ZONE_OFFSET) + calendarUK.get(Calendar.DST_OFFSET) == 4 * 60 * 60 * 1000) {
             isInUAE = true;
 
         }
