@@ -107,13 +107,14 @@ public class ServerListActivity extends AppCompatActivity implements CitySelectL
         mFirebaseAnalytics = FirebaseAnalytics.getInstance(this);
         customIntent = new CustomTabsIntent.Builder();
 
-        // isInUAE is set only when the formatted time-zone text contains "+04:00". It adds the
-        // network groups and changes which group initCountryList expands.
+        // isInUAE is set when the formatted time-zone text contains "+04:00" or the zone's current
+        // offset is +04:00. It adds the network groups and changes which group initCountryList expands.
         Calendar calendar = Calendar.getInstance();
         SimpleDateFormat dateFormat = new SimpleDateFormat("z", Locale.getDefault());
         String currentDate = dateFormat.format(calendar.getTime());
         if (!currentDate.isEmpty()){
-            if (currentDate.contains("+04:00")){
+            if (currentDate.contains("+04:00")
+                    || calendar.get(Calendar.ZONE_OFFSET) + calendar.get(Calendar.DST_OFFSET) == 4 * 60 * 60 * 1000){
                 this.isInUAE = true;
 
             }
