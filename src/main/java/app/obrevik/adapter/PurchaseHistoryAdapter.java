@@ -151,6 +151,7 @@ public class PurchaseHistoryAdapter extends RecyclerView.Adapter<PurchaseHistory
     @Override
     public void onBindViewHolder(@NotNull ViewHolder holder, int position) {
         StatementModel item = items.get(position);
+        binding = ItemPurchaseHistoryBinding.bind(holder.itemView);
         bind(item);
     }
 
