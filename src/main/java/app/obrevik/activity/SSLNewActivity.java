@@ -1127,7 +1127,7 @@ public class SSLNewActivity extends AppCompatActivity implements PurchaseAdapter
                     binding.tvOfferPricePerMonth.setText(yourOfferItemList.get(0).getSub_title());
                     if (!yourOfferItemList.get(0).getHighlighted_text().isEmpty()) {
                         String[] offerOffText = yourOfferItemList.get(0).getHighlighted_text().split(" ");
-                        binding.tvOffOffer.setText(offerOffText[0] + "\n" + offerOffText[1]);
+                        binding.tvOffOffer.setText(offerOffText.length > 1 ? offerOffText[0] + "\n" + offerOffText[1] : offerOffText[0]);
                     }
                 } else {
                     binding.cardFeatureTitle.setVisibility(View.GONE);
@@ -1214,7 +1214,7 @@ public class SSLNewActivity extends AppCompatActivity implements PurchaseAdapter
                     binding.tvOfferPricePerMonth.setText(yourOfferItemList.get(0).getSub_title());
                     if (!yourOfferItemList.get(0).getHighlighted_text().isEmpty()) {
                         String[] offerOffText = yourOfferItemList.get(0).getHighlighted_text().split(" ");
-                        binding.tvOffOffer.setText(offerOffText[0] + "\n" + offerOffText[1]);
+                        binding.tvOffOffer.setText(offerOffText.length > 1 ? offerOffText[0] + "\n" + offerOffText[1] : offerOffText[0]);
                     }
                 } else {
                     binding.cardFeatureTitle.setVisibility(View.GONE);
@@ -1352,7 +1352,7 @@ public class SSLNewActivity extends AppCompatActivity implements PurchaseAdapter
                     binding.tvOfferPricePerMonth.setText(yourOfferItemList.get(0).getSub_title());
                     if (!yourOfferItemList.get(0).getHighlighted_text().isEmpty()) {
                         String[] offerOffText = yourOfferItemList.get(0).getHighlighted_text().split(" ");
-                        binding.tvOffOffer.setText(offerOffText[0] + "\n" + offerOffText[1]);
+                        binding.tvOffOffer.setText(offerOffText.length > 1 ? offerOffText[0] + "\n" + offerOffText[1] : offerOffText[0]);
                     }
                 } else {
                     binding.cardFeatureTitle.setVisibility(View.GONE);
