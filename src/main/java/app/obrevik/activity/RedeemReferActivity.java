@@ -283,6 +283,7 @@ public class RedeemReferActivity extends AppCompatActivity {
             hideProgress();
             showToast(getString(R.string.server_error));
         } else if (data != null && data.getCurlCode() == 1) {
+            hideProgress();
             showToast(data.getCurlMessage());
         } else {
             hideProgress();
