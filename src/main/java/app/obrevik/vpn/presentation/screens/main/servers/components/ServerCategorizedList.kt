@@ -49,7 +49,9 @@ fun ServerCategorizedList(
             // A negative offset leaves the item that many pixels after the viewport start. For
             // example, a 1000 px viewport and a 200 px item give -(500 - 100) = -400, so the item
             // spans 400–600 and is centred.
-            listState.animateScrollToItem(selectedIndex, scrollOffset)
+            if (selectedIndex in categories.indices) {
+                listState.animateScrollToItem(selectedIndex, scrollOffset)
+            }
         }
     }
 
