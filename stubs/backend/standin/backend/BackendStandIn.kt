@@ -406,9 +406,9 @@ object BackendStandIn {
         val v = vouchers[code] ?: return JSONObject().put("response_code", "0").put("message", "Invalid code")
         synchronized(v) {
             if (v.usedBy != null) return JSONObject().put("response_code", "0").put("message", "This code has already been used")
+            extend(u, v.days)
             v.usedBy = u.email
         }
-        extend(u, v.days)
         u.purchases.add(JSONObject().put("tnx_id", "VOUCHER-$code").put("amount", "0").put("tnx_date", dateFmt.format(Date()))
             .put("plan_name", "${v.days} days voucher").put("gate_way", "Voucher"))
         return JSONObject().put("response_code", "1").put("message", "Code redeemed: ${v.days} days added")
