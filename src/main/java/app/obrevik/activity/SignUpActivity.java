@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Bundle;
@@ -14,6 +15,7 @@ import android.text.method.PasswordTransformationMethod;
 import android.util.Log;
 import android.util.Patterns;
 import android.view.View;
+import android.view.Window;
 import android.widget.Toast;
 
 import alnolia.BundleBuilder;
@@ -69,7 +71,7 @@ public class SignUpActivity extends AppCompatActivity {
             this.binding.etPassword.setTransformationMethod(PasswordTransformationMethod.getInstance());
         }
         final String text = EditTextReader.readText(this.binding.etPassword);
-        this.binding.etPassword.setText((CharSequence)text);
+        this.binding.etPassword.setText(text);
         this.binding.etPassword.setSelection(text.length());
     }
 
@@ -97,7 +99,7 @@ public class SignUpActivity extends AppCompatActivity {
         final String password = EditTextReader.readText(this.binding.etPassword);
         final String confirm = EditTextReader.readText(this.binding.etConfirm);
         final String subCode = EditTextReader.readText(this.binding.etSubCode);
-        this.binding.tvStatus.setVisibility(8);
+        this.binding.tvStatus.setVisibility(View.GONE);
         if (email.isEmpty()) {
             this.binding.tvStatus.setVisibility(View.VISIBLE);
             this.binding.tvStatus.setText(new StringBuilder("*").append(this.getString(R.string.emai_invalid_)).toString());
@@ -161,7 +163,7 @@ public class SignUpActivity extends AppCompatActivity {
 
     private void hideProgress() {
         this.inProgress = false;
-        this.binding.progressBar.setVisibility(4);
+        this.binding.progressBar.setVisibility(View.INVISIBLE);
     }
 
     private boolean isValidEmail(final CharSequence charSequence) {
@@ -179,10 +181,10 @@ public class SignUpActivity extends AppCompatActivity {
     }
 
     private void register(String url, final String userName, final String password, final String subscriptionCode) {
-        this.binding.tvStatus.setVisibility(8);
+        this.binding.tvStatus.setVisibility(View.GONE);
         this.showProgress();
         final UserDefaults userDefaults = new UserDefaults(this.getApplicationContext());
-        if (SSLHelper.isHttpConnected((Context) this, false)) {
+        if (SSLHelper.isHttpConnected(this, false)) {
             if (!SSLHelper.isRunning()) {
                 SSLHelper.runHelper(this);
             }
@@ -193,19 +195,19 @@ public class SignUpActivity extends AppCompatActivity {
 
     private void showProgress() {
         this.inProgress = true;
-        this.binding.progressBar.setVisibility(0);
+        this.binding.progressBar.setVisibility(View.VISIBLE);
     }
 
     private void showSuccessAlert(final String message) {
         this.recordSignUpSuccess();
         final DialogCustomBinding inflate = DialogCustomBinding.inflate(this.getLayoutInflater());
-        final Dialog dialog = new Dialog((Context)this);
-        dialog.requestWindowFeature(1);
-        Objects.requireNonNull(dialog.getWindow()).setBackgroundDrawable(new ColorDrawable(0));
+        final Dialog dialog = new Dialog(this);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        Objects.requireNonNull(dialog.getWindow()).setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog.setContentView(inflate.getRoot());
-        inflate.tvDialogText.setText((CharSequence)message);
-        inflate.btnDialogNegative.setVisibility(8);
-        inflate.btnDialogPositive.setText((CharSequence)this.getResources().getString(R.string.ok));
+        inflate.tvDialogText.setText(message);
+        inflate.btnDialogNegative.setVisibility(View.GONE);
+        inflate.btnDialogPositive.setText(this.getResources().getString(R.string.ok));
         inflate.btnDialogPositive.setOnClickListener(v -> dismissSuccessDialogAndLogin(dialog, v));
         dialog.show();
     }
@@ -226,7 +228,7 @@ public class SignUpActivity extends AppCompatActivity {
         if (response != null && response.getCurlCode() == 0 && !response.getResponse().equalsIgnoreCase("")) {
             processResponse(response.getResponse(), userName, password);
         } else if (response != null && response.getCurlCode() == 2) {
-            binding.tvStatus.setVisibility(0);
+            binding.tvStatus.setVisibility(View.VISIBLE);
             binding.tvStatus.setText("Curl failed to fetch the data.");
         } else if (response != null && response.getCurlCode() == 1) {
             recordSignUpFailed(getString(R.string.server_error));
