@@ -1,5 +1,6 @@
 package app.obrevik.wg;
 
+import android.app.Notification;
 import android.app.NotificationChannel;
 import android.app.NotificationChannelGroup;
 import android.app.NotificationManager;
@@ -49,17 +50,16 @@ public class WGService extends Service {
          NotificationChannelGroup CHANNEL_GROUP = new NotificationChannelGroup(CHANNEL_ID, CHANNEL_NAME);
          notificationManager.createNotificationChannelGroup(CHANNEL_GROUP);
          CharSequence name = "Service Notifications";
-         // 1 equals NotificationManager.IMPORTANCE_MIN, and -1 below equals VISIBILITY_SECRET.
-         int importance = 1;
+         int importance = NotificationManager.IMPORTANCE_MIN;
          CHANNEL_ID = "service_channel";
          NotificationChannel channel = new NotificationChannel(CHANNEL_ID, name, importance);
          channel.enableLights(false);
-         channel.setLockscreenVisibility(-1);
+         channel.setLockscreenVisibility(Notification.VISIBILITY_SECRET);
          notificationManager.createNotificationChannel(channel);
       }
 
       // The ID must match the channel created above. Below O it is ignored.
-      NotificationCompat.Builder builder = new NotificationCompat.Builder((Context)this, "service_channel");
+      NotificationCompat.Builder builder = new NotificationCompat.Builder(this, "service_channel");
       // serverName is null when the start intent had no server_name extra. An empty string keeps
       // the title to the prefix alone.
       if (serverName == null) {
@@ -67,7 +67,7 @@ public class WGService extends Service {
       }
 
       builder.setContentTitle(titlePrepand + serverName);
-      builder.setContentText((CharSequence)message);
+      builder.setContentText(message);
       builder.setOnlyAlertOnce(true);
       builder.setOngoing(true);
       builder.setShowWhen(false);
@@ -145,7 +145,7 @@ public class WGService extends Service {
          }
       }
 
-      Intent actionIntent = new Intent((Context)this, DemoActivity.class);
+      Intent actionIntent = new Intent(this, DemoActivity.class);
       // Prefix only. showNotification appends the server name, for example "Connected to #" plus
       // the name.
       String CHANNEL_NAME = this.serverName == null ? "Connected" : "Connected to #";
