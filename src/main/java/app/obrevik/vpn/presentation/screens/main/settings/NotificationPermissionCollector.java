@@ -5,6 +5,7 @@ import alnolia.MmkvStore2;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Build;
 
@@ -36,10 +37,8 @@ public final class NotificationPermissionCollector implements FlowCollector<Obje
       // POST_NOTIFICATIONS is a runtime permission only from API 33 on.
       int sdkInt = Build.VERSION.SDK_INT;
       if (sdkInt >= 33) {
-         Context context = this.context;
          boolean granted;
-         // 0 is PackageManager.PERMISSION_GRANTED.
-         if (ContextCompat.checkSelfPermission(context, "android.permission.POST_NOTIFICATIONS") == 0) {
+         if (ContextCompat.checkSelfPermission(context, "android.permission.POST_NOTIFICATIONS") == PackageManager.PERMISSION_GRANTED) {
             granted = true;
          } else {
             granted = false;
