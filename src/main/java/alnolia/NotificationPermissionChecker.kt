@@ -11,7 +11,7 @@ import androidx.core.content.ContextCompat
  */
 class NotificationPermissionChecker(val context: Context) {
     fun isGranted(): Boolean =
-        Build.VERSION.SDK_INT < 33 ||
+        Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU ||
             ContextCompat.checkSelfPermission(context, "android.permission.POST_NOTIFICATIONS") ==
             PackageManager.PERMISSION_GRANTED
 }

@@ -176,7 +176,7 @@ fun getPackageUidOrThrow(packageName: String): Int {
         val packageManager = AppContextHolder.packageManager.value!!
         // The PackageInfoFlags overload exists only from API 33, so older releases take the
         // int-flag form.
-        val uid = if (Build.VERSION.SDK_INT >= 33) {
+        val uid = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             packageManager.getPackageUid(
                 packageName,
                 PackageManager.PackageInfoFlags.of(0)

@@ -38,7 +38,7 @@ object ScreenLauncher {
         LaunchedEffect(Unit) {
             val store = MmkvStore().mmkv
             val asked = store?.decodeBool("notification_permission_requested", false) ?: false
-            val granted = Build.VERSION.SDK_INT < 33 ||
+            val granted = Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU ||
                 ContextCompat.checkSelfPermission(context, "android.permission.POST_NOTIFICATIONS") ==
                 PackageManager.PERMISSION_GRANTED
             if (asked || granted) {

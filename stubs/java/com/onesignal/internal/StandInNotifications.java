@@ -33,7 +33,7 @@ public final class StandInNotifications implements INotificationsManager {
         Context context = OneSignal.appContext;
         boolean permission = context != null
                 && NotificationManagerCompat.from(context).areNotificationsEnabled()
-                && (Build.VERSION.SDK_INT < 33
+                && (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU
                 || ContextCompat.checkSelfPermission(context, "android.permission.POST_NOTIFICATIONS")
                 == PackageManager.PERMISSION_GRANTED);
         if (lastPermission != null && lastPermission != permission) {

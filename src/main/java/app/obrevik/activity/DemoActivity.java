@@ -426,7 +426,7 @@ public class DemoActivity extends AppCompatActivity implements DrawerFragment.Dr
         }
     }
 
-    @RequiresApi(api = 25)
+    @RequiresApi(api = android.os.Build.VERSION_CODES.N_MR1)
     private void createAppShortcut() {
         ShortcutManager shortcutManager = getSystemService(ShortcutManager.class);
         ShortcutInfo shortcutInfoLastConnect = null;
@@ -477,7 +477,7 @@ public class DemoActivity extends AppCompatActivity implements DrawerFragment.Dr
 
         int rankQuickConnect = 3;
         int rankKillSwitch = 1;
-        if (android.os.Build.VERSION.SDK_INT > 31) {
+        if (android.os.Build.VERSION.SDK_INT > android.os.Build.VERSION_CODES.S) {
             rankQuickConnect = 1;
             rankKillSwitch = 3;
         }
@@ -1506,7 +1506,7 @@ public class DemoActivity extends AppCompatActivity implements DrawerFragment.Dr
                 Constants.currentWGServer = getServerFromID(defaults.getSelectedServerID());
                 Application.getInstance().updateNavigationView();
             }
-            if (android.os.Build.VERSION.SDK_INT >= 25) {
+            if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.N_MR1) {
                 updateLastConnectedShortcut();
             }
             shoudObserveWG = true;
@@ -2332,7 +2332,7 @@ public class DemoActivity extends AppCompatActivity implements DrawerFragment.Dr
         db = new DBHandlerOfferLog(this);
         handleNewLoginDatasOnce();
         showGoogleAdmobBanner();
-        if (android.os.Build.VERSION.SDK_INT >= 25) createAppShortcut();
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.N_MR1) createAppShortcut();
         handleAutoConnect();
         Constants.currentWGServer = getServerFromID(this.defaults.getSelectedServerID());
         initV2Ray();

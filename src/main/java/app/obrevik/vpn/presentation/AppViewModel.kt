@@ -53,7 +53,7 @@ class AppViewModel(
         // The notification permission is asked only once, and only on Android 13+ while it is not granted.
         if (!shouldRequestNotificationPermission.userPrefs.mmkv.decodeBool("notification_permission_requested", false)) {
             val permissions = shouldRequestNotificationPermission.permissions
-            if (Build.VERSION.SDK_INT >= 33 &&
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU &&
                 ContextCompat.checkSelfPermission(permissions.context, "android.permission.POST_NOTIFICATIONS") != 0
             ) {
                 // A non-zero result from checkSelfPermission means the permission is not granted.

@@ -36,7 +36,7 @@ public final class NotificationPermissionCollector implements FlowCollector<Obje
    public final Object emit(Object value, Continuation<? super Unit> continuation) {
       // POST_NOTIFICATIONS is a runtime permission only from API 33 on.
       int sdkInt = Build.VERSION.SDK_INT;
-      if (sdkInt >= 33) {
+      if (sdkInt >= Build.VERSION_CODES.TIRAMISU) {
          boolean granted;
          if (ContextCompat.checkSelfPermission(context, "android.permission.POST_NOTIFICATIONS") == PackageManager.PERMISSION_GRANTED) {
             granted = true;
@@ -78,7 +78,7 @@ public final class NotificationPermissionCollector implements FlowCollector<Obje
          }
       }
 
-      if (sdkInt >= 33) {
+      if (sdkInt >= Build.VERSION_CODES.TIRAMISU) {
          // Reached when the permission is already granted, when a rationale can be shown, when it
          // was never requested before, or when context is not an Activity.
          this.markRequested();
