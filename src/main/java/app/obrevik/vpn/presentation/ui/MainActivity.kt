@@ -222,13 +222,13 @@ class MainActivity : AppCompatActivity(), IPermissionObserver, IPushSubscription
                     ?: selected?.countryName
                     ?: ""
                 val code = selected?.countryCode ?: ""
-                // Order matters: a logged-out user shows 0 even if a tunnel is up, and connected
-                // (3) wins over connecting (2).
+                // Order matters: a logged-out user shows STATE_LOGGED_OUT even if a tunnel is up, and
+                // STATE_CONNECTED wins over STATE_CONNECTING.
                 val state = when {
-                    !MelmezaSDK.localStorage.isLoggedIn -> 0
-                    MelmezaSDK.isVpnConnected() -> 3
-                    MelmezaSDK.isVpnConnecting() -> 2
-                    else -> 1
+                    !MelmezaSDK.localStorage.isLoggedIn -> VpnWidgetProvider.STATE_LOGGED_OUT
+                    MelmezaSDK.isVpnConnected() -> VpnWidgetProvider.STATE_CONNECTED
+                    MelmezaSDK.isVpnConnecting() -> VpnWidgetProvider.STATE_CONNECTING
+                    else -> VpnWidgetProvider.STATE_DISCONNECTED
                 }
                 WidgetUpdater.update(this@MainActivity, state, city, code)
             }
