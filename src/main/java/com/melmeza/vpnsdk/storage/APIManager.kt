@@ -256,7 +256,7 @@ class APIManager private constructor() {
      * Gives probe at most 8000 ms; a timeout counts as false.
      */
     suspend fun boundedCheck(source: Flow<Boolean>): Boolean =
-        withTimeoutOrNull(8000) {
+        withTimeoutOrNull(HOST_CHECK_TIMEOUT_MS) {
             checkOrFalse(source)
         } ?: false
 
