@@ -2707,7 +2707,7 @@ public class DemoActivity extends AppCompatActivity implements DrawerFragment.Dr
         defaults.save();
         final VpnProfile vpnProfile;
         if (ProfileManager.getProfiles().size() > 0) {
-            vpnProfile = (VpnProfile) ProfileManager.getProfiles().iterator().next();
+            vpnProfile = ProfileManager.getProfiles().iterator().next();
         } else {
             vpnProfile = ProfileManager.create("1.1.1.1");
         }

@@ -164,6 +164,6 @@ public  class DBHandlerOfferLog extends DBCreator {
         // Overwrites every column except offer_id. It returns the number of rows changed, which is
         // 0 when no row has that ID.
         int updateRowsCount=db.update(DBTables.offerTableName, values, DBTables.offer_id+" ='"+ offerModel.getOfferID()+"'", null);
-        return (int) updateRowsCount;
+        return updateRowsCount;
     }
 }
