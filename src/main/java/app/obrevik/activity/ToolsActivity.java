@@ -111,7 +111,7 @@ public class ToolsActivity extends AppCompatActivity {
     if (addr.contains(":")) {
       addr = addr.split(":")[0];
     }
-    String str = "";
+    String time = "";
     try {
       // -c 1 sends a single packet and -w 1 gives up after one second.
       final String cmd = "/system/bin/ping -c 1 -w 1 " + addr;
@@ -131,14 +131,14 @@ public class ToolsActivity extends AppCompatActivity {
       final String[] lines = output.toString().split("\n");
       // Takes the text after "time=" on the second output line. For example "64 bytes from x:
       // icmp_seq=1 ttl=117 time=12.3 ms" becomes "12.3 ms", and the caller then strips " ms" to
-      // give "12.3". No reply, or no "time=", throws an exception that is caught here, so str
+      // give "12.3". No reply, or no "time=", throws an exception that is caught here, so time
       // stays empty and "0" is returned.
-      str = lines[1].split("time=")[1];
+      time = lines[1].split("time=")[1];
     } catch (Exception e) {
       e.printStackTrace();
     }
-    if (str.isEmpty()) return "0";
-    return str.replace(" ms", "");
+    if (time.isEmpty()) return "0";
+    return time.replace(" ms", "");
   }
 
   /**

@@ -106,10 +106,10 @@ public class VoucherRedeemActivity extends AppCompatActivity {
         });
     }
 
-    private void redeemCode(String subCode, String str, String userName, String password, String udId) {
+    private void redeemCode(String subCode, String url, String userName, String password, String udId) {
 
         showProgress();
-        ApiUtils.getAPIService().getRedeemInfo(str, userName, password, udId, subCode, "1").subscribeOn(Schedulers.io())
+        ApiUtils.getAPIService().getRedeemInfo(url, userName, password, udId, subCode, "1").subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<String>() {
                     @Override
@@ -208,14 +208,14 @@ public class VoucherRedeemActivity extends AppCompatActivity {
                 .appendQueryParameter("isRooted", Application.getInstance().getRootedState())
                 ;
 
-        String str = b.build().toString();
+        String url = b.build().toString();
 
         executor.execute(new Runnable() {
 
             @Override
             public void run() {
 
-                HttpData curlResponse = new HTTPGenerator().getCurlResponse(VoucherRedeemActivity.this, str);
+                HttpData curlResponse = new HTTPGenerator().getCurlResponse(VoucherRedeemActivity.this, url);
                 runOnUiThread(new Runnable() {
                     public void run() {
                         handleRedeemResponse(curlResponse, userName, password);
@@ -226,7 +226,7 @@ public class VoucherRedeemActivity extends AppCompatActivity {
     }
 
 
-    public final void handleRedeemResponse(HttpData data, String userName, String str) {
+    public final void handleRedeemResponse(HttpData data, String userName, String password) {
 
         if (data == null || data.getCurlCode() != 0 || data.getResponse().equalsIgnoreCase("")) {
 
@@ -398,7 +398,7 @@ public class VoucherRedeemActivity extends AppCompatActivity {
 
                         MMKV mmkv = MMKV.mmkvWithID("PREFS_PRIVATE");
                         mmkv.encode("userName", userName);
-                        mmkv.encode("password", str);
+                        mmkv.encode("password", password);
                         defaults.setContactEmail(contactEmail);
                         mmkv.encode("serverList", serverArr.toString());
                         defaults.setRemainingDays(remainingDays);
