@@ -77,7 +77,7 @@ abstract class ServerGroupUtils {
 
             val recommendedServers = servers?.filter { it.isFree == 1 }?.sortedWith(compareBy<VpnServer> {it.getOldServer() }.thenBy {it.getOrder() })
             val fastServers = servers?.filter { it.isFastServer == 1 }
-                ?.sortedWith(compareBy({ it.getTierOrder() }, { if (it.getTierOrder() == 2) it.isSpecialServer() else 0.toDouble() }))
+                ?.sortedWith(compareBy({ it.getTierOrder() }, { if (it.getTierOrder() == 2) it.isSpecialServer() else 0.0 }))
                 ?.toMutableList()
             // it.getTierOrder() sort by this then  isSpecialServer
 
@@ -121,7 +121,7 @@ abstract class ServerGroupUtils {
                             // Titleize properly
                             val niceCity = rawCity
                                 .split(" ")
-                                .joinToString(" ") { it.let { it2 -> it2.replaceFirstChar { c -> c.titlecase() } } }
+                                .joinToString(" ") { it.replaceFirstChar { c -> c.titlecase() } }
 
                             CityGroup(
                                 cityName = niceCity,
