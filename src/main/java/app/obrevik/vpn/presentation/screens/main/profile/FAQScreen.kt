@@ -57,8 +57,6 @@ fun FAQScreen(
     onBack: () -> Boolean,
     model: FaqViewModel = viewModel(factory = ViewModelFactory()),
 ) {
-    // Read once and remembered on first composition; Retry checks connectivity again when tapped.
-    val isConnected = remember { ConnectivityObserver.isConnected() }
     val uiState by model.uiState.collectAsStateWithLifecycle()
 
     Scaffold(
