@@ -27,9 +27,11 @@ class ConfigAndLoginTest {
     @Test
     fun loginSavesUserAndServerList() {
         BackendTestSupport.configured()
-        BackendStandIn.addUser("ann@example.com", "pw12345", type = "2", days = 12)
+        val user = BackendStandIn.addUser("ann@example.com", "pw12345", type = "2", days = 12)
         val result = runBlocking { MelmezaSDK.login("ann@example.com", "pw12345", "6.1.17", "5115") }
         assertTrue(result.toString(), result is LoginResult.Success)
+        // the app version (the fourth argument) is sent as vpnAppVersion, not as buildVersion
+        assertEquals("5115", user.devices.single().optString("vpn_app_version"))
         val defaults = UserDefaults()
         assertTrue(defaults.isLoggedIn())
         assertEquals("ann@example.com", defaults.getUserName())

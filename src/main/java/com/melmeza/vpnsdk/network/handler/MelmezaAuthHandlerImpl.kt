@@ -136,8 +136,8 @@ object MelmezaAuthHandlerImpl {
                 userDefaults.getConfigURL(),
                 username,
                 password,
-                appVersion,
                 buildVersion,
+                appVersion,
                 oneSignalSubscriptionID
             )
 
@@ -147,8 +147,8 @@ object MelmezaAuthHandlerImpl {
                     userDefaults,
                     username,
                     password,
-                    appVersion,
                     buildVersion,
+                    appVersion,
                     oneSignalSubscriptionID
                 )
 
@@ -156,8 +156,8 @@ object MelmezaAuthHandlerImpl {
                     loginWithSSLConfigSuspend(
                         username,
                         password,
-                        appVersion,
                         buildVersion,
+                        appVersion,
                         oneSignalSubscriptionID
                     )
                 } else {
