@@ -6,6 +6,7 @@ import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import app.obrevik.vpn.testing.BackendTestSupport
+import com.melmeza.vpnsdk.core.ssl.SSLHelper
 import com.melmeza.vpnsdk.listener.MelmezaVpnActivity
 import com.melmeza.vpnsdk.model.VPNStatus
 import com.melmeza.vpnsdk.model.VpnState
@@ -13,6 +14,7 @@ import alnolia.VpnLauncher
 import de.blinkt.openvpn.core.OpenVPNService
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -76,6 +78,21 @@ class VpnConnectionTest {
         idleUntil { statuses.lastOrNull() == VPNStatus.Disconnected }
         assertEquals(VPNStatus.Disconnected, statuses.last())
         assertTrue(!MelmezaSDK.isVpnConnected())
+    }
+
+    @Test
+    fun openVpnThroughTheSslTunnelStopsTheTunnelOnDisconnect() {
+        BackendTestSupport.configured()
+        BackendStandIn.servers.first { it.getInt("ip_id") == 1 }.put("connection_type", 2).put("ssl_ip", "127.0.0.1:8443")
+        BackendStandIn.addUser("ssl@example.com", "pw12345", type = "2")
+        runBlocking { MelmezaSDK.login("ssl@example.com", "pw12345", "6.1.17", "5115") }
+        MelmezaSDK.init()
+        MelmezaSDK.startConnect(server(1))
+        idleUntil { SSLHelper.isRunning }
+        assertTrue(SSLHelper.isRunning)
+
+        MelmezaSDK.stopConnect()
+        assertFalse(SSLHelper.isRunning)
     }
 
     @Test

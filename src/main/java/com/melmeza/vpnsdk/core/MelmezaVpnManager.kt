@@ -561,11 +561,11 @@ class MelmezaVpnManager : VpnStateListener, ByteCountListener {
         // Clearing currentServer makes connectedServerIp return null from here on.
         currentServer = null
         stopPingUpdates()
+        // The SSL tunnel (OpenConnect's or OpenVPN's) is stopped before the VPN when one is running.
+        if (SSLHelper.isRunning) SSLHelper.stopSSL(VpnApplication.get())
         mConn?.let {
             val s = it.service
             if (s != null) {
-                // The SSL tunnel is stopped before the OpenConnect VPN when one is running.
-                if (SSLHelper.isRunning) SSLHelper.stopSSL(VpnApplication.get())
                 s.stopVPN()
             }
         }
