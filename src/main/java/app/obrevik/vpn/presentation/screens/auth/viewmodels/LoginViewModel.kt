@@ -20,6 +20,7 @@ import app.obrevik.vpn.domain.usecases.LogOutFromGoogleUseCase
 import app.obrevik.vpn.domain.usecases.LoginWithCredentialsUseCase
 import app.obrevik.vpn.domain.usecases.LoginWithGoogleUseCase
 import app.obrevik.vpn.domain.usecases.SendVerificationMailUseCase
+import com.melmeza.vpnsdk.model.ConfigInitResult
 import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -248,19 +249,18 @@ private suspend fun LoginViewModel.resendVerificationEmailBlock(
 }
 
 private suspend fun LoginViewModel.retryInitBlock() {
-    // The old error is cleared before the reload and again after it returns. Any error set while
-    // it ran is wiped as well.
+    // The old error is cleared before the reload; afterwards the flag tells whether it failed.
     _state.value = _state.value.copy(
         googleError = null,
         isInitializationError = false
     )
 
     // محاولة إعادة تحميل إعدادات التطبيق
-    initConfigUseCase("6.10.1")
+    val result = initConfigUseCase("6.10.1")
 
     _state.value = _state.value.copy(
         googleError = null,
-        isInitializationError = false
+        isInitializationError = result is ConfigInitResult.Error
     )
 }
 
