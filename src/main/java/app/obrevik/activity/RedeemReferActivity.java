@@ -382,7 +382,10 @@ public class RedeemReferActivity extends AppCompatActivity {
 
         layout.notNowBtn.setOnClickListener(this::dismissSuccessDialogFromClick);
 
-        showSuccessDialog.show();
+        // Showing is skipped once the activity is finishing, because a dialog needs a live window.
+        if (!isFinishing()) {
+            showSuccessDialog.show();
+        }
     }
 
     public void showToast(String message) {

@@ -209,7 +209,10 @@ public class SignUpActivity extends AppCompatActivity {
         inflate.btnDialogNegative.setVisibility(View.GONE);
         inflate.btnDialogPositive.setText(this.getResources().getString(R.string.ok));
         inflate.btnDialogPositive.setOnClickListener(v -> dismissSuccessDialogAndLogin(dialog, v));
-        dialog.show();
+        // Showing is skipped once the activity is finishing, because a dialog needs a live window.
+        if (!this.isFinishing()) {
+            dialog.show();
+        }
     }
 
     @Override
