@@ -21,6 +21,7 @@ import android.view.View
 import android.view.Window
 import android.widget.ImageView
 import androidx.compose.foundation.gestures.Orientation
+import androidx.core.view.ViewCompat
 import androidx.datastore.preferences.protobuf.InvalidProtocolBufferException
 import com.facebook.appevents.AccessTokenAppIdPair
 import com.facebook.appevents.PersistedEvents
@@ -739,9 +740,10 @@ abstract class AppUtils2 {
                         if (target != null && target.isAttachedToWindow) {
                             val listeners: ArrayList<*>? = target.getTag(ViewIds.tag_unhandled_key_listeners) as ArrayList<*>?
                             if (listeners != null) {
-                                val last: Int = listeners.size - 1
-                                if (last >= 0) {
-                                    throw ErrorFactory.listenerError(last, listeners)
+                                // The listeners are asked from the last added to the first, until
+                                // one handles the key.
+                                for (i in listeners.size - 1 downTo 0) {
+                                    if ((listeners[i] as ViewCompat.OnUnhandledKeyEventListenerCompat).onUnhandledKeyEvent(target, event)) break
                                 }
                             }
                         }

@@ -81,6 +81,8 @@ class HashChainEntry(
                     values[slot] = following
                     return
                 }
+                // The only entry at this index takes its key out of the table.
+                table.remove(key)
                 val layoutNode = NodeUtils.requireLayoutNode(this.ownerRef.node)
                 if (layoutNode.i) {
                     OwnerUtils.requireOwner(layoutNode).rectManager.a.l(layoutNode.b, false)

@@ -1,5 +1,6 @@
 package alnolia
 
+import androidx.lifecycle.GeneratedAdapter
 import java.lang.reflect.Constructor
 import java.lang.reflect.InvocationTargetException
 import java.lang.reflect.Method
@@ -17,11 +18,9 @@ object LifecycleAdapters {
     val generatedCallbacks: HashMap<Class<*>, List<*>> = HashMap()
 
     @JvmStatic
-    fun instantiateAdapter(constructor: Constructor<*>, observer: GeneratedObserver) {
+    fun instantiateAdapter(constructor: Constructor<*>, observer: GeneratedObserver): GeneratedAdapter {
         try {
-            constructor.newInstance(observer)!!
-            // The created instance is never accepted as an adapter.
-            throw ClassCastException()
+            return constructor.newInstance(observer) as GeneratedAdapter
         } catch (e: IllegalAccessException) {
             throw RuntimeException(e)
         } catch (e: InstantiationException) {

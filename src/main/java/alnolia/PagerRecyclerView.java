@@ -9,8 +9,8 @@ import androidx.viewpager2.widget.ViewPager2;
 
 public final class PagerRecyclerView extends RecyclerView {
     public PagerRecyclerView(ViewPager2 pager, Context context) {
-        this.pager = pager;
         super(context);
+        this.pager = pager;
     }
 
     @Override

@@ -15,7 +15,11 @@ class ParcelableSettings : ParcelableBase {
     @JvmField
     var tunnelEndpoint: TunnelEndpoint? = null
 
-    constructor(parcel: Parcel) : super(parcel)
+    constructor(parcel: Parcel) : super(parcel) {
+        title = parcel.readString()
+        primaryEndpoint = parcel.readParcelable(PrimaryEndpoint::class.java.classLoader)
+        tunnelEndpoint = parcel.readParcelable(TunnelEndpoint::class.java.classLoader)
+    }
 
     /**
      * The superclass data goes first, then title, primaryEndpoint and tunnelEndpoint; the reading
@@ -31,6 +35,10 @@ class ParcelableSettings : ParcelableBase {
     companion object {
 
         @JvmField
-        val CREATOR: Parcelable.Creator<ParcelableSettings> = ParcelableCreators(23)
+        val CREATOR: Parcelable.Creator<ParcelableSettings> = object : Parcelable.Creator<ParcelableSettings> {
+            override fun createFromParcel(parcel: Parcel): ParcelableSettings = ParcelableSettings(parcel)
+
+            override fun newArray(size: Int): Array<ParcelableSettings?> = arrayOfNulls(size)
+        }
     }
 }

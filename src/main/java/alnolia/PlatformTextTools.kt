@@ -33,10 +33,10 @@ class PlatformTextTools(val kind: Int) : MagnifierFactory, TypefaceFactory {
     override fun createDefault(weight: FontStyleKind, style: Int): Typeface = createTypeface(null, weight, style)
 
     /**
-     * Every generic family maps to "sans-serif".
+     * A generic family is created by its name ("serif", "monospace", ...).
      */
     override fun createNamed(family: GenericFamily, weight: FontStyleKind, style: Int): Typeface =
-        createTypeface("sans-serif", weight, style)
+        createTypeface(family.name, weight, style)
 
     @Composable
     fun drawDrawable(drawable: Drawable) {

@@ -347,6 +347,7 @@ fun FavoriteListContent(
                 connectionStatus,
                 onServerClick,
                 onFavoriteClick,
+                onServerLongClick,
             )
         }
     }

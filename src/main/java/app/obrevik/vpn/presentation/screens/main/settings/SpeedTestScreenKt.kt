@@ -100,9 +100,9 @@ fun StartTestButtonRow(
     val isRisk = isFinished && uiState.securityLevel == SecurityLevel.RISK
 
     Column(modifier = modifier.fillMaxWidth(), verticalArrangement = Arrangement.spacedBy(8.dp)) {
-        // In the risk state the filled button runs onCancelTest, which SpeedTestContent wires to
-        // onConnectVpn, so it starts a VPN connection. The outlined button below it runs the test
-        // again.
+        // In the risk state the filled button ("Fix this") runs onCancelTest, which SpeedTestContent
+        // wires to onConnectVpn, so it starts a VPN connection. The outlined button below it runs
+        // the test again.
         if (isRisk) {
             Button(
                 onClick = onCancelTest,
@@ -114,7 +114,7 @@ fun StartTestButtonRow(
                     containerColor = LocalAppColors.current.buttonBackground
                 )
             ) {
-                Text(text = stringResource(R.string.cancel))
+                Text(text = stringResource(R.string.fix_this))
             }
             Spacer(
                 modifier = Modifier
