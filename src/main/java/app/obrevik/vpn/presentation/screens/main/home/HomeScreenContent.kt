@@ -25,6 +25,7 @@ import androidx.compose.ui.viewinterop.AndroidView
 import app.obrevik.vpn.R
 import app.obrevik.vpn.presentation.screens.main.home.components.ServerList
 import com.google.android.gms.ads.AdRequest
+import com.google.android.gms.ads.AdSize
 import com.google.android.gms.ads.AdView
 import com.melmeza.vpnsdk.MelmezaSDK
 import com.melmeza.vpnsdk.model.VPNStatus
@@ -105,6 +106,7 @@ fun HomeScreenContent(
                     modifier = Modifier.fillMaxWidth(),
                     factory = { context ->
                         AdView(context).apply {
+                            setAdSize(AdSize.BANNER)
                             setAdUnitId(adUnitId)
                             loadAd(AdRequest.Builder().build())
                         }

@@ -14,7 +14,7 @@ class ServerConnectedCollector(private val viewModel: HomeViewModel) : FlowColle
     override suspend fun emit(server: VpnServer) {
         // Launching keeps emit from suspending, so upstream is not held up and calls may overlap.
         viewModel.viewModelScope.launch {
-            viewModel.onServerConnected(server.id)
+            viewModel.showConnectedServerPing(server)
         }
     }
 }

@@ -143,6 +143,15 @@ class HomeConnectTest {
         assertFalse(MelmezaSDK.isVpnConnected() || MelmezaSDK.isVpnConnecting())
     }
 
+    /** A free user whose config turns the banner on sees the home screen with it (the banner needs its size). */
+    @Test
+    fun freeUserWithTheBannerOpensHome() {
+        signIn(type = "3")
+        MMKV.mmkvWithID("PREFS_PRIVATE").encode("showApiBannerAd", true)
+        showHome(4)
+        compose.onNodeWithText("Connect").assertIsDisplayed()
+    }
+
     /** A free user with interstitial ads on watches an ad (none loads here) before a free server connects. */
     @Test
     fun freeUserWatchesAnAdBeforeAFreeServer() {

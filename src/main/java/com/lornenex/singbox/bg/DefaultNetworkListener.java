@@ -28,7 +28,7 @@ import kotlinx.coroutines.CoroutineStart;
  * Holds the network-event actor and registers the shared callback, using the ConnectivityManager
  * call each API level supports.
  */
-public final class DefaultNetworkMonitor {
+public final class DefaultNetworkListener {
     public static final ActorCoroutine networkActor;
     public static final NetworkRequest networkRequest;
     public static final Handler mainHandler;
