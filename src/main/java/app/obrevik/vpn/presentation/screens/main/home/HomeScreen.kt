@@ -268,9 +268,7 @@ fun HomeScreen(
     }
 
     LaunchedEffect(Unit) {
-        connectionViewModel.justConnectedServer.collect { server ->
-            viewModel.showConnectedServerPing(server)
-        }
+        connectionViewModel.justConnectedServer.collect(ServerConnectedCollector(viewModel))
     }
 
     LaunchedEffect(Unit) {
